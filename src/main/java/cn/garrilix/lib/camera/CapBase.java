@@ -1,0 +1,8 @@
+package cn.garrilix.lib.camera;
+
+/**
+ * Empty common base type for the capture modes DelayCap and TouchCap.
+ */
+public abstract class CapBase {
+
+}

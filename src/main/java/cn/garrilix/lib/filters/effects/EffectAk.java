@@ -1,0 +1,13 @@
+package cn.garrilix.lib.filters.effects;
+
+import cn.garrilix.lib.filters.FilterParams;
+
+/**
+ * This is not an EffectBase subtype, so code typed on EffectBase cannot accept it.
+ */
+public class EffectAk extends FilterParams {
+
+    public EffectAk() {
+    }
+
+}

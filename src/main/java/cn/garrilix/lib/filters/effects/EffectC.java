@@ -1,0 +1,7 @@
+package cn.garrilix.lib.filters.effects;
+
+/**
+ * Adds no members; everything comes from EffectBase and FilterParams.
+ */
+public class EffectC extends EffectBase {
+}

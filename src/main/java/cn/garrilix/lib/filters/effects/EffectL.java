@@ -1,0 +1,7 @@
+package cn.garrilix.lib.filters.effects;
+
+/**
+ * Adds no members. It is an EffectGroupBase and therefore also an EffectBase.
+ */
+public class EffectL extends EffectGroupBase {
+}

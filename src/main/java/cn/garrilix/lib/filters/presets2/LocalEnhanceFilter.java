@@ -1,0 +1,29 @@
+package cn.garrilix.lib.filters.presets2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.garrilix.lib.filters.FilterBase2;
+import cn.garrilix.lib.filters.SmoothSkinProcessor;
+
+
+/**
+ * Calls LocaEnhanceRGB with 2 and 10 on the pixels in place, then writes them back.
+ */
+public class LocalEnhanceFilter extends FilterBase2 {
+
+	@Override
+	public final Bitmap process(Context context, Bitmap image) {
+
+		int w = image.getWidth();
+		int h = image.getHeight();
+		int[] img = new int[w * h];
+
+		image.getPixels(img, 0, w, 0, 0, w, h);
+
+		SmoothSkinProcessor.LocaEnhanceRGB(img, w, h, 2, 10);
+
+		image.setPixels(img, 0, w, 0, 0, w, h);
+		return image;
+	}
+}

@@ -1,0 +1,35 @@
+package cn.garrilix.lib.filters.presets2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import cn.garrilix.lib.filters.CMTProcessor;
+import cn.garrilix.lib.filters.FilterBase2;
+import cn.garrilix.lib.filters.ImageProcessUtils;
+import cn.garrilix.lib.filters.ToneCurve;
+
+/**
+ * Edits the source bitmap in place. Saturation -100 feeds the curve a fully desaturated image, so
+ * the curve's channels alone set the tint.
+ */
+public class YouyaFilter extends FilterBase2{
+
+	
+	@Override
+	public final Bitmap process(Context context, Bitmap source) {
+		logUsage();
+		int width = source.getWidth();
+		int height = source.getHeight();
+		int[] buffer = new int[width * height];
+		source.getPixels(buffer, 0, width, 0, 0, width, height);
+				
+		ImageProcessUtils.adjustSaturation(buffer, width, height, -100);
+
+		ToneCurve toneCurve = new ToneCurve(context, "curves/camera_youya.dat");
+		CMTProcessor.curveEffect(buffer, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), width, height);
+		
+		source.setPixels(buffer, 0, width, 0, 0, width, height);
+		return source;
+	}
+
+}

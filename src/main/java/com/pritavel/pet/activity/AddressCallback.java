@@ -1,0 +1,51 @@
+package com.pritavel.pet.activity;
+
+import android.content.Intent;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.utils.CommonUtils;
+
+final class AddressCallback extends ApiCallback<BaseDTO> {
+    final AddressActivity activity;
+
+    AddressCallback(AddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRequestFinish() {
+        // Restores both enabled and clickable, since AddressSaveClickListener turned clickable
+        // off.
+        this.activity.header.getRightButton().setEnabled(true);
+        this.activity.header.getRightButton().setClickable(true);
+        this.activity.dismissLoading();
+    }
+
+    @Override
+    public final void onNetworkFailure(VolleyError error) {
+        CommonUtils.showToast(R.string.netwrok_error_hint);
+    }
+
+    @Override
+    public final void onRequestSuccess(BaseDTO content) {
+        // Only code 200 leads to access$6200.
+        if (content != null && content.code == 200) {
+            AddressActivity.access$6200(this.activity);
+        }
+    }
+
+    @Override
+    public final void onRequestError(BaseDTO content) {
+        super.onRequestError(content);
+        // After base error handling, any non-200 error closes the screen with result -1 and the
+        // original intent.
+        if (content != null && content.code != 200) {
+            Intent intent = this.activity.getIntent();
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.pritavel.pet.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.pritavel.pet.adapter.AddressAdapter;
+import com.pritavel.pet.model.MYAddress;
+import com.pritavel.pet.utils.PageNavigator;
+
+final class AddressItemActionCallback extends AddressAdapter {
+	final AddressListActivity activity;
+
+	AddressItemActionCallback(AddressListActivity paramAddressListActivity,
+			Activity paramActivity) {
+		super(paramActivity);
+		this.activity = paramAddressListActivity;
+	}
+
+	/**
+	 * Routes to the delete confirmation dialog.
+	 */
+	@Override
+	public final void onItemSelected(MYAddress paramMYAddress) {
+		this.activity.confirmDelete(paramMYAddress);
+	}
+
+	/**
+	 * In edit mode this opens the address page, with the last flag true when the list is empty.
+	 * Otherwise it returns the address to the caller under the "ADDRESS" extra.
+	 */
+	@Override
+	public final void onItemDeleted(MYAddress paramMYAddress) {
+		if (this.activity.editMode) {
+			PageNavigator.openAddress(this.activity, paramMYAddress, true,
+					this.activity.addressList.address_list.size() == 0);
+		} else {
+			Intent localIntent = activity.getIntent();
+			localIntent.putExtra("ADDRESS", paramMYAddress);
+			PageNavigator.finishWithResult(this.activity, localIntent);
+		}
+	}
+}

@@ -1,0 +1,78 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.AddressList;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.model.MYAddressList;
+import com.pritavel.pet.utils.EventDispatcher;
+
+import java.util.ArrayList;
+
+final class AddressListRequestCallback extends ApiCallback<AddressList> {
+	final AddressListActivity activity;
+
+	AddressListRequestCallback(AddressListActivity paramAddressListActivity) {
+		this.activity = paramAddressListActivity;
+	}
+
+	@Override
+	public final void onNetworkFailure(VolleyError paramVolleyError) {
+		// 0 is View.VISIBLE and 8 is View.GONE: the error layout replaces list and header.
+		this.activity.networkErrorLayout.setVisibility(0);
+		this.activity.listView.setVisibility(8);
+		this.activity.headerView.setVisibility(8);
+		// After a network failure resultAddress falls back to selectedAddress.
+		this.activity.resultAddress = this.activity.selectedAddress;
+	}
+
+	@Override
+	public final void onRequestError(BaseDTO paramBaseDTO) {
+		super.onRequestError(paramBaseDTO);
+		this.activity.networkErrorLayout.setVisibility(0);
+		this.activity.listView.setVisibility(8);
+		this.activity.headerView.setVisibility(8);
+	}
+
+	@Override
+	public final void onRequestFinish() {
+		this.activity.dismissLoading();
+	}
+
+	@Override
+	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
+		AddressList localAddressList = (AddressList) paramBaseDTO;
+		this.activity.addressList = localAddressList.content;
+		// A null content or an empty address_list shows the empty view and add button instead of
+		// the list.
+		if ((this.activity.addressList == null)
+				|| (this.activity.addressList.address_list.size() <= 0)) {
+			this.activity.networkErrorLayout.setVisibility(8);
+			this.activity.emptyView.setVisibility(0);
+			this.activity.addAddressButton.setVisibility(0);
+			this.activity.listView.setVisibility(8);
+			this.activity.headerView.setVisibility(0);
+		} else {
+			// resultAddress is cleared only when entries arrived.
+			this.activity.resultAddress = null;
+			AddressListActivity localAddressListActivity = activity;
+			ArrayList localArrayList = this.activity.addressList.address_list;
+			MYAddressList localMYAddressList = this.activity.addressList;
+			AddressListActivity.access$5800(
+					localAddressListActivity, localArrayList);
+		}
+		// Runs after either branch and passes the entry count and address_max_count, e.g. 3 and
+		// 10, to access$5600.
+		AddressListActivity localAddressListActivity = activity;
+		int i = activity.addressList.address_list.size();
+		int j = this.activity.addressList.address_max_count;
+		AddressListActivity.access$5600(localAddressListActivity, i, j);
+	}
+
+	@Override
+	public final void onSessionFailure() {
+		super.onSessionFailure();
+		// After the base session handling, EventDispatcher.invokeCallback receives the activity.
+		EventDispatcher.invokeCallback(this.activity);
+	}
+}

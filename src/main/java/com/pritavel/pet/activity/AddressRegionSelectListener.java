@@ -1,0 +1,76 @@
+package com.pritavel.pet.activity;
+
+import android.content.DialogInterface;
+
+import com.pritavel.pet.R;
+import com.pritavel.pet.address.Region;
+
+import java.util.List;
+
+/**
+ * Handles a pick at one level of the region chooser: regionLevel 1 to 4 is province, city, area,
+ * town. Any other level only closes the dialog.
+ */
+final class AddressRegionSelectListener implements DialogInterface.OnClickListener {
+	final AddressActivity activity;
+	final int regionLevel;
+	final List regions;
+
+	AddressRegionSelectListener(AddressActivity paramAddressActivity, int level,
+			List paramList) {
+		this.activity = paramAddressActivity;
+		this.regionLevel = level;
+		this.regions = paramList;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int selectedOption) {
+		dialog.dismiss();
+		// Each level blanks the text fields and string values of every level below it, then opens
+		// the next level's list, filtered by the id just picked.
+		switch (regionLevel){
+		case 1 :
+			activity.address.prov = ("" + ((Region)regions.get(selectedOption)).id);
+			activity.address.prov_id = ((Region)regions.get(selectedOption)).id;
+			activity.provinceInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.cityInput.setEditTextContent("");
+			activity.address.city = null;
+			activity.areaInput.setEditTextContent("");
+			activity.address.area = null;
+			activity.townInput.setEditTextContent("");
+			activity.address.town = null;
+			activity.showChoiceDialog(activity.getString(R.string.selectcity3),
+					activity.regionData.cities.listByParent(activity.address.prov_id.toString()),2);
+			break;
+		case 2:
+			activity.address.city = ("" + ((Region)regions.get(selectedOption)).id);
+			activity.address.city_id = ((Region)regions.get(selectedOption)).id;
+			activity.cityInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.areaInput.setEditTextContent("");
+			activity.address.area = null;
+			activity.townInput.setEditTextContent("");
+			activity.address.town = null;
+			activity.showChoiceDialog(activity.getString(R.string.selectarea3),
+					activity.regionData.areas.listByParent(activity.address.city_id.toString()),3);
+			
+			break;
+		case 3:
+			activity.address.area = ("" + ((Region)regions.get(selectedOption)).id);
+			activity.address.area_id = ((Region)regions.get(selectedOption)).id;
+			activity.areaInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.townInput.setEditTextContent("");
+			activity.address.town = null;
+			activity.showChoiceDialog(activity.getString(R.string.select_town3),
+					activity.regionData.towns.listByParent(activity.address.area_id.toString()),4);
+			
+			break;
+		// Town is the last level, so no further dialog follows.
+		case 4:
+			activity.address.town = ("" + ((Region)regions.get(selectedOption)).id);
+			activity.address.town_id = ((Region)regions.get(selectedOption)).id;
+			activity.townInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			break;
+		}
+			       
+	}
+}

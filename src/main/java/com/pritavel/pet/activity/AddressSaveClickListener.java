@@ -1,0 +1,27 @@
+package com.pritavel.pet.activity;
+
+import android.view.View;
+
+final class AddressSaveClickListener implements View.OnClickListener {
+    final AddressActivity activity;
+
+    AddressSaveClickListener(AddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Disabled before validation so a double tap cannot submit twice. It is re-enabled here
+        // only when access$5900 is false; otherwise the request callbacks restore it.
+        this.activity.header.getRightButton().setClickable(false);
+        if (AddressActivity.access$5900(this.activity)) {
+            if (this.activity.fromUpdateOrder) {
+                AddressActivity.access$6100(this.activity);
+            } else {
+                this.activity.submitAddress();
+            }
+        } else {
+            this.activity.header.getRightButton().setClickable(true);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.MoreSaleItemDTO;
+
+import java.util.ArrayList;
+
+final class AllFindItemsRequestCallback extends ApiCallback {
+	final AllFindItemsActivity activity;
+
+	AllFindItemsRequestCallback(AllFindItemsActivity paramAllFindItemsActivity) {
+		this.activity = paramAllFindItemsActivity;
+	}
+
+	@Override
+	public final void onNetworkFailure(VolleyError paramVolleyError) {
+		// With nothing loaded yet, the full-page error replaces the content. Otherwise a toast
+		// keeps loaded items visible.
+		if (this.activity.adapter.isEmpty()) {
+			this.activity.loadingView.showNetworkError();
+		} else {
+			showNetworkErrorToast();
+		}
+	}
+
+	@Override
+	public final void onRequestError(BaseDTO paramBaseDTO) {
+		if (this.activity.adapter.isEmpty()) {
+			this.activity.loadingView.showNetworkError();
+		} else {
+			showNetworkErrorToast();
+		}
+	}
+
+	@Override
+	public final void onRequestFinish() {
+		AllFindItemsActivity.access$5600(this.activity);
+		if (this.activity.listView.isRefreshing()) {
+			this.activity.listView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public final void onRequestSuccessEx(BaseDTO paramBaseDTO) {
+		MoreSaleItemDTO localMoreSaleItemDTO = (MoreSaleItemDTO) paramBaseDTO;
+		if ((localMoreSaleItemDTO != null) && (localMoreSaleItemDTO.content != null)) {
+			ArrayList localArrayList = localMoreSaleItemDTO.content.search_more_sale_item;
+			if (localArrayList != null) {
+				AllFindItemsActivity allFindItemsActivity = this.activity;
+				// 20 items per page
+				boolean b = localMoreSaleItemDTO.content.total.intValue() > activity.page * 20;
+				// e.g. total 45: on page 2, 45 > 40 keeps hasMore true; on page 3, 45 > 60 makes
+				// it false.
+				allFindItemsActivity.hasMore = b;
+				// An empty page leaves page unchanged, so the next load asks for the same page
+				// again.
+				if (!localArrayList.isEmpty()) {
+					// Page 1 is a fresh load, so earlier items are dropped before adding.
+					if (activity.page == 1) {
+						this.activity.items.clear();
+					}
+					this.activity.items.addAll(localMoreSaleItemDTO.content.search_more_sale_item);
+					this.activity.adapter.notifyDataSetChanged();
+					this.activity.page++;
+				}
+			}
+		}
+		// Runs even when the body or its list is null, so the loading view always leaves its
+		// loading state.
+		if (this.activity.adapter.isEmpty()) {
+			this.activity.loadingView.showEmpty();
+		} else if (!this.activity.loadingView.isContentShown()) {
+			this.activity.loadingView.showContent();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.UpLoadPhotoApi;
+import com.pritavel.pet.model.MYAudio;
+import com.pritavel.pet.utils.CommonUtils;
+
+final class AudioUploadCallback
+  implements UpLoadPhotoApi.OnPhotoUploadListener
+{
+  final PublishPictureActivity activity;
+  
+  AudioUploadCallback(PublishPictureActivity paramPublishPictureActivity)
+  {
+    this.activity = paramPublishPictureActivity;
+  }
+  
+  @Override
+  public final void onUploaded(String paramString, boolean paramBoolean)
+  {
+    // On success, the returned string and the recorded length form the audio and the subject is
+    // submitted. On failure, loading ends and the button is re-enabled.
+    if (paramBoolean)
+    {
+      activity.audio = new MYAudio(paramString, activity.audioLength);
+      activity.submitSubject();
+      return;
+    }
+    activity.dismissProgressLoading();
+    CommonUtils.showToast(R.string.publish_fail);
+    activity.nextButton.setClickable(true);
+  }
+}

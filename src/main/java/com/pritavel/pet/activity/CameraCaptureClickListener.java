@@ -1,0 +1,18 @@
+package com.pritavel.pet.activity;
+
+import android.view.View;
+
+final class CameraCaptureClickListener implements View.OnClickListener {
+    final CameraActivity activity;
+
+    CameraCaptureClickListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Forwards the capture tap to the image picker.
+        activity.imagePicker.takePhoto();
+    }
+
+}

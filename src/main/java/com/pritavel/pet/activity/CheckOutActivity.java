@@ -1,0 +1,166 @@
+package com.pritavel.pet.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.api.OrderApi;
+import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.dialog.CommonAlertDialog;
+import com.pritavel.pet.dialog.LoadingDialog;
+import com.pritavel.pet.dto.OrderCreateInfo;
+import com.pritavel.pet.model.MYAddress;
+import com.pritavel.pet.model.OrderCheckoutInfoContent;
+import com.pritavel.pet.network.PostRequest;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+import com.pritavel.pet.utils.CommonUtils;
+import com.pritavel.pet.utils.JsonUtils;
+import com.pritavel.pet.viewholder.CheckoutAddressHolder;
+import com.pritavel.pet.viewholder.CheckoutBarViewHolder;
+import com.pritavel.pet.viewholder.CheckoutProductHolder;
+import com.pritavel.pet.viewholder.CouponFooterHolder;
+
+import java.util.HashMap;
+
+/**
+ * 订单结算页面
+ */
+public class CheckOutActivity extends BaseActivity implements CouponFooterHolder.CouponPriceListener {
+    CheckoutAddressHolder addressHolder;
+    private PullToRefreshListView listView;
+    CouponFooterHolder couponHolder;
+    CheckoutProductHolder invoiceHolder;
+    private String token;
+    OrderCheckoutInfoContent checkoutInfo;
+    
+    LoadingDialog loadingDialog2;
+    private CheckoutBarViewHolder payFootbarHolder;
+    
+    /**
+     * Places the order. A selected address is required; without one, only a toast shows and no
+     * request is sent.
+     */
+    static void createOrder(CheckOutActivity activity) {
+        OrderApi.OrderParams params = new OrderApi.OrderParams();
+        MYAddress address = activity.addressHolder.getSelectedAddress();
+        if (address == null) {
+            CommonUtils.showToast(R.string.input_address_firstly);
+        } else {
+            params.addressId = address.id;
+            CheckoutProductHolder.InvoiceInfo invoice = activity.invoiceHolder.getInvoiceInfo();
+            // Invoice type and title are set only when an invoice is requested. Otherwise they
+            // stay unset in the request body.
+            if (!invoice.isNoInvoice()) {
+                params.invoiceType = invoice.type;
+                params.invoiceTitle = invoice.useDefaultTitle() ? activity.getString(R.string.default_invoice_title) : invoice.title;
+            }
+            params.couponCodeList = activity.couponHolder.getSelectedCoupons();
+            // A positive isFreight value is sent as the freight coupon id.
+            if (activity.checkoutInfo.isFreight > 0) {
+                params.freightCouponId = activity.checkoutInfo.isFreight;
+            }
+            // Any earlier loading dialog is dismissed before the field is replaced, so it is not
+            // left showing.
+            if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
+                activity.loadingDialog2.dismiss();
+            }
+            activity.loadingDialog2 = new LoadingDialog(activity, (byte) 0);
+            // The dialog cannot be cancelled by the user. It stays until dismissLoadingDialog is
+            // called.
+            activity.loadingDialog2.setCancelable(false);
+            activity.loadingDialog2.setMessage(activity.getString(R.string.create_order_tips));
+            activity.loadingDialog2.show();
+            ApiCallback callback = new CreateOrderCallback(activity);
+            PostRequest request = new PostRequest<>("http://api.shop.example/placeorder/doorder/", OrderCreateInfo.class,
+                    callback.getListener(), callback.getErrorListener());
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("address_id", params.addressId);
+            map.put("coupon_code_list", params.couponCodeList);
+            map.put("invoice_type", params.invoiceType);
+            map.put("invoice_title", params.invoiceTitle);
+            map.put("freight_coupon_id", params.freightCouponId);
+            request.setBody(JsonUtils.toJson(map));
+            OrderApi.addRequest(request);
+        }
+    }
+    
+    static void showOrderError(CheckOutActivity activity, int code, String message) {
+        // Codes 0 and 200 count as success and show no dialog.
+        if (code != 0 && code != 200) {
+            CommonAlertDialog dialog = new CommonAlertDialog(activity, R.string.alert_title);
+            dialog.setMessage(message);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
+            dialog.setPositiveButton(R.string.I_get_it, new OrderErrorDialogListener(activity));
+            dialog.show();
+        }
+    }
+    
+    static void dismissLoadingDialog(CheckOutActivity activity) {
+        if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
+            activity.loadingDialog2.dismiss();
+        }
+    }
+    
+    @Override
+    public final void onPriceChanged(float price) {
+        payFootbarHolder.setPayAmount(price);
+    }
+    
+    @Override
+    public final void initHeader() {
+        super.initHeader();
+        if (header != null) {
+            header.getTitleTextView().setText(getString(R.string.pay));
+            header.getRightContainer().setVisibility(View.GONE);
+        }
+    }
+    
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every result goes to all three holders, and each one filters by request code.
+        addressHolder.onActivityResult(requestCode, data);
+        couponHolder.onActivityResult(requestCode, resultCode, data);
+        invoiceHolder.onActivityResult(requestCode, resultCode, data);
+    }
+    
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_checkout);
+        // The "CheckOut" extra is required; it is dereferenced right away.
+        checkoutInfo = (OrderCheckoutInfoContent) getIntent().getSerializableExtra("CheckOut");
+        token = UserSessionApi.getUserId();
+        payFootbarHolder = new CheckoutBarViewHolder(findViewById(R.id.pay_footbar_Layout));
+        payFootbarHolder.bindTotal(checkoutInfo.checkout_total);
+        payFootbarHolder.setPayClickListener(new CheckOutClickListener(this));
+        addressHolder = new CheckoutAddressHolder(this);
+        addressHolder.setAddress(checkoutInfo.defaltAddress);
+        couponHolder = new CouponFooterHolder(this);
+        couponHolder.bindCheckoutInfo(checkoutInfo);
+        couponHolder.setPriceListener(this);
+        invoiceHolder = new CheckoutProductHolder(this);
+        invoiceHolder.bindCheckoutInfo(checkoutInfo);
+        initHeader();
+        listView = (PullToRefreshListView) findViewById(R.id.list);
+        // The holder views are non-selectable headers. The list shows only these headers, since
+        // its adapter is null.
+        listView.addHeaderView(addressHolder.getView(), null, false);
+        listView.addHeaderView(invoiceHolder.getView(), null, false);
+        listView.addHeaderView(couponHolder.getView(), null, false);
+        listView.getRefreshableView().setAdapter(null);
+    }
+    
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The new intent goes straight to the holders; getIntent() still returns the original one.
+        addressHolder.loadAddressExtra(intent);
+        couponHolder.applyCouponExtras(intent);
+    }
+}

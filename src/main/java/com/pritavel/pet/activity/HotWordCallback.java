@@ -1,0 +1,36 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.HotWordDTO;
+
+/**
+ * Fills the hot word view. It overrides no failure handlers.
+ */
+final class HotWordCallback extends ApiCallback
+{
+  final PetSearchSubjectActivity activity;
+  
+  HotWordCallback(PetSearchSubjectActivity paramPetSearchSubjectActivity)
+  {
+    this.activity = paramPetSearchSubjectActivity;
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    HotWordDTO localHotWordDTO = (HotWordDTO)paramBaseDTO;
+    if ((localHotWordDTO != null) && (localHotWordDTO.content != null) && (localHotWordDTO.content.hot_word != null)) {
+      activity.hotWordView.setHotWords(localHotWordDTO.content.hot_word);
+    }
+    // Emptiness follows the view, not the response, so words shown earlier keep the page visible.
+    if (activity.hotWordView.isEmpty())
+    {
+      activity.pageLoadingView.showEmpty();
+      return;
+    }
+    if (!activity.pageLoadingView.isContentShow()) {
+      activity.pageLoadingView.showPage();
+    }
+  }
+}

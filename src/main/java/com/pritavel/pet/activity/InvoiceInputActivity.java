@@ -1,0 +1,83 @@
+package com.pritavel.pet.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pritavel.pet.R;
+import com.pritavel.pet.dialog.MessageDialog;
+import com.pritavel.pet.uiwidget.CommentEditText;
+import com.pritavel.pet.utils.CommonUtils;
+import com.pritavel.pet.viewholder.CheckoutProductHolder;
+
+public class InvoiceInputActivity extends BaseActivity {
+
+    TextView firstOptionText;
+    TextView secondOptionText;
+    CommentEditText invoiceTitleEdit;
+    CheckoutProductHolder.InvoiceInfo invoiceInfo;
+
+    static void showMaxInputTips(InvoiceInputActivity activity) {
+        MessageDialog dialog = new MessageDialog(activity, R.string.invoice_max_input_tips);
+        dialog.setPositiveButton(R.string.I_get_it, null);
+        dialog.show();
+    }
+
+    // Returns the chosen invoice; a typed title is required when the input is shown for type 2
+    static void saveInvoice(InvoiceInputActivity activity) {
+        activity.invoiceInfo.title = null;
+        if (activity.invoiceTitleEdit.getVisibility() == View.VISIBLE && activity.invoiceInfo.type == 2) {
+            String title = activity.invoiceTitleEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(title)) {
+                CommonUtils.showToast(R.string.invoice_input_tips);
+                return;
+            }
+            activity.invoiceInfo.title = title;
+        }
+        activity.setResult(Activity.RESULT_OK, activity.getIntent().putExtra("invoice", activity.invoiceInfo));
+        activity.finish();
+    }
+
+    @Override
+    public final void initHeader() {
+        super.initHeader();
+        if (header != null) {
+            header.getRightButton().setText(getString(R.string.save));
+            header.getTitleTextView().setText(getString(R.string.invoice_title3));
+            header.getRightButton().setOnClickListener(new InvoiceSubmitClickListener(InvoiceInputActivity.this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_invotice);
+        initHeader();
+        firstOptionText = (TextView) findViewById(R.id.updateSex);
+        secondOptionText = (TextView) findViewById(R.id.updateSex_nan);
+        secondOptionText.setOnClickListener(new InvoiceCompanyClickListener(
+                this));
+        firstOptionText.setOnClickListener(new InvoicePersonalClickListener(
+                this));
+        invoiceTitleEdit = (CommentEditText) findViewById(R.id.updateNickName);
+        invoiceTitleEdit.setFontNum(20);
+        invoiceTitleEdit.setEditBackListener(new InvoiceEditBackListener(this));
+        invoiceInfo = (CheckoutProductHolder.InvoiceInfo) getIntent().getSerializableExtra("invoiceTitle");
+        if (invoiceInfo.isPersonalInvoice()) {
+            invoiceTitleEdit.setVisibility(View.GONE);
+            firstOptionText.setSelected(false);
+            secondOptionText.setSelected(false);
+        } else if (invoiceInfo.isCompanyInvoice()) {
+            invoiceTitleEdit.setVisibility(View.GONE);
+            firstOptionText.setSelected(true);
+            secondOptionText.setSelected(false);
+        } else {
+            invoiceTitleEdit.setVisibility(View.VISIBLE);
+            firstOptionText.setSelected(false);
+            secondOptionText.setSelected(true);
+            invoiceTitleEdit.setText(invoiceInfo.title);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.pritavel.pet.activity;
+
+import android.os.Handler;
+import android.view.View;
+
+import com.pritavel.commons.utils.DisplayUtils;
+import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.uiwidget.KeyboardListenRelativeLayout;
+
+final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKeyboardStateChangedListener {
+	final CommentListActivity activity;
+
+	KeyboardStateListener(CommentListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onKeyboardStateChanged(final int state) {
+		// The Handler binds to the calling thread's Looper, so this callback must arrive on a
+		// thread that has one. The work runs after the current message.
+		new Handler().post(new Runnable() {
+			@Override
+			public void run() {
+				// -3: keyboard shown
+				if (state == -3) {
+					KeyboardStateListener.this.activity.closeOpenItems();
+					KeyboardStateListener.this.activity.commentEnabled = true;
+					KeyboardStateListener.this.activity.deleteUserView.setVisibility(View.VISIBLE);
+					// When commenting is allowed, the input is reset and the list jumps to the
+					// bottom 400 ms later. Otherwise the list scrolls to the reply target.
+					if (KeyboardStateListener.this.activity.canComment) {
+						KeyboardStateListener.this.activity.resetInputViewStatus();
+						KeyboardStateListener.this.activity.listView.postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								DisplayUtils.scrollToBottom(KeyboardStateListener.this.activity.listView);
+							}
+						}, 400L);
+					} else {
+						KeyboardStateListener.this.activity.scrollToComment(KeyboardStateListener.this.activity.replyPosition);
+					}
+				}
+				// -2: keyboard hidden
+				if (state == -2) {
+					KeyboardStateListener.this.activity.closeOpenItems();
+					KeyboardStateListener.this.activity.commentEnabled = false;
+					KeyboardStateListener.this.activity.deleteUserView.setVisibility(View.GONE);
+					// The pending reply content is restored only when logged in. In every other
+					// case the list scrolls to the reply position.
+					if (KeyboardStateListener.this.activity.pendingReplyId == null || !UserSessionApi.isLoggedIn()) {
+						KeyboardStateListener.this.activity.scrollToComment(KeyboardStateListener.this.activity.replyPosition);
+					} else {
+						KeyboardStateListener.this.activity.updateInputViewContent();
+					}
+				}
+			}
+		});
+	}
+}

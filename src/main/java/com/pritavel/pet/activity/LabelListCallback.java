@@ -1,0 +1,50 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.LabelListDto;
+
+import java.util.ArrayList;
+
+final class LabelListCallback extends ApiCallback
+{
+  final PublishPictureActivity activity;
+  
+  LabelListCallback(PublishPictureActivity paramPublishPictureActivity)
+  {
+    this.activity = paramPublishPictureActivity;
+  }
+  
+  /**
+   * Returns false so that failures of this request show no error.
+   */
+  @Override
+  protected final boolean needShowError()
+  {
+    return false;
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    LabelListDto localLabelListDto = (LabelListDto)paramBaseDTO;
+    if (localLabelListDto != null)
+    {
+      // Cleared on any non-null response, so an empty list leaves the map empty and the tag layout
+      // unchanged.
+      activity.labelMap.clear();
+      ArrayList<LabelListDto.LabelSortListData> localArrayList = localLabelListDto.getData();
+      if ((localArrayList != null) && (!localArrayList.isEmpty()))
+      {
+        int i = localArrayList.size();
+        for (int j = 0; j < i; j++)
+        {
+          LabelListDto.LabelSortListData localLabelSortListData = localArrayList.get(j);
+          // Keyed by category name, so a repeated name overwrites the earlier labels.
+          activity.labelMap.put(localLabelSortListData.category.name, localLabelSortListData.labels);
+        }
+        activity.customTagLayout.setVisibility(0);
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.pritavel.pet.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Keeps request.nickname equal to the full field text after every edit.
+ */
+final class ModifyPersonInfoTextWatcher implements TextWatcher {
+
+	final ModifyPersonInfoActivity activity;
+
+	ModifyPersonInfoTextWatcher(ModifyPersonInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable s) {
+		// An empty field stores an empty string, not null.
+		activity.request.nickname = s.toString();
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence s, int start, int before, int count) {
+	}
+}

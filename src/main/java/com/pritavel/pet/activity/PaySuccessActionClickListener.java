@@ -1,0 +1,20 @@
+package com.pritavel.pet.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onActionClick. The clicked view is not used.
+ */
+final class PaySuccessActionClickListener implements View.OnClickListener {
+
+	final PaySuccessActivity activity;
+
+	PaySuccessActionClickListener(PaySuccessActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.onActionClick();
+	}
+}

@@ -1,0 +1,119 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.HomePageDTO;
+import com.pritavel.pet.model.MYHomePage;
+import com.pritavel.pet.model.MYUser;
+
+/**
+ * Handles the personal space home request. The page counts as empty only when the user header and
+ * both adapters are all empty.
+ */
+final class PersonalSpaceHomeCallback extends ApiCallback
+{
+  final PersonalSpaceActivity activity;
+  
+  PersonalSpaceHomeCallback(PersonalSpaceActivity paramPersonalSpaceActivity)
+  {
+    this.activity = paramPersonalSpaceActivity;
+  }
+  
+  @Override
+  public final void onNetworkFailure(VolleyError paramVolleyError)
+  {
+    // If nothing is on screen yet, the full-page error replaces it. Otherwise the loaded content
+    // stays and only a toast appears.
+    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    {
+      activity.stateView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestError(BaseDTO paramBaseDTO)
+  {
+    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    {
+      activity.stateView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestFinish()
+  {
+    // Only completes a refresh that is actually running.
+    if (activity.refreshLayout.isRefreshing()) {
+      activity.refreshLayout.onRefreshComplete();
+    }
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    HomePageDTO localHomePageDTO = (HomePageDTO)paramBaseDTO;
+    if ((localHomePageDTO != null) && (localHomePageDTO.content != null))
+    {
+      MYHomePage localMYHomePage = localHomePageDTO.content.homepage;
+      if (localMYHomePage != null)
+      {
+        MYUser localMYUser = localMYHomePage.user_info;
+        if (localMYUser != null)
+        {
+          // A null nickname falls back to an empty title.
+          activity.header.getTitleTextView().setText(localMYUser.nickname == null ? "" : localHomePageDTO.content.homepage.user_info.nickname);
+          this.activity.userHeader.setUserInfo(localMYUser);
+        }
+        // Server-provided copy overrides the string resources, and null falls back to them.
+        activity.zhujiView.setText(localMYHomePage.zhuaji_copy == null ? this.activity.getResources().getString(R.string.personal_paw_title) : localMYHomePage.zhuaji_copy);
+        activity.goView.setText(localMYHomePage.go_copy == null ? this.activity.getResources().getString(R.string.personal_go_title) : localMYHomePage.go_copy);
+        // A null or empty list hides the section but leaves the earlier items in the list and
+        // adapter, so they still count toward the emptiness check below.
+        if ((localMYHomePage.group_subject != null) && (!localMYHomePage.group_subject.isEmpty()))
+        {
+          activity.subjects.clear();
+          activity.subjects.addAll(localMYHomePage.group_subject);
+          activity.subjectAdapter.notifyDataSetChanged();
+          activity.subjectSection.setVisibility(0);
+        }
+        else
+        {
+          activity.subjectSection.setVisibility(8);
+        }
+        // 0 hides the more-subjects link, and any other value shows it.
+        if (localMYHomePage.is_more_subject_show == 0) {
+          activity.moreSubjectView.setVisibility(8);
+        } else {
+          activity.moreSubjectView.setVisibility(0);
+        }
+        if ((localMYHomePage.sale_item_list != null) && (!localMYHomePage.sale_item_list.isEmpty()))
+        {
+          activity.saleItems.clear();
+          activity.saleItems.addAll(localMYHomePage.sale_item_list);
+          activity.saleAdapter.notifyDataSetChanged();
+          activity.saleSection.setVisibility(0);
+        }
+        else
+        {
+          activity.saleSection.setVisibility(8);
+        }
+      }
+    }
+    // Also runs when the response or homepage is null, so an empty first response ends on the
+    // empty state.
+    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    {
+      activity.stateView.showEmpty();
+      return;
+    }
+    if (!activity.stateView.isContentShow()) {
+      activity.stateView.showContent();
+    }
+  }
+}

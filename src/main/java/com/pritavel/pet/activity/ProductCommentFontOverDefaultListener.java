@@ -1,0 +1,22 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.uiwidget.CommentEditText;
+
+/**
+ * Keeps the base class behaviour when the text goes over the limit, without any toast.
+ */
+final class ProductCommentFontOverDefaultListener extends CommentEditText.SimpleEditBackListener
+{
+  final ProductCommentActivity activity;
+  
+  ProductCommentFontOverDefaultListener(ProductCommentActivity paramProductCommentActivity)
+  {
+    this.activity = paramProductCommentActivity;
+  }
+  
+  @Override
+  public final boolean OnFontOver()
+  {
+    return super.OnFontOver();
+  }
+}

@@ -1,0 +1,90 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.SaleItemCommentDTO;
+import com.pritavel.pet.model.MYSaleItemCommentInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Loads pages of comments, replacing them on page 1 and appending after that.
+ */
+final class ProductShowCommentCallback extends ApiCallback
+{
+  final ProductShowCommentActivity activity;
+  
+  ProductShowCommentCallback(ProductShowCommentActivity paramProductShowCommentActivity)
+  {
+    this.activity = paramProductShowCommentActivity;
+  }
+  
+  @Override
+  public final void onNetworkFailure(VolleyError paramVolleyError)
+  {
+    // The full-page error appears only with no comments shown. Otherwise a toast keeps the list.
+    if (activity.commentAdapter.isEmpty())
+    {
+      activity.pageLoadingView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestError(BaseDTO paramBaseDTO)
+  {
+    if (activity.commentAdapter.isEmpty())
+    {
+      activity.pageLoadingView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestFinish()
+  {
+    activity.finishLoading();
+    if (activity.refreshLayout.isRefreshing()) {
+      activity.refreshLayout.onRefreshComplete();
+    }
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    SaleItemCommentDTO localSaleItemCommentDTO = (SaleItemCommentDTO)paramBaseDTO;
+    if ((localSaleItemCommentDTO != null) && (localSaleItemCommentDTO.content != null))
+    {
+      ArrayList<MYSaleItemCommentInfo> localArrayList = localSaleItemCommentDTO.content.sale_item_comments;
+      if (localArrayList != null)
+      {
+        // Uses the page before the increment below, e.g. total 25 on page 1 with pageSize 10 gives
+        // 25 > 10, so more remain.
+        activity.hasMore = (localSaleItemCommentDTO.content.total > activity.page * activity.pageSize);
+        // An empty page changes neither the list nor the page number, though hasMore is still
+        // updated.
+        if (!localArrayList.isEmpty())
+        {
+          if (activity.page == 1) {
+            activity.comments.clear();
+          }
+          activity.comments.addAll(localSaleItemCommentDTO.content.sale_item_comments);
+          activity.commentAdapter.notifyDataSetChanged();
+          activity.page += 1;
+        }
+      }
+    }
+    // Emptiness comes from the adapter, so a null response keeps earlier comments on screen.
+    if (activity.commentAdapter.isEmpty())
+    {
+      activity.pageLoadingView.showEmpty();
+      return;
+    }
+    if (!activity.pageLoadingView.isContentShow()) {
+      activity.pageLoadingView.showContent();
+    }
+  }
+}

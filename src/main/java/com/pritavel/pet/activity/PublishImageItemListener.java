@@ -1,0 +1,23 @@
+package com.pritavel.pet.activity;
+
+import android.view.View;
+
+import com.pritavel.pet.adapter.LabelAdapter;
+
+final class PublishImageItemListener implements LabelAdapter.OnLabelSelectListener
+{
+  final PublishPictureActivity activity;
+  
+  PublishImageItemListener(PublishPictureActivity paramPublishPictureActivity)
+  {
+    this.activity = paramPublishPictureActivity;
+  }
+  
+  @Override
+  public final void onItemSelected(boolean paramBoolean, View paramView, int paramInt)
+  {
+    activity.hideKeyboard();
+    // Any selection event, whatever the flag, asks to delete the label at that position.
+    activity.showDeleteLabelDialog(paramInt);
+  }
+}

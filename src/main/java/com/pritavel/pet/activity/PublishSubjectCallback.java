@@ -1,0 +1,44 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.MYPublishSubjectDto;
+import com.pritavel.pet.model.MYSubject;
+import com.pritavel.pet.utils.CommonUtils;
+
+final class PublishSubjectCallback extends ApiCallback
+{
+  final PublishPictureActivity activity;
+  
+  PublishSubjectCallback(PublishPictureActivity paramPublishPictureActivity)
+  {
+    this.activity = paramPublishPictureActivity;
+  }
+  
+  @Override
+  public final void onNetworkFailure(VolleyError paramVolleyError)
+  {
+    CommonUtils.showToast(R.string.publish_fail);
+  }
+  
+  @Override
+  public final void onRequestFinish()
+  {
+    super.onRequestFinish();
+    // Restores the button that the submit click made unclickable.
+    this.activity.dismissProgressLoading();
+    this.activity.nextButton.setClickable(true);
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    // Sets the current session user on the returned subject before handing it on.
+    MYSubject localMYSubject = ((MYPublishSubjectDto)paramBaseDTO).getData();
+    localMYSubject.user_info = UserSessionApi.getUser();
+    activity.onPublishSuccess(localMYSubject);
+  }
+}

@@ -1,0 +1,22 @@
+package com.pritavel.pet.activity;
+
+import android.view.View;
+
+final class PublishSubmitClickListener implements View.OnClickListener
+{
+  final PublishPictureActivity activity;
+  
+  PublishSubmitClickListener(PublishPictureActivity paramPublishPictureActivity)
+  {
+    this.activity = paramPublishPictureActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    activity.hideKeyboard();
+    // Blocks repeat taps. The upload and publish callbacks make the button clickable again.
+    activity.nextButton.setClickable(false);
+    activity.startUpload();
+  }
+}

@@ -1,0 +1,19 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.uiwidget.ptr.OnLoadMoreListener;
+
+final class ScoreExchangeLoadMoreListener implements OnLoadMoreListener {
+    final ScoreExchangeActivity activity;
+
+    ScoreExchangeLoadMoreListener(ScoreExchangeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Load-more goes straight to access$5600 with nothing checked first.
+     */
+    @Override
+    public final void onLoadMore() {
+        ScoreExchangeActivity.access$5600(this.activity);
+    }
+}

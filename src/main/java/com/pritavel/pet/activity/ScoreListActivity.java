@@ -1,0 +1,151 @@
+package com.pritavel.pet.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pritavel.commons.widget.CommonHeader;
+import com.pritavel.commons.widget.PageLoadingView;
+import com.pritavel.pet.R;
+import com.pritavel.pet.adapter.BaseDataAdapter;
+import com.pritavel.pet.api.ApiHelper;
+import com.pritavel.pet.api.SuccessListener;
+import com.pritavel.pet.dto.ScoreListDto;
+import com.pritavel.pet.model.MYScoreList;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+import com.pritavel.pet.utils.CommonUtils;
+import com.pritavel.pet.viewholder.ScoreRecordViewHolder;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ScoreListActivity extends BaseActivity {
+
+    PageLoadingView pageLoadingView;
+    PullToRefreshListView listView;
+    ScoreRecordAdapter recordAdapter;
+    boolean loading;
+    int page = 1;
+    boolean firstLoad = true;
+    private CommonHeader header8;
+
+    final void loadRecords() {
+        if (!loading) {
+            loading = true;
+            int page = this.page;
+            SuccessListener<ScoreListDto> listener = new SuccessListener<ScoreListDto>() {
+                @Override
+                public void onSuccess(ScoreListDto result) {
+                    loading = false;
+                    if (result != null && result.obj != null) {
+                        if (CommonUtils.isEmpty(result.obj.scoreList)) {
+                            if (!recordAdapter.isEmpty() && firstLoad) {
+                                listView.setHasMoreData(false);
+                            } else {
+                                pageLoadingView.showEmpty();
+                            }
+                        } else {
+                            pageLoadingView.showContent();
+                            ++ScoreListActivity.this.page;
+                            listView.onRefreshCompleteRemoveHeader(false);
+                            listView.setHasMoreData(true);
+                            recordAdapter.notifyDataSetChanged(result.obj.scoreList);
+                        }
+                    } else {
+                        pageLoadingView.showEmpty();
+                    }
+                }
+
+                @Override
+                public void onFailure(String errorCode, int statusCode, String errorMessage) {
+                    loading = false;
+                    if (recordAdapter.isEmpty()) {
+                        pageLoadingView.showEmpty();
+                    } else {
+                        listView.onRefreshCompleteRemoveHeader(false);
+                        listView.setHasMoreData(true);
+                        CommonUtils.showToast(errorMessage);
+                    }
+                }
+            };
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("page", page);
+            map.put("count", 20);
+            ApiHelper.enqueueHttpRequest("http://api.app.example/score/getUserScoreLists/", ScoreListDto.class,
+                    listener, map);
+        }
+    }
+
+    private void loadMoreRecords() {
+        if (!firstLoad) {
+            loadRecords();
+        }
+    }
+
+    private void onEventErrorRefresh() {
+        page = 1;
+        firstLoad = false;
+        loadRecords();
+    }
+
+    @Override
+    public final void initHeader() {
+        super.initHeader();
+        header8.getTitleTextView().setText("积分记录");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fans_follow);
+        header8 = (CommonHeader) findViewById(R.id.commonHeader);
+        listView = (PullToRefreshListView) findViewById(R.id.list);
+        pageLoadingView = (PageLoadingView) findViewById(R.id.page_view);
+        listView.setPtrEnabled(true);
+        pageLoadingView.setContentView(listView);
+        pageLoadingView.subscribeRefreshEvent(this);
+        recordAdapter = new ScoreRecordAdapter(this);
+        listView.setAdapter(recordAdapter);
+        initHeader();
+        listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                loadRecords();
+            }
+        });
+        listView.setLoadMoreRemainCount(4);
+        listView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                loadMoreRecords();
+            }
+        });
+        pageLoadingView.setEmptyText("还没有积分记录!");
+        pageLoadingView.showLoading();
+        loadRecords();
+    }
+
+    public final class ScoreRecordAdapter extends BaseDataAdapter {
+        private Context context;
+
+        public ScoreRecordAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                ScoreRecordViewHolder holder = new ScoreRecordViewHolder(
+                        context);
+                convertView = holder.getView();
+                convertView.setTag(holder);
+            }
+            ScoreRecordViewHolder holder = (ScoreRecordViewHolder) convertView.getTag();
+            holder.bind((MYScoreList) getItem(position));
+            holder.setTopVisible(position == 0);
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.pritavel.pet.activity;
+
+import android.widget.ListView;
+
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
+
+final class ScoreListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final ScoreListActivity activity;
+
+    ScoreListRefreshListener(ScoreListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        // Pulls are ignored while loading. access$4900 runs before firstLoad is cleared and
+        // loadRecords starts.
+        if (!this.activity.loading) {
+            ScoreListActivity.access$4900(this.activity);
+            this.activity.firstLoad = false;
+            this.activity.loadRecords();
+        }
+    }
+}

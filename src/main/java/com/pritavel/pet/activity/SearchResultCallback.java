@@ -1,0 +1,106 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.dto.SearchDTO;
+import com.pritavel.pet.model.MYSearch;
+
+/**
+ * Handles paged search results. Sale items come only with page 1, and subjects are added page by
+ * page.
+ */
+final class SearchResultCallback extends ApiCallback
+{
+  final PetSearchSubjectActivity activity;
+  
+  SearchResultCallback(PetSearchSubjectActivity paramPetSearchSubjectActivity)
+  {
+    this.activity = paramPetSearchSubjectActivity;
+  }
+  
+  @Override
+  public final void onNetworkFailure(VolleyError paramVolleyError)
+  {
+    // The full-page error appears only when nothing is on screen. Otherwise a toast keeps the
+    // loaded results.
+    if ((activity.saleItems.isEmpty()) && (activity.dataAdapter.isEmpty()))
+    {
+      activity.pageLoadingView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestError(BaseDTO paramBaseDTO)
+  {
+    if ((activity.saleItems.isEmpty()) && (activity.dataAdapter.isEmpty()))
+    {
+      activity.pageLoadingView.showNetworkError();
+      return;
+    }
+    showNetworkErrorToast();
+  }
+  
+  @Override
+  public final void onRequestFinish()
+  {
+    activity.finishLoading();
+    if (activity.refreshLayout.isRefreshing()) {
+      activity.refreshLayout.onRefreshComplete();
+    }
+  }
+  
+  @Override
+  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  {
+    SearchDTO localSearchDTO = (SearchDTO)paramBaseDTO;
+    if ((localSearchDTO != null) && (localSearchDTO.content != null))
+    {
+      MYSearch localMYSearch = localSearchDTO.content.search;
+      if (localMYSearch != null)
+      {
+        // 20 results per page
+        activity.hasMore = (localSearchDTO.content.total > activity.page * 20);
+        // Sale items belong to the first page, and later pages leave them unchanged.
+        if (activity.page == 1)
+        {
+          if (localMYSearch.sale_items != null)
+          {
+            // Passes true when is_show_sale_item_more is 0.
+            activity.updateSaleItemMore(localMYSearch.is_show_sale_item_more == 0);
+            activity.saleItems.clear();
+            activity.saleItems.addAll(localMYSearch.sale_items);
+            activity.saleItemAdapter.notifyDataSetChanged();
+          }
+          else
+          {
+            // A null sale list hides the header but keeps the earlier items in saleItems.
+            activity.searchHeaderView.setVisibility(8);
+          }
+        }
+        if (localMYSearch.subject_lists != null)
+        {
+          // Page 1 replaces the subjects, and later pages append.
+          if (activity.page == 1) {
+            activity.dataList.clear();
+          }
+          activity.dataList.addAll(localMYSearch.subject_lists);
+          activity.dataAdapter.notifyDataSetChanged();
+          // The page advances only when subject_lists is present. hasMore used the page before
+          // this step, e.g. total 45 on page 2 gives 45 > 40, so more remain.
+          activity.page += 1;
+        }
+      }
+    }
+    if ((activity.saleItems.isEmpty()) && (activity.dataAdapter.isEmpty()))
+    {
+      activity.pageLoadingView.showEmpty();
+      return;
+    }
+    if (!activity.pageLoadingView.isContentShow()) {
+      activity.pageLoadingView.showContent();
+    }
+  }
+}

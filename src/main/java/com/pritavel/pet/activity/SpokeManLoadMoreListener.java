@@ -1,0 +1,19 @@
+package com.pritavel.pet.activity;
+
+import com.pritavel.pet.uiwidget.ptr.OnLoadMoreListener;
+
+final class SpokeManLoadMoreListener implements OnLoadMoreListener {
+    final SpokeManActivity activity;
+
+    SpokeManLoadMoreListener(SpokeManActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards load-more to access$3600 without checking any loading state.
+     */
+    @Override
+    public final void onLoadMore() {
+        SpokeManActivity.access$3600(this.activity);
+    }
+}

@@ -1,0 +1,54 @@
+package com.pritavel.pet.activity;
+
+import com.android.volley.VolleyError;
+import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.dialog.DialogHelper;
+import com.pritavel.pet.dto.BaseDTO;
+import com.pritavel.pet.utils.CommonUtils;
+
+/**
+ * Reply to a verify code request; phone is kept for the dialog shown on success.
+ */
+final class VerifyCodeRequestCallback extends ApiCallback<BaseDTO> {
+	final BindNewAccountActivity activity;
+	final String phone;
+
+	VerifyCodeRequestCallback(BindNewAccountActivity paramBindNewAccountActivity,
+			String paramString) {
+		this.activity = paramBindNewAccountActivity;
+		this.phone = paramString;
+	}
+
+	@Override
+	protected final boolean needShowDialog(int paramInt) {
+		return (paramInt == 401) || (paramInt == 403);
+	}
+
+	@Override
+	public final void onNetworkFailure(VolleyError paramVolleyError) {
+		CommonUtils.showToast(R.string.netwrok_error_hint);
+	}
+
+	@Override
+	public final void onRequestError(BaseDTO paramBaseDTO) {
+		if (paramBaseDTO != null) {
+			BindNewAccountActivity.access$4100(this.activity, paramBaseDTO.code);
+		}
+	}
+
+	@Override
+	public final void onRequestFinish() {
+		this.activity.dismissLoading();
+	}
+
+	@Override
+	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
+		// On success this shows the verify dialog and resets the input hint, then calls
+		// access$5600 and access$5800 in that order.
+		DialogHelper.showVerifyDialog(this.activity, this.phone);
+		this.activity.verifyCodeInput.setHideText(R.string.input_verifycode);
+		BindNewAccountActivity.access$5600(this.activity);
+		BindNewAccountActivity.access$5800(this.activity);
+	}
+}

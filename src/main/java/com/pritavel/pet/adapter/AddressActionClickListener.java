@@ -1,0 +1,28 @@
+package com.pritavel.pet.adapter;
+
+import android.view.View;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.pritavel.pet.model.MYAddress;
+
+final class AddressActionClickListener implements View.OnClickListener {
+    final AddressAdapter adapter;
+    final SwipeLayout layout;
+    final int         position;
+    
+    AddressActionClickListener(AddressAdapter adapter, SwipeLayout layout, int position) {
+        this.adapter = adapter;
+        this.layout = layout;
+        this.position = position;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        // Closes the swipe menu before the delete callback; a position beyond the current list
+        // size is ignored.
+        layout.close();
+        if (position < adapter.addresses.size()) {
+            adapter.onItemDeleted((MYAddress) adapter.addresses.get(position));
+        }
+    }
+}

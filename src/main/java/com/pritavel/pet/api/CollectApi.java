@@ -1,0 +1,41 @@
+package com.pritavel.pet.api;
+
+import com.pritavel.pet.config.SignedGsonRequest;
+import com.pritavel.pet.dto.CollectDTO;
+import com.pritavel.pet.utils.GsonUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The source strings are public and not final, so any caller can reassign them.
+ */
+public final class CollectApi extends ApiBase {
+    public static String sourceWeb = "web";
+    public static String sourceApp = "app";
+    public static String sourceWeixin = "weixin";
+    public static String sourceOther = "other";
+
+    /**
+     * Sends only the id. The reply is parsed as CollectDTO, the same as for collect.
+     */
+    public static void cancelCollect(String str, ApiCallback<CollectDTO> apiCallback) {
+        SignedGsonRequest signedGsonRequest = new SignedGsonRequest("https://api.backend.example/group/cancelcollect/", CollectDTO.class, apiCallback.getListener(), apiCallback.getErrorListener());
+        Map hashMap = new HashMap();
+        hashMap.put("id", str);
+        signedGsonRequest.setParams(GsonUtils.toJson2(hashMap));
+        enqueue(signedGsonRequest);
+    }
+
+    /**
+     * str goes out as id and str2 as from. Neither is checked before it is put into the map.
+     */
+    public static void collect(String str, String str2, ApiCallback<CollectDTO> apiCallback) {
+        SignedGsonRequest signedGsonRequest = new SignedGsonRequest("https://api.backend.example/group/collect/", CollectDTO.class, apiCallback.getListener(), apiCallback.getErrorListener());
+        Map hashMap = new HashMap();
+        hashMap.put("id", str);
+        hashMap.put("from", str2);
+        signedGsonRequest.setParams(GsonUtils.toJson2(hashMap));
+        enqueue(signedGsonRequest);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pritavel.pet.api;
+
+/**
+ * Adds nothing beyond the enqueue helpers inherited from ApiBase.
+ */
+public final class IdleApi extends ApiBase {
+}

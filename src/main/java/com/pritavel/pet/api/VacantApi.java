@@ -1,0 +1,7 @@
+package com.pritavel.pet.api;
+
+/**
+ * Only inherits the shared enqueue helpers from ApiBase.
+ */
+public final class VacantApi extends ApiBase {
+}

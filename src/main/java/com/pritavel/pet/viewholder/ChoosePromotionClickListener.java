@@ -1,0 +1,37 @@
+package com.pritavel.pet.viewholder;
+
+import android.content.DialogInterface;
+
+import com.pritavel.pet.R;
+import com.pritavel.pet.utils.CommonUtils;
+
+/**
+ * Confirm handler for the promotion picker. It applies the picked promotion to the row holder and
+ * then closes the dialog.
+ */
+final class ChoosePromotionClickListener implements DialogInterface.OnClickListener {
+    final CartItemHolder holder;
+    final CartItemHolder.PromotionAdapter adapter;
+
+    ChoosePromotionClickListener(CartItemHolder holder, CartItemHolder.PromotionAdapter adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // If nothing is picked, the dialog stays open and a toast asks for a choice.
+        if (adapter.selected == null) {
+            CommonUtils.showToast(R.string.choose_promotion_please);
+        } else {
+            // changePromotion runs only when a promotion is already set and the pick has a
+            // different id. Otherwise the dialog just closes.
+            if (holder.selectedPromotion != null && !holder.selectedPromotion.promotionId
+                    .equals(adapter.selected.promotionId)) {
+                holder.selectedPromotion = adapter.selected;
+                CartItemHolder.changePromotion(holder, adapter.selected);
+            }
+            dialog.dismiss();
+        }
+    }
+}
