@@ -41,6 +41,10 @@ public final class Logger {
 
 	}
 
+	public static void logEvent(String message) {
+		log(message);
+	}
+
     //多线程
 	public static void logAndUpload(String message) {
 		if (enabled) {
