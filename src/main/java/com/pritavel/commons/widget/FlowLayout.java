@@ -33,6 +33,7 @@ public class FlowLayout extends ViewGroup {
 				!= MeasureSpec.UNSPECIFIED;
 		int lineLength = 0;
 		int lineThickness = 0;
+		int lineGap = 0;
 		int lineStart = 0;
 		int maxLength = 0;
 		for (int i = 0; i < getChildCount(); i++) {
@@ -47,14 +48,16 @@ public class FlowLayout extends ViewGroup {
 			int spacing = vertical ? lp.verticalSpacing(verticalSpacing) : lp.horizontalSpacing(horizontalSpacing);
 			int lineSpacing = vertical ? lp.horizontalSpacing(horizontalSpacing) : lp.verticalSpacing(verticalSpacing);
 			if (lp.newLine || (wraps && lineLength > 0 && lineLength + length > limit)) {
-				lineStart += lineThickness;
+				lineStart += lineThickness + lineGap;
 				lineLength = 0;
 				lineThickness = 0;
+				lineGap = 0;
 			}
 			lp.x = lineLength;
 			lp.y = lineStart;
 			lineLength += length + spacing;
-			lineThickness = Math.max(lineThickness, thickness + lineSpacing);
+			lineThickness = Math.max(lineThickness, thickness);
+			lineGap = Math.max(lineGap, lineSpacing);
 			maxLength = Math.max(maxLength, lineLength - spacing);
 		}
 		int total = lineStart + lineThickness;
