@@ -2,7 +2,7 @@ package cn.garrilix.lib.filters;
 
 import android.text.TextUtils;
 
-import cn.garrilix.lib.WhiteList;
+import cn.garrilix.lib.PackageWhitelist;
 import cn.garrilix.lib.utils.ErrorHandleHelper;
 
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class FilterFactory {
      */
     public static FilterBase2 createFilter(String label) {
         // The return value is not used here.
-        WhiteList.isSupported();
+        PackageWhitelist.isSupported();
         if (!TextUtils.isEmpty(label) && !TextUtils.isEmpty(label.toLowerCase())) {
             // Labels are looked up in lower case, so keys must be stored in lower case.
             label = label.toLowerCase();

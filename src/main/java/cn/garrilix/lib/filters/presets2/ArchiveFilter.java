@@ -28,7 +28,7 @@ public class ArchiveFilter extends FilterBase2
 		
 		// A ROTATABLE layer is used here, unlike the NORMAL layers elsewhere, and it is sized to
 		// the image.
-		int[] layerBuffer = Layer.loadLayer(context, "layers/archive", width, height, Layer.Type.ROTATABLE );
+		int[] layerBuffer = Layer.loadPixels(context, "layers/archive", width, height, Layer.Type.ROTATABLE );
 		CMTProcessor.screenEffect(buffer, layerBuffer, width, height);
 
 		source.setPixels(buffer, 0, width, 0, 0, width, height);

@@ -29,7 +29,7 @@ public class CameraHuiyiFilter extends FilterBase2 {
         ToneCurve toneCurve = new ToneCurve(context, "curves/camera_huiyi.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixelsWithAlpha(context, "layers/camera_huiyi_lb", w, h, Layer.Type.NORMAL, 100);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/camera_huiyi_lb", w, h, Layer.Type.NORMAL, 100);
         CMTProcessor.multiplyEffect(pixels, pixelsLayer, w, h);
 
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);

@@ -27,7 +27,7 @@ public class CgubaoFilter extends FilterBase2 {
         ToneCurve toneCurve = new ToneCurve(context, "curves/cgubao.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixelsWithAlpha(context, "layers/cgubao", w, h, Layer.Type.NORMAL, 100);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/cgubao", w, h, Layer.Type.NORMAL, 100);
         CMTProcessor.linearBurn(pixels, pixelsLayer, w, h, 100);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;

@@ -29,7 +29,7 @@ public class FleetingFilter extends FilterBase2 {
 				imgWidth, imgHeight);
 		CMTProcessor.linearBurn(
 				img,
-				Layer.getDefaultLayerPixels(context, "layers/fleeting16", imgWidth, imgHeight, Layer.Type.ROTATABLE),
+				Layer.loadPixels(context, "layers/fleeting16", imgWidth, imgHeight, Layer.Type.ROTATABLE),
 				imgWidth, imgHeight, 100);
 		// Desaturation by 35 runs after the burn, so it also mutes the layer's colours.
 		img = ImageProcessUtils.adjustSaturation(img, imgWidth, imgHeight, -35);

@@ -34,7 +34,7 @@ public class GreyFilter extends FilterBase2 {
 		// length.
 		CMTProcessor.multiplyEffect(
 				img,
-				Layer.getLayerPixels(context, "layers/hui_yi", imgWidth,
+				Layer.loadPixels(context, "layers/hui_yi", imgWidth,
 						imgHeight, Layer.Type.ROTATABLE, 255), imgWidth, imgHeight);
 
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);

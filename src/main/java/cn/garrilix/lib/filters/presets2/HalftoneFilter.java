@@ -21,7 +21,7 @@ public class HalftoneFilter extends FilterBase2 {
 		// both, plus the arguments to HalfTone.
 		int[] dot = new int[20 * 20];
 		image.getPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
-		Layer.getLayerBitmap(context, "layers/dot10", 20, 20, Layer.Type.NORMAL, 100, true)
+		Layer.loadBitmap(context, "layers/dot10", 20, 20, Layer.Type.NORMAL, 100, true)
 				.getPixels(dot, 0, 20, 0, 0, 20, 20);
 		CMTProcessor.HalfTone(img, imgWidth, imgHeight, dot, 20, 20, 0);
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);

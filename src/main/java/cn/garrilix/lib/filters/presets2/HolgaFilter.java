@@ -27,7 +27,7 @@ public class HolgaFilter extends FilterBase2 {
         ToneCurve toneCurve = new ToneCurve(context, "curves/holga.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixels(context, "layers/holga", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/holga", w, h, Layer.Type.NORMAL);
         CMTProcessor.linearBurn(pixels, pixelsLayer, w, h, 100);
 
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);

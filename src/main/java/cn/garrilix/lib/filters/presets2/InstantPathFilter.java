@@ -33,7 +33,7 @@ public class InstantPathFilter extends FilterBase2 {
 		// Layer pixels are requested at image size so the blended arrays have the same length. 255
 		// is passed as the layer argument.
 		CMTProcessor.multiplyEffect(img,
-				Layer.getLayerPixels(context, "layers/instant_path", imgWidth, imgHeight,
+				Layer.loadPixels(context, "layers/instant_path", imgWidth, imgHeight,
 						Layer.Type.ROTATABLE, 255), imgWidth, imgHeight);
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 		return image;

@@ -31,7 +31,7 @@ public class KeRenFilter extends FilterBase2 {
 				imgWidth, imgHeight);
 		CMTProcessor.multiplyEffect(
 				img,
-				Layer.getLayerPixels(context, "layers/ke_ren", imgWidth,
+				Layer.loadPixels(context, "layers/ke_ren", imgWidth,
 						imgHeight, Layer.Type.NORMAL, 50), imgWidth, imgHeight);
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 

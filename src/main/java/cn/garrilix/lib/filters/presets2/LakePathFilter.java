@@ -33,7 +33,7 @@ public class LakePathFilter extends FilterBase2 {
 		// The layer is requested at image dimensions so the multiply sees arrays of equal length.
 		CMTProcessor.multiplyEffect(
 				img,
-				Layer.getLayerPixels(context, "layers/lake_path", imgWidth,
+				Layer.loadPixels(context, "layers/lake_path", imgWidth,
 						imgHeight,Layer.Type.ROTATABLE, 255), imgWidth, imgHeight);
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 		return image;

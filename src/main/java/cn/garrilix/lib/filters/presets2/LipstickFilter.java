@@ -21,7 +21,7 @@ public class LipstickFilter extends FilterBase2{
 		int []leftpoint = new int[12];
 		
 		bitmap.getPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
-		Layer.getLayerBitmap(context, "layers/lipcolor1", imgWidth, imgHeight, Layer.Type.NORMAL, 100, true).getPixels(layer, 0, imgWidth, 0, 0, imgWidth, imgHeight);
+		Layer.loadBitmap(context, "layers/lipcolor1", imgWidth, imgHeight, Layer.Type.NORMAL, 100, true).getPixels(layer, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 
 		// These values are the same for every input, whatever its dimensions or content.
 		leftpoint[0] = 141;

@@ -32,12 +32,12 @@ public class LiuNianFilter extends FilterBase2 {
 
 		CMTProcessor.multiplyEffect(
 				img,
-				Layer.getLayerPixels(context, "layers/liu_nian_1", imgWidth,
+				Layer.loadPixels(context, "layers/liu_nian_1", imgWidth,
 						imgHeight, Layer.Type.ROTATABLE, 102), imgWidth, imgHeight);
 		// The burn comes last, so it acts on the multiplied result. It is passed 40.
 		CMTProcessor.linearBurn(
 				img,
-				Layer.getDefaultLayerPixels(context, "layers/liu_nian_2", imgWidth,
+				Layer.loadPixels(context, "layers/liu_nian_2", imgWidth,
 						imgHeight, Layer.Type.ROTATABLE), imgWidth, imgHeight, 40);
 
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);

@@ -25,7 +25,7 @@ public class LiveFood1Filter extends FilterBase2 {
         ImageProcessUtils.adjustBitmapSaturation(bitmap, 15);
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food1.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
-        int[] pixelsLayer = Layer.getLayerPixels(context, "layers/live_food1", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/live_food1", w, h, Layer.Type.NORMAL);
         // The overlay comes after the curve, so the layer's tones are not reshaped by it.
         CMTProcessor.overlayAlphaEffect(pixels, pixelsLayer, w, h, 10);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);

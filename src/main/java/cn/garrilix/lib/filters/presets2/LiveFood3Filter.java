@@ -24,7 +24,7 @@ public class LiveFood3Filter extends FilterBase2 {
         
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food3.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
-        int[] pixelsLayer = Layer.getLayerPixels(context, "layers/live_food3", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/live_food3", w, h, Layer.Type.NORMAL);
         // The overlay follows the curve, so the layer's tones stay as loaded.
         CMTProcessor.overlayAlphaEffect(pixels, pixelsLayer, w, h, 50);
         

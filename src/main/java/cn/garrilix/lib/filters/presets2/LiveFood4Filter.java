@@ -27,7 +27,7 @@ public class LiveFood4Filter extends FilterBase2 {
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food4.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixelsWithAlpha(context, "layers/live_food4", w, h, Layer.Type.NORMAL, 153);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/live_food4", w, h, Layer.Type.NORMAL, 153);
         // The layer array is requested at w by h, so it lines up pixel for pixel with pixels.
         CMTProcessor.multiplyEffect(pixels, pixelsLayer, w, h);
         

@@ -21,7 +21,7 @@ public class LiveFood5Filter extends FilterBase2 {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixels(context, "layers/live_food5", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/live_food5", w, h, Layer.Type.NORMAL);
         CMTProcessor.overlayAlphaEffect(pixels, pixelsLayer, w, h, 60);
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food5.dat");
         // The curve runs after the overlay, so it also reshapes the layer's contribution.

@@ -24,7 +24,7 @@ public class LiveFuguFilter extends FilterBase2 {
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_fugu.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
-        int[] pixelsLayer = Layer.getLayerPixels(context, "layers/live_fugu", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayer = Layer.loadPixels(context, "layers/live_fugu", w, h, Layer.Type.NORMAL);
         CMTProcessor.multiplyEffect(pixels, pixelsLayer, w, h);
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
         return bitmap;

@@ -20,9 +20,9 @@ public class LiveHefeFilter extends FilterBase2 {
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        int[] pixelsLayerM = Layer.getLayerPixelsWithAlpha(context, "layers/live_hefe_m", w, h, Layer.Type.NORMAL, 204);
+        int[] pixelsLayerM = Layer.loadPixels(context, "layers/live_hefe_m", w, h, Layer.Type.NORMAL, 204);
         CMTProcessor.multiplyEffect(pixels, pixelsLayerM, w, h);
-        int[] pixelsLayerO = Layer.getLayerPixels(context, "layers/live_hefe_o", w, h, Layer.Type.NORMAL);
+        int[] pixelsLayerO = Layer.loadPixels(context, "layers/live_hefe_o", w, h, Layer.Type.NORMAL);
         CMTProcessor.overlayAlphaEffect(pixels, pixelsLayerO, w, h, 20);
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_hefe.dat");
         // The curve comes last, so it reshapes both layer blends as well as the photo.

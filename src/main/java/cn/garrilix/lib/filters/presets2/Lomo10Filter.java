@@ -26,7 +26,7 @@ public class Lomo10Filter extends FilterBase2{
 				imgWidth, imgHeight);
 		CMTProcessor.linearBurn(
 				img,
-				Layer.getLayerPixels(context, "layers/lomo_10", imgWidth, imgHeight,
+				Layer.loadPixels(context, "layers/lomo_10", imgWidth, imgHeight,
 						Layer.Type.ROTATABLE, 255), imgWidth, imgHeight, 100);
 		bitmap.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 

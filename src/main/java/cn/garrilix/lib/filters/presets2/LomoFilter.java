@@ -30,7 +30,7 @@ public class LomoFilter extends FilterBase2{
 			// the original ones.
 			CMTProcessor.linearBurn(
 					img,
-					Layer.getDefaultLayerPixels(context, "layers/lomo", imgWidth, imgHeight,
+					Layer.loadPixels(context, "layers/lomo", imgWidth, imgHeight,
 							Layer.Type.ROTATABLE), imgWidth, imgHeight, 50);
 
 

@@ -26,7 +26,7 @@ public class LomoPathFilter extends FilterBase2{
 		ToneCurve curve = new ToneCurve(context, "curves/lomo_path.dat");
 		CMTProcessor.curveEffect(img, curve.getRedCurve(), curve.getGreenCurve(), curve.getBlueCurve(),
 				imgWidth, imgHeight);
-		CMTProcessor.multiplyEffect(img, Layer.getLayerPixels(context,"layers/lomo_path",imgWidth,imgHeight,Layer.Type.ROTATABLE, 255),imgWidth,imgHeight);
+		CMTProcessor.multiplyEffect(img, Layer.loadPixels(context,"layers/lomo_path",imgWidth,imgHeight,Layer.Type.ROTATABLE, 255),imgWidth,imgHeight);
 		image.setPixels(img, 0, imgWidth, 0, 0, imgWidth, imgHeight);
 		
 		return image;

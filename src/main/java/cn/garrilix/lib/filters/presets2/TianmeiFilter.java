@@ -30,7 +30,7 @@ public class TianmeiFilter extends FilterBase2{
 		ToneCurve toneCurve = new ToneCurve(context, "curves/camera_tianmei.dat");
 		CMTProcessor.curveEffect(buffer, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), width, height);
 		// The layer is sized to the image and loaded with alpha 25.
-		int[] layerBuffer = Layer.loadLayerWithAlpha(context, "layers/camera_tianmei", width, height, Layer.Type.NORMAL, 25);
+		int[] layerBuffer = Layer.loadPixels(context, "layers/camera_tianmei", width, height, Layer.Type.NORMAL, 25);
         CMTProcessor.multiplyEffect(buffer, layerBuffer, width, height); 
 		source.setPixels(buffer, 0, width, 0, 0, width, height);
 		return source;

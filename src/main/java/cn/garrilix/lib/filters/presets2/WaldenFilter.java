@@ -24,7 +24,7 @@ public class WaldenFilter extends FilterBase2{
 		ToneCurve toneCurve = new ToneCurve(context, "curves/live_walden.dat");
 		CMTProcessor.curveEffect(buffer, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), width, height);
 		
-		int[] layerBuffer = Layer.loadLayer(context, "layers/live_walden", width, height, Layer.Type.NORMAL);
+		int[] layerBuffer = Layer.loadPixels(context, "layers/live_walden", width, height, Layer.Type.NORMAL);
 		// The layer is blended at strength 50, sized to match the buffer.
 		CMTProcessor.overlayAlphaEffect(buffer, layerBuffer, width, height, 50);
 		

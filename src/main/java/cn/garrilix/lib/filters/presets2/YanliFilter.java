@@ -31,7 +31,7 @@ public class YanliFilter extends FilterBase2{
 		
 		// The mask is sized to the image and blended at strength 40 after the curve, so the curve
 		// does not alter it.
-		int[] mask = Layer.loadLayer(context, "layers/live_yanli", width, height, Layer.Type.NORMAL);
+		int[] mask = Layer.loadPixels(context, "layers/live_yanli", width, height, Layer.Type.NORMAL);
 		CMTProcessor.overlayAlphaEffect(buffer, mask, width, height, 40);
 		
 		source.setPixels(buffer, 0, width, 0, 0, width, height);

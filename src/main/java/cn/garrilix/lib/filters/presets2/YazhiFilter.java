@@ -23,7 +23,7 @@ public class YazhiFilter extends FilterBase2{
 		int[] buffer = new int[width * height];
 		source.getPixels(buffer, 0, width, 0, 0, width, height);
 				
-		int[] mask = Layer.loadLayer(context, "layers/live_yazhi", width, height, Layer.Type.NORMAL);
+		int[] mask = Layer.loadPixels(context, "layers/live_yazhi", width, height, Layer.Type.NORMAL);
 		CMTProcessor.overlayAlphaEffect(buffer, mask, width, height, 30);
 
 		ToneCurve toneCurve = new ToneCurve(context, "curves/live_yazhi.dat");

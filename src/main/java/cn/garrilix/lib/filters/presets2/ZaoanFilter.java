@@ -23,7 +23,7 @@ public class ZaoanFilter extends FilterBase2{
 		int[] buffer = new int[width * height];
 		source.getPixels(buffer, 0, width, 0, 0, width, height);		
 		
-		int[] layerBuffer = Layer.loadLayer(context, "layers/live_zaoan", width, height, Layer.Type.NORMAL);
+		int[] layerBuffer = Layer.loadPixels(context, "layers/live_zaoan", width, height, Layer.Type.NORMAL);
 		CMTProcessor.overlayAlphaEffect(buffer, layerBuffer, width, height, 85);
 
 		// Later steps use the returned array, so they keep working whatever adjustSaturation

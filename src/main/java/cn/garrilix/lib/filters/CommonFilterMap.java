@@ -1,0 +1,145 @@
+package cn.garrilix.lib.filters;
+
+import cn.garrilix.lib.filters.presets2.ArchiveFilter;
+import cn.garrilix.lib.filters.presets2.AutoBeautifyFilter;
+import cn.garrilix.lib.filters.presets2.AutoContrastFilter;
+import cn.garrilix.lib.filters.presets2.BlackWhiteFilter;
+import cn.garrilix.lib.filters.presets2.BlueNoiseFilter;
+import cn.garrilix.lib.filters.presets2.BlueToneFilter;
+import cn.garrilix.lib.filters.presets2.BrightEyesFilter;
+import cn.garrilix.lib.filters.presets2.CameraFuguFilter;
+import cn.garrilix.lib.filters.presets2.CameraHuiyiFilter;
+import cn.garrilix.lib.filters.presets2.CgubaoFilter;
+import cn.garrilix.lib.filters.presets2.ChdrFilter;
+import cn.garrilix.lib.filters.presets2.EmissionFilter;
+import cn.garrilix.lib.filters.presets2.EqualizeHistFilter;
+import cn.garrilix.lib.filters.presets2.FaceBuffingFilter;
+import cn.garrilix.lib.filters.presets2.FaceRegionSkinFilter;
+import cn.garrilix.lib.filters.presets2.FleetingFilter;
+import cn.garrilix.lib.filters.presets2.FoodFreshPreset;
+import cn.garrilix.lib.filters.presets2.FoodHealthyPreset;
+import cn.garrilix.lib.filters.presets2.FoodTastyPreset;
+import cn.garrilix.lib.filters.presets2.FoodYumPreset;
+import cn.garrilix.lib.filters.presets2.GreyFilter;
+import cn.garrilix.lib.filters.presets2.HalftoneFilter;
+import cn.garrilix.lib.filters.presets2.HdrFilter;
+import cn.garrilix.lib.filters.presets2.HolgaFilter;
+import cn.garrilix.lib.filters.presets2.HopeFilter;
+import cn.garrilix.lib.filters.presets2.InstantPathFilter;
+import cn.garrilix.lib.filters.presets2.JadeFilter;
+import cn.garrilix.lib.filters.presets2.KeRenFilter;
+import cn.garrilix.lib.filters.presets2.KirschEdgeLevel1Filter;
+import cn.garrilix.lib.filters.presets2.KirschEdgeLevel2Filter;
+import cn.garrilix.lib.filters.presets2.LakePathFilter;
+import cn.garrilix.lib.filters.presets2.LipstickFilter;
+import cn.garrilix.lib.filters.presets2.LiuNianFilter;
+import cn.garrilix.lib.filters.presets2.LiveFood1Filter;
+import cn.garrilix.lib.filters.presets2.LiveFood2Filter;
+import cn.garrilix.lib.filters.presets2.LiveFood3Filter;
+import cn.garrilix.lib.filters.presets2.LiveFood4Filter;
+import cn.garrilix.lib.filters.presets2.LiveFood5Filter;
+import cn.garrilix.lib.filters.presets2.LiveFood6Filter;
+import cn.garrilix.lib.filters.presets2.LiveFuguFilter;
+import cn.garrilix.lib.filters.presets2.LiveFuguSceneryFilter;
+import cn.garrilix.lib.filters.presets2.LiveGoldfinchFilter;
+import cn.garrilix.lib.filters.presets2.LiveHefeFilter;
+import cn.garrilix.lib.filters.presets2.LiveHeibaiFilter;
+import cn.garrilix.lib.filters.presets2.LocalEnhanceFilter;
+import cn.garrilix.lib.filters.presets2.Lomo10Filter;
+import cn.garrilix.lib.filters.presets2.LomoFilter;
+import cn.garrilix.lib.filters.presets2.LomoPathFilter;
+import cn.garrilix.lib.filters.presets2.LomoVignetteFilter;
+import cn.garrilix.lib.filters.presets2.OriginalFilter;
+import cn.garrilix.lib.filters.presets2.ShadowHighlightFilter;
+import cn.garrilix.lib.filters.presets2.ShenchenCurveFilter;
+import cn.garrilix.lib.filters.presets2.SmoothSkinFaceFilter;
+import cn.garrilix.lib.filters.presets2.TianmeiFilter;
+import cn.garrilix.lib.filters.presets2.VibrationFilter;
+import cn.garrilix.lib.filters.presets2.VividFilter;
+import cn.garrilix.lib.filters.presets2.WaldenFilter;
+import cn.garrilix.lib.filters.presets2.WarmthFilter;
+import cn.garrilix.lib.filters.presets2.WeimeiFilter;
+import cn.garrilix.lib.filters.presets2.XianhuoFilter;
+import cn.garrilix.lib.filters.presets2.XuancaiFilter;
+import cn.garrilix.lib.filters.presets2.YanliFilter;
+import cn.garrilix.lib.filters.presets2.YazhiFilter;
+import cn.garrilix.lib.filters.presets2.YouyaFilter;
+import cn.garrilix.lib.filters.presets2.ZaoanFilter;
+
+import java.util.HashMap;
+
+/**
+ * Maps a lower-case filter label (as listed in R.array.filterEnglishName) to its FilterBase2
+ * class. "original" is the identity and FilterFactory's fallback.
+ */
+final class CommonFilterMap extends HashMap<String, Class<? extends FilterBase2>>
+{
+    CommonFilterMap()
+    {
+        put("original", OriginalFilter.class);
+        put("archive", ArchiveFilter.class);
+        put("autobeautify", AutoBeautifyFilter.class);
+        put("autocontrast", AutoContrastFilter.class);
+        put("blackwhite", BlackWhiteFilter.class);
+        put("bluenoise", BlueNoiseFilter.class);
+        put("bluetone", BlueToneFilter.class);
+        put("brighteyes", BrightEyesFilter.class);
+        put("camerafugu", CameraFuguFilter.class);
+        put("camerahuiyi", CameraHuiyiFilter.class);
+        put("cgubao", CgubaoFilter.class);
+        put("chdr", ChdrFilter.class);
+        put("emission", EmissionFilter.class);
+        put("equalizehist", EqualizeHistFilter.class);
+        put("facebuffing", FaceBuffingFilter.class);
+        put("faceregionskin", FaceRegionSkinFilter.class);
+        put("fleeting", FleetingFilter.class);
+        put("foodfresh", FoodFreshPreset.class);
+        put("foodhealthy", FoodHealthyPreset.class);
+        put("foodtasty", FoodTastyPreset.class);
+        put("foodyum", FoodYumPreset.class);
+        put("grey", GreyFilter.class);
+        put("halftone", HalftoneFilter.class);
+        put("hdr", HdrFilter.class);
+        put("holga", HolgaFilter.class);
+        put("hope", HopeFilter.class);
+        put("instantpath", InstantPathFilter.class);
+        put("jade", JadeFilter.class);
+        put("keren", KeRenFilter.class);
+        put("kirschedgelevel1", KirschEdgeLevel1Filter.class);
+        put("kirschedgelevel2", KirschEdgeLevel2Filter.class);
+        put("lakepath", LakePathFilter.class);
+        put("lipstick", LipstickFilter.class);
+        put("liunian", LiuNianFilter.class);
+        put("livefood1", LiveFood1Filter.class);
+        put("livefood2", LiveFood2Filter.class);
+        put("livefood3", LiveFood3Filter.class);
+        put("livefood4", LiveFood4Filter.class);
+        put("livefood5", LiveFood5Filter.class);
+        put("livefood6", LiveFood6Filter.class);
+        put("livefugu", LiveFuguFilter.class);
+        put("livefuguscenery", LiveFuguSceneryFilter.class);
+        put("livegoldfinch", LiveGoldfinchFilter.class);
+        put("livehefe", LiveHefeFilter.class);
+        put("liveheibai", LiveHeibaiFilter.class);
+        put("localenhance", LocalEnhanceFilter.class);
+        put("lomo10", Lomo10Filter.class);
+        put("lomo", LomoFilter.class);
+        put("lomopath", LomoPathFilter.class);
+        put("lomovignette", LomoVignetteFilter.class);
+        put("shadowhighlight", ShadowHighlightFilter.class);
+        put("shenchencurve", ShenchenCurveFilter.class);
+        put("smoothskinface", SmoothSkinFaceFilter.class);
+        put("tianmei", TianmeiFilter.class);
+        put("vibration", VibrationFilter.class);
+        put("vivid", VividFilter.class);
+        put("walden", WaldenFilter.class);
+        put("warmth", WarmthFilter.class);
+        put("weimei", WeimeiFilter.class);
+        put("xianhuo", XianhuoFilter.class);
+        put("xuancai", XuancaiFilter.class);
+        put("yanli", YanliFilter.class);
+        put("yazhi", YazhiFilter.class);
+        put("youya", YouyaFilter.class);
+        put("zaoan", ZaoanFilter.class);
+    }
+}

@@ -1,0 +1,5 @@
+package cn.garrilix.lib.filters.detection;
+
+public enum FaceDetectionStatus {
+	UNKNOWN, POSITIVE, NEGTIVE
+}

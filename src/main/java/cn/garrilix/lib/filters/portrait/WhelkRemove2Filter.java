@@ -1,0 +1,6 @@
+package cn.garrilix.lib.filters.portrait;
+
+import cn.garrilix.lib.filters.ConfigurableFilter;
+
+public class WhelkRemove2Filter extends ConfigurableFilter {
+}
