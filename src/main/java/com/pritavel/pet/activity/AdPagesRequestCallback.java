@@ -4,7 +4,7 @@ import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.cache.AdPagesCache;
 import com.pritavel.pet.dto.AdPagesDto;
 import com.pritavel.pet.dto.BaseDTO;
-import com.pritavel.pet.image.ImageLoadListener;
+import com.pritavel.pet.image.BitmapCallback;
 import com.pritavel.pet.image.ImageLoader;
 import com.pritavel.pet.model.AdPagesModel;
 
@@ -42,7 +42,7 @@ final class AdPagesRequestCallback extends ApiCallback<AdPagesDto> {
 			// Entries without show_img are skipped. Images load with no listener, so nothing is
 			// notified when they finish.
 			if (localAdPagesModel.show_img != null)
-				ImageLoader.loadBitmap(localAdPagesModel.show_img.adPic, (ImageLoadListener) null);
+				ImageLoader.loadBitmap(localAdPagesModel.show_img.adPic, (BitmapCallback) null);
 			i++;
 		}
 

@@ -32,8 +32,8 @@ final class AddToCartCallback extends ApiCallback<BaseDTO>
   public final void onRequestFinish()
   {
     // Makes the button clickable again after the request ends.
-    activity.dismissProgressLoading();
-    activity.addCartButton.setClickable(true);
+    activity.dismissLoading();
+    activity.addToCartButton.setClickable(true);
   }
   
   @Override

@@ -28,7 +28,7 @@ import com.pritavel.pet.uiwidget.CartMessageView;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.CodecUtil;
 import com.pritavel.pet.utils.PageNavigator;
-import com.pritavel.pet.utils.ToastUtils;
+import com.pritavel.pet.utils.CommonUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -67,16 +67,16 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	static boolean isRegionMissing(AddressActivity activity, int level) {
 		boolean missing;
 		if (TextUtils.isEmpty(activity.address.prov)) {
-			ToastUtils.show(R.string.selectpro_tip);
+			CommonUtils.showToast(R.string.selectpro_tip);
 			missing = true;
 		} else if (TextUtils.isEmpty(activity.address.city)) {
-			ToastUtils.show(level != 2 ? ResourceUtils.getString(R.string.selectcity_tip) : "");
+			CommonUtils.showToast(level != 2 ? ResourceUtils.getString(R.string.selectcity_tip) : "");
 			missing = level != 2;
 		} else if (TextUtils.isEmpty(activity.address.area)) {
-			ToastUtils.show(level != 3 ? ResourceUtils.getString(R.string.selectarea_tip) : "");
+			CommonUtils.showToast(level != 3 ? ResourceUtils.getString(R.string.selectarea_tip) : "");
 			missing = level != 3;
 		} else if (TextUtils.isEmpty(activity.address.town)) {
-			ToastUtils.show(level != 4 ? ResourceUtils.getString(R.string.selecttown_tip) : "");
+			CommonUtils.showToast(level != 4 ? ResourceUtils.getString(R.string.selecttown_tip) : "");
 			missing = level != 4;
 		} else {
 			missing = false;
@@ -102,15 +102,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		// into the address.
 		if (name.length() == 0) {
 			activity.nameInput.getEditText().setFocusable(true);
-			ToastUtils.show(R.string.form_name_empoty);
+			CommonUtils.showToast(R.string.form_name_empoty);
 		} else {
 			activity.address.name = name;
 			if (mobile.length() == 0) {
 				activity.mobileInput.getEditText().setFocusable(true);
-				ToastUtils.show(R.string.form_tel_empoty);
+				CommonUtils.showToast(R.string.form_tel_empoty);
 			} else if (mobile.length() != 11) {
 				activity.mobileInput.getEditText().setFocusable(true);
-				ToastUtils.show(R.string.form_tel2_empoty);
+				CommonUtils.showToast(R.string.form_tel2_empoty);
 			} else {
 				activity.address.mobile = mobile;
 				// The id number is stored without any check and may be empty.
@@ -118,16 +118,16 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 				// These checks test for null only, while isRegionMissing also treats empty names
 				// as missing.
 				if (activity.address.prov == null) {
-					ToastUtils.show(R.string.selectpro_tip);
+					CommonUtils.showToast(R.string.selectpro_tip);
 				} else if (activity.address.city == null) {
-					ToastUtils.show(R.string.selectcity_tip);
+					CommonUtils.showToast(R.string.selectcity_tip);
 				} else if (activity.address.area == null) {
-					ToastUtils.show(R.string.selectarea_tip);
+					CommonUtils.showToast(R.string.selectarea_tip);
 				} else if (activity.address.town == null) {
-					ToastUtils.show(R.string.selecttown_tip);
+					CommonUtils.showToast(R.string.selecttown_tip);
 				} else if (detail.length() == 0) {
 					activity.addressInput.getEditText().setFocusable(true);
-					ToastUtils.show(R.string.form_address_empoty);
+					CommonUtils.showToast(R.string.form_address_empoty);
 				} else {
 					activity.address.address = detail;
 					valid = true;
@@ -150,7 +150,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		activity.address.area = activity.regionData.getAreaName(activity.address.area_id);
 		String orderId = activity.parentOrderId;
 		MYAddress address = activity.address;
-		OrderAddressUpdateCallback callback = new OrderAddressUpdateCallback(activity);
+		AddressCallback callback = new AddressCallback(activity);
 		Map<String, Object> params = new HashMap<>();
 		params.put("prov", address.prov);
 		params.put("area", address.area);
@@ -161,21 +161,21 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		params.put("mobile", address.mobile);
 		params.put("id_number", address.id_number);
 		params.put("superior_order_code", orderId);
-		AddressApi.request("https://api.shop.example/order/modifyOrderAddress/", BaseDTO.class, callback, params);
+		AddressApi.enqueue("https://api.shop.example/order/modifyOrderAddress/", BaseDTO.class, callback, params);
 	}
 
 	static void onOrderAddressUpdated(AddressActivity activity) {
 		Intent intent = activity.getIntent();
 		intent.putExtra("ADDRESS", activity.address);
-		ToastUtils.show(R.string.address_of_order_update_success);
-		PageNavigator.setResultAndFinish(activity, intent);
+		CommonUtils.showToast(R.string.address_of_order_update_success);
+		PageNavigator.finishWithResult(activity, intent);
 	}
 
 	static void onAddressSaved(AddressActivity activity) {
 		Intent intent = activity.getIntent();
 		// The address object now holds the encoded mobile and id number instead of the typed ones.
-		activity.address.mobile = CodecUtil.encode(activity.address.mobile);
-		activity.address.id_number = CodecUtil.encode(activity.address.id_number);
+		activity.address.mobile = CodecUtil.encodeBase64(activity.address.mobile);
+		activity.address.id_number = CodecUtil.encodeBase64(activity.address.id_number);
 		intent.putExtra("ADDRESS", activity.address);
 		if (activity.isFirst) {
 			activity.address.is_default = 1;
@@ -188,9 +188,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			ToastUtils.show(activity.isNewAddress ? R.string.address_save_success_tip
+			CommonUtils.showToast(activity.isNewAddress ? R.string.address_save_success_tip
 					: R.string.address_mod_success_tip);
-			PageNavigator.setResultAndFinish(activity, intent);
+			PageNavigator.finishWithResult(activity, intent);
 		}
 	}
 
@@ -232,10 +232,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			params.put("name", address.name);
 			params.put("town_id", String.valueOf(address.town_id));
 			params.put("city_id", String.valueOf(address.city_id));
-			params.put("mobile", CodecUtil.encode(address.mobile));
+			params.put("mobile", CodecUtil.encodeBase64(address.mobile));
 			params.put("is_default", String.valueOf(address.is_default));
-			params.put("id_number", CodecUtil.encode(address.id_number));
-			AddressApi.request(url, AddressUpdateDto.class, callback, params);
+			params.put("id_number", CodecUtil.encodeBase64(address.id_number));
+			AddressApi.enqueue(url, AddressUpdateDto.class, callback, params);
 		}
 	}
 
@@ -372,7 +372,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 			submitButton.setVisibility(visibility);
 		}
 		ApiCallback tipsCallback = new AddressTipsCallback(this);
-		AddressApi.addRequest(new SignedGsonRequest("https://api.shop.example/address/addAddressTips/",
+		AddressApi.enqueue(new SignedGsonRequest("https://api.shop.example/address/addAddressTips/",
 				UseIdCardDescDto.class, tipsCallback.getListener(), tipsCallback.getErrorListener()));
 	}
 

@@ -31,9 +31,9 @@ final class AddressCallback extends ApiCallback<BaseDTO> {
 
     @Override
     public final void onRequestSuccess(BaseDTO content) {
-        // Only code 200 leads to access$6200.
+        // Only code 200 leads to onOrderAddressUpdated.
         if (content != null && content.code == 200) {
-            AddressActivity.access$6200(this.activity);
+            AddressActivity.onOrderAddressUpdated(this.activity);
         }
     }
 

@@ -95,10 +95,10 @@ public class AddressListActivity extends BaseActivity implements
         if (activity.editMode) {
             view.setText(R.string.bianji);
             activity.editMode = false;
-            activity.adapter.setMode(1, activity.selectedAddress);
+            activity.adapter.setSelected(1, activity.selectedAddress);
         } else {
             view.setText(R.string.finish);
-            activity.adapter.setMode(0, activity.selectedAddress);
+            activity.adapter.setSelected(0, activity.selectedAddress);
             activity.editMode = true;
         }
     }
@@ -168,7 +168,7 @@ public class AddressListActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onItemMenuDelete(int position) {
+    public final void onDelete(int position) {
         // The position here was already shifted past the list header in onItemLongClick.
         MYAddress address = (MYAddress) adapter.getItem(position);
         if (address != null) {

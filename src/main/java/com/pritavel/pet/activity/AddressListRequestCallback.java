@@ -58,15 +58,15 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 			AddressListActivity localAddressListActivity = activity;
 			ArrayList localArrayList = this.activity.addressList.address_list;
 			MYAddressList localMYAddressList = this.activity.addressList;
-			AddressListActivity.access$5800(
+			AddressListActivity.showAddressList(
 					localAddressListActivity, localArrayList);
 		}
 		// Runs after either branch and passes the entry count and address_max_count, e.g. 3 and
-		// 10, to access$5600.
+		// 10, to updateAddCount.
 		AddressListActivity localAddressListActivity = activity;
 		int i = activity.addressList.address_list.size();
 		int j = this.activity.addressList.address_max_count;
-		AddressListActivity.access$5600(localAddressListActivity, i, j);
+		AddressListActivity.updateAddCount(localAddressListActivity, i, j);
 	}
 
 	@Override

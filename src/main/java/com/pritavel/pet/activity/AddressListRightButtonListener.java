@@ -11,8 +11,8 @@ final class AddressListRightButtonListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramView) {
-		// Forwards the click to access$5700 together with the header's right button.
-		AddressListActivity.access$5700(
+		// Forwards the click to toggleEditMode together with the header's right button.
+		AddressListActivity.toggleEditMode(
 				this.activity,
 				activity.header.getRightButton());
 	}

@@ -19,7 +19,7 @@ final class AddressProvinceListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        // regionData.provinces must be loaded before this tap, or getNames fails.
-        activity.showChoiceDialog(activity.getString(R.string.selectpro3), activity.regionData.provinces.getNames(), 1);
+        // regionData must be loaded before this tap.
+        activity.showChoiceDialog(activity.getString(R.string.selectpro3), activity.regionData.provinceDao.listActive(), 1);
     }
 }

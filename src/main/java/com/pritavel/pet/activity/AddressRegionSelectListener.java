@@ -40,7 +40,7 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 			activity.townInput.setEditTextContent("");
 			activity.address.town = null;
 			activity.showChoiceDialog(activity.getString(R.string.selectcity3),
-					activity.regionData.cities.listByParent(activity.address.prov_id.toString()),2);
+					activity.regionData.cityDao.listByProvinceId(activity.address.prov_id.toString()),2);
 			break;
 		case 2:
 			activity.address.city = ("" + ((Region)regions.get(selectedOption)).id);
@@ -51,7 +51,7 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 			activity.townInput.setEditTextContent("");
 			activity.address.town = null;
 			activity.showChoiceDialog(activity.getString(R.string.selectarea3),
-					activity.regionData.areas.listByParent(activity.address.city_id.toString()),3);
+					activity.regionData.areaDao.listByCityId(activity.address.city_id.toString()),3);
 			
 			break;
 		case 3:
@@ -61,7 +61,7 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 			activity.townInput.setEditTextContent("");
 			activity.address.town = null;
 			activity.showChoiceDialog(activity.getString(R.string.select_town3),
-					activity.regionData.towns.listByParent(activity.address.area_id.toString()),4);
+					activity.regionData.townDao.listByAreaId(activity.address.area_id.toString()),4);
 			
 			break;
 		// Town is the last level, so no further dialog follows.

@@ -12,11 +12,11 @@ final class AddressSaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Disabled before validation so a double tap cannot submit twice. It is re-enabled here
-        // only when access$5900 is false; otherwise the request callbacks restore it.
+        // only when validateInput is false; otherwise the request callbacks restore it.
         this.activity.header.getRightButton().setClickable(false);
-        if (AddressActivity.access$5900(this.activity)) {
+        if (AddressActivity.validateInput(this.activity)) {
             if (this.activity.fromUpdateOrder) {
-                AddressActivity.access$6100(this.activity);
+                AddressActivity.updateOrderAddress(this.activity);
             } else {
                 this.activity.submitAddress();
             }

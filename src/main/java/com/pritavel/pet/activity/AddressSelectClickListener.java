@@ -14,10 +14,10 @@ final class AddressSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The city chooser opens when a city is already entered or when access$4100 with 2 returns
+        // The city chooser opens when a city is already entered or when isRegionMissing with 2 returns
         // false.
-        if (!TextUtils.isEmpty(this.activity.cityInput.getContent()) || !AddressActivity.access$4100(this.activity, 2)) {
-            this.activity.showChoiceDialog(this.activity.getString(R.string.selectcity3), this.activity.regionData.cities.getByProvinceId(this.activity.address.prov_id.toString()), 2);
+        if (!TextUtils.isEmpty(this.activity.cityInput.getContent()) || !AddressActivity.isRegionMissing(this.activity, 2)) {
+            this.activity.showChoiceDialog(this.activity.getString(R.string.selectcity3), this.activity.regionData.cityDao.listByProvinceId(this.activity.address.prov_id.toString()), 2);
         }
     }
 }

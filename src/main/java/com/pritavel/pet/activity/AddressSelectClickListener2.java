@@ -19,14 +19,14 @@ final class AddressSelectClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		boolean areaNull = TextUtils.isEmpty(activity.areaInput.getContent());
-		// Nothing opens while the area input is empty and isLevelUnselected(3) holds.
-		boolean notCompleteRegion = areaNull && activity.isLevelUnselected(3);
+		// Nothing opens while the area input is empty and isRegionMissing(activity, 3) holds.
+		boolean notCompleteRegion = areaNull && AddressActivity.isRegionMissing(activity, 3);
 		if (notCompleteRegion) {
 			return;
 		}
 		String title = activity.getResources().getString(R.string.selectarea3);
 		// address.city_id must be non-null here, because toString is called on it.
 		activity.showChoiceDialog(title,
-				activity.regionData.areas.getChildren(activity.address.city_id.toString()), 3);
+				activity.regionData.areaDao.listByCityId(activity.address.city_id.toString()), 3);
 	}
 }

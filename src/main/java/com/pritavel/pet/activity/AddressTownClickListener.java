@@ -17,11 +17,11 @@ final class AddressTownClickListener implements View.OnClickListener
   @Override
   public final void onClick(View paramView)
   {
-    // Opens the town picker for the current area_id. The value 4 is passed both to checkLevel and
+    // Opens the town picker for the current area_id. The value 4 is passed both to isRegionMissing and
     // to the dialog.
-    if ((!TextUtils.isEmpty(activity.areaItemView.getContent())) || (!activity.checkLevel(4)))
+    if ((!TextUtils.isEmpty(activity.townInput.getContent())) || (!AddressActivity.isRegionMissing(activity, 4)))
     {
-      activity.showChoiceDialog(activity.getString(R.string.select_town3), activity.regionManager.townDao.queryByParent(activity.address.area_id.toString()), 4);
+      activity.showChoiceDialog(activity.getString(R.string.select_town3), activity.regionData.townDao.listByAreaId(activity.address.area_id.toString()), 4);
     }
   }
 }

@@ -36,6 +36,6 @@ final class AddressUpdateCallback extends ApiCallback<AddressUpdateDto> {
             ((MYAddress) this.activity.address).id = addressUpdateDto.content;
         }
         // Runs on every success, even when no id came back.
-        AddressActivity.access$6300(this.activity);
+        AddressActivity.onAddressSaved(this.activity);
     }
 }

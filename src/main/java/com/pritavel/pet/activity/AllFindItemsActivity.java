@@ -86,7 +86,7 @@ public class AllFindItemsActivity extends Activity implements
         adapter = new MixedDataAdapter(items);
         listView.setAdapter(adapter);
         loadingView.setContentView(listView);
-        loadingView.setEventSubscriber(this);
+        loadingView.subscribeRefreshEvent(this);
         loadingView.showLoading();
         listView.setPtrEnabled(true);
         listView.setLoadingMinTime(1000);

@@ -36,7 +36,7 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 
 	@Override
 	public final void onRequestFinish() {
-		AllFindItemsActivity.access$5600(this.activity);
+		AllFindItemsActivity.clearLoading(this.activity);
 		if (this.activity.listView.isRefreshing()) {
 			this.activity.listView.onRefreshComplete();
 		}

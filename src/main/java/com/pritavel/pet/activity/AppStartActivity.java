@@ -17,10 +17,10 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.common.message.Log;
 
 /**
- * Splash page. Message 0 fires after 1000 ms. If the app is not activated, message 1 follows 2000
+ * Splash page. Message 0 fires after 1000 ms. If no guide is needed, message 1 follows 2000
  * ms later, about 3 s after start.
  */
-@SwipeBackActivity.a
+@SwipeBackActivity.DisableSwipeBack
 public class AppStartActivity extends BaseActivity implements Handler.Callback {
     private Handler delayHandler;
 
@@ -29,9 +29,9 @@ public class AppStartActivity extends BaseActivity implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 boolean shouldFinish = false;
-                // When isAppActivated() is true, the guide opens and the splash closes without
+                // When isGuideNeeded() is true, the guide opens and the splash closes without
                 // waiting for message 1.
-                if (AppPrefs.isAppActivated()) {
+                if (AppPrefs.isGuideNeeded()) {
                     PageNavigator.openGuide(this);
                     shouldFinish = true;
                 }
@@ -44,9 +44,9 @@ public class AppStartActivity extends BaseActivity implements Handler.Callback {
             case 1:
                 // The ad request was started in onCreate. If no ad is cached by the time this
                 // runs, home opens instead.
-                AdPagesModel ad = AdPagesCache.getAdPages();
+                AdPagesModel ad = AdPagesCache.getActiveAdPage();
                 if (ad != null) {
-                    PageNavigator.openAd(this, ad);
+                    PageNavigator.openAdPost(this, ad);
                 } else {
                     PageNavigator.openHome(this);
                 }

@@ -23,7 +23,7 @@ final class AudioPickClickListener implements View.OnClickListener {
 		RecordPublishDialog dailog = new RecordPublishDialog(this.activity);
 		dailog.setRecordListener(new RecordDialog.RecordListener() {
 			@Override
-			public void onAudioPicked(MYAudio myAudio) {
+			public void onAudioReady(MYAudio myAudio) {
 				AudioPickClickListener.this.activity.startRecordButton.setVisibility(View.GONE);
 				AudioPickClickListener.this.view.setVisibility(View.VISIBLE);
 				// Posted so the scroll runs after the visibility change has been laid out.

@@ -26,7 +26,7 @@ final class AudioUploadCallback
       activity.submitSubject();
       return;
     }
-    activity.dismissProgressLoading();
+    activity.dismissLoading();
     CommonUtils.showToast(R.string.publish_fail);
     activity.nextButton.setClickable(true);
   }

@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
 
-public class BaseActivity extends me.imid.swipebacklayout.lib.app.SwipeBackActivity {
+public class BaseActivity extends SwipeBackActivity {
 	/**
 	 * Shared by all instances: incremented in onCreate and decremented in finish, including exempt
 	 * pages.

@@ -26,9 +26,9 @@ final class BindAccountUserInfoCallback extends ApiCallback<UserInfo> {
 
 	@Override
 	public final void onRequestError(BaseDTO paramBaseDTO) {
-		// A null error body gets no handling. Otherwise the code goes to access$4100.
+		// A null error body gets no handling. Otherwise the code goes to handleBindError.
 		if (paramBaseDTO != null) {
-			BindNewAccountActivity.access$4100(this.activity,
+			BindNewAccountActivity.handleBindError(this.activity,
 					paramBaseDTO.code);
 		}
 	}
@@ -36,9 +36,9 @@ final class BindAccountUserInfoCallback extends ApiCallback<UserInfo> {
 	@Override
 	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
 		UserInfo localUserInfo = (UserInfo) paramBaseDTO;
-		// The user reaches access$4900 only for a non-null reply.
+		// The user reaches showBindSuccessDialog only for a non-null reply.
 		if (localUserInfo != null) {
-			BindNewAccountActivity.access$4900(this.activity,
+			BindNewAccountActivity.showBindSuccessDialog(this.activity,
 					localUserInfo.getUser());
 		}
 	}

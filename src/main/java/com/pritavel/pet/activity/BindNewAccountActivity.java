@@ -13,16 +13,16 @@ import android.widget.EditText;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.api.UserApi;
-import com.pritavel.pet.api.UserCache;
+import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.cache.AppPrefs;
+import com.pritavel.pet.cache.LoginPrefs;
 import com.pritavel.pet.config.SignedGsonRequest;
-import com.pritavel.pet.dialog.CommonDialog;
+import com.pritavel.pet.dialog.MessageDialog;
 import com.pritavel.pet.dialog.DialogHelper;
 import com.pritavel.pet.dto.UserInfo;
-import com.pritavel.pet.manager.LoginStateManager;
 import com.pritavel.pet.model.MYUser;
 import com.pritavel.pet.model.ThreeLoginParameters;
-import com.pritavel.pet.prefs.LoginStatePrefs;
-import com.pritavel.pet.prefs.MobilePrefs;
+import com.pritavel.pet.utils.EventDispatcher;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.CodecUtil;
 import com.pritavel.pet.utils.CommonUtils;
@@ -91,9 +91,9 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
         if (code == 401) {
             // This dialog is given the phone number captured at the last click and the third-party
             // params, so both must be set before the bind request.
-            DialogHelper.showAccountExistDialog(activity, activity.phoneNumber, activity.thirdLoginParams);
+            DialogHelper.showBindDialog(activity, activity.phoneNumber, activity.thirdLoginParams);
         } else if (code == 403) {
-            DialogHelper.showBindFailDialog(activity);
+            DialogHelper.showOutfiveTip(activity);
         }
     }
 
@@ -101,7 +101,7 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
      * 绑定成功提示框
      */
     static void showBindSuccessDialog(BindNewAccountActivity activity, MYUser user) {
-        CommonDialog dialog = new CommonDialog(activity, R.string.bind_scucss);
+        MessageDialog dialog = new MessageDialog(activity, R.string.bind_scucss);
         String accountType = "";
         // Reads thirdLoginParams.type, so the params must be present by now. A type other than qq,
         // weibo or weixin leaves the label empty.
@@ -113,12 +113,12 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
             accountType = "微信账号";
         }
         dialog.setMessage(activity.getString(R.string.bind_scucss_msg, accountType));
-        dialog.setPositiveButton(activity.getString(R.string.I_get_it), new BindNewSuccessConfirmListener(activity, user));
+        dialog.setPositiveButton(activity.getString(R.string.I_get_it), new BindNewAccountConfirmListener(activity, user));
         // With both calls below, touching outside and the back key cannot close the dialog. Only
         // the button or the key listener leaves it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnKeyListener(new BindNewSuccessKeyListener(activity));
+        dialog.setOnKeyListener(new BindNewAccountKeyListener(activity));
         dialog.show();
     }
 
@@ -136,12 +136,12 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
      */
     static void saveLoginUser(BindNewAccountActivity activity, MYUser user) {
         // The user cache and prefs are written before the home page opens and before
-        // LoginStateManager.onLogin runs.
-        UserCache.setUser(user);
-        MobilePrefs.saveMobile(activity.phoneNumber);
-        LoginStatePrefs.setState(Integer.valueOf(1));
-        PageNavigator.openHomePage((Context) activity);
-        LoginStateManager.onLogin();
+        // the login event is posted.
+        UserSessionApi.saveSession(user);
+        AppPrefs.setLatestLoginAccount(activity.phoneNumber);
+        LoginPrefs.setLoginState(Integer.valueOf(1));
+        PageNavigator.openHome((Context) activity);
+        EventDispatcher.postLoginEvent();
     }
 
     /**
@@ -152,7 +152,7 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
         // the countdown.
         activity.verifyCodeButton.setEnabled(false);
         activity.countdownTimer = new Timer();
-        VerifyCodeCountdownTask task = new VerifyCodeCountdownTask(activity);
+        CountdownTask task = new CountdownTask(activity);
         // The first tick comes after 1000 ms and then one comes every 1000 ms, so 60 seconds take
         // 60 ticks.
         activity.countdownTimer.schedule(task, 1000L, 1000L);
@@ -242,7 +242,7 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
                 }
 
                 if (password.length() >= 6 && password.length() <= 14) {
-                    ApiCallback callback = new BindNewAccountRequestCallback(this);
+                    ApiCallback callback = new BindAccountUserInfoCallback(this);
                     SignedGsonRequest request = new SignedGsonRequest<>("https://api.service.example/account/thirdRegister/",
                             UserInfo.class, callback.getListener(), callback.getErrorListener());
                     HashMap map = new HashMap<>();
@@ -252,14 +252,14 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
                         map.put("nickname", thirdLoginParams.nickName);
                         map.put("type", thirdLoginParams.type.toString());
                         map.put("icon", thirdLoginParams.icon);
-                        // Mobile and password go through CodecUtil.encode, while the verify code
+                        // Mobile and password go through CodecUtil.encodeBase64, while the verify code
                         // is sent as typed.
-                        map.put("mobile", CodecUtil.encode(phoneNumber));
-                        map.put("password", CodecUtil.encode(password));
+                        map.put("mobile", CodecUtil.encodeBase64(phoneNumber));
+                        map.put("password", CodecUtil.encodeBase64(password));
                         map.put("verify_code", verifyCode);
                     }
-                    request.setBody(GsonUtils.toJson(map));
-                    UserApi.sendRequest(request);
+                    request.setParams(GsonUtils.toJson2(map));
+                    UserApi.enqueue(request);
                 }
                 break;
             default:

@@ -16,7 +16,7 @@ final class BindNewAccountConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Binds the user captured when the dialog was built, then dismisses the dialog.
-        activity.bindNewAccount(this.user);
+        BindNewAccountActivity.saveLoginUser(activity, this.user);
         dialog.dismiss();
     }
 }

@@ -13,16 +13,16 @@ import android.widget.EditText;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.api.UserApi;
-import com.pritavel.pet.api.UserCache;
+import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.cache.AppPrefs;
+import com.pritavel.pet.cache.LoginPrefs;
 import com.pritavel.pet.config.SignedGsonRequest;
-import com.pritavel.pet.dialog.CommonDialog;
+import com.pritavel.pet.dialog.MessageDialog;
 import com.pritavel.pet.dialog.DialogHelper;
 import com.pritavel.pet.dto.UserInfo;
-import com.pritavel.pet.manager.LoginStateManager;
 import com.pritavel.pet.model.MYUser;
 import com.pritavel.pet.model.ThreeLoginParameters;
-import com.pritavel.pet.prefs.LoginStatePrefs;
-import com.pritavel.pet.prefs.MobilePrefs;
+import com.pritavel.pet.utils.EventDispatcher;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.CodecUtil;
 import com.pritavel.pet.utils.CommonUtils;
@@ -89,7 +89,7 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
             }
             activity.showDefaultLoading();
             ThreeLoginParameters params = activity.thirdLoginParams;
-            ApiCallback callback = new BindOldAccountRequestCallback(activity);
+            ApiCallback callback = new BindOldAccountUserCallback(activity);
             SignedGsonRequest request = new SignedGsonRequest<>("https://api.service.example/account/thirdBindExistUser/",
                     UserInfo.class, callback.getListener(), callback.getErrorListener());
             HashMap map = new HashMap<>();
@@ -100,11 +100,11 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
                 map.put("nickname", params.nickName);
                 map.put("type", params.type.toString());
                 map.put("icon", params.icon);
-                map.put("mobile", CodecUtil.encode(activity.mobile));
-                map.put("password", CodecUtil.encode(activity.password));
+                map.put("mobile", CodecUtil.encodeBase64(activity.mobile));
+                map.put("password", CodecUtil.encodeBase64(activity.password));
             }
-            request.setBody(GsonUtils.toJson(map));
-            UserApi.sendRequest(request);
+            request.setParams(GsonUtils.toJson2(map));
+            UserApi.enqueue(request);
         }
     }
 
@@ -112,7 +112,7 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
      * 绑定成功提示框
      */
     static void showBindSuccessDialog(BindOldAccountActivity activity, MYUser user) {
-        CommonDialog dialog = new CommonDialog(activity, R.string.bind_scucss);
+        MessageDialog dialog = new MessageDialog(activity, R.string.bind_scucss);
         String accountType = "";
         // Needs thirdLoginParams to be non-null. A type other than qq, weibo or weixin leaves the
         // label empty.
@@ -124,11 +124,11 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
             accountType = "微信账号";
         }
         dialog.setMessage(activity.getString(R.string.bind_scucss_msg, accountType));
-        dialog.setPositiveButton(activity.getString(R.string.I_get_it), new BindOldSuccessConfirmListener(activity, user));
+        dialog.setPositiveButton(activity.getString(R.string.I_get_it), new BindOldAccountConfirmListener(activity, user));
         // With both calls below, only the button or the key listener can close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnKeyListener(new BindOldSuccessKeyListener(activity));
+        dialog.setOnKeyListener(new BindOldAccountKeyListener(activity));
         dialog.show();
     }
 
@@ -137,12 +137,12 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
      */
     static void saveLoginUser(BindOldAccountActivity activity, MYUser user) {
         // The user cache and prefs are written before the home page opens and before
-        // LoginStateManager.onLogin runs.
-        UserCache.setUser(user);
-        MobilePrefs.saveMobile(activity.mobile);
-        LoginStatePrefs.setState(Integer.valueOf(1));
-        PageNavigator.openHomePage((Context) activity);
-        LoginStateManager.onLogin();
+        // the login event is posted.
+        UserSessionApi.saveSession(user);
+        AppPrefs.setLatestLoginAccount(activity.mobile);
+        LoginPrefs.setLoginState(Integer.valueOf(1));
+        PageNavigator.openHome((Context) activity);
+        EventDispatcher.postLoginEvent();
     }
 
     @Override

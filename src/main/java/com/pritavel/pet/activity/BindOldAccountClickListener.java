@@ -14,6 +14,6 @@ final class BindOldAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.onBindClick();
+        BindOldAccountActivity.bindAccount(activity);
     }
 }

@@ -45,7 +45,7 @@ final class BindOldAccountUserCallback extends ApiCallback<UserInfo> {
         UserInfo result = (UserInfo) baseDTO;
         // A null result is skipped, but a null user inside it is still passed on.
         if (result != null) {
-            activity.onUserLoaded(result.getUser());
+            BindOldAccountActivity.showBindSuccessDialog(activity, result.getUser());
         }
 
     }

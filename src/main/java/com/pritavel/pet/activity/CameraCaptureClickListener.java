@@ -11,8 +11,8 @@ final class CameraCaptureClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Forwards the capture tap to the image picker.
-        activity.imagePicker.takePhoto();
+        // The header title opens and closes the picker's folder list.
+        activity.imagePicker.toggleFolderList();
     }
 
 }

@@ -13,9 +13,9 @@ final class CameraCloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The picker handles back first. Only when it does not is the camera subscriber cleared
+        // An open folder list is closed first. Only when it does not is the camera subscriber cleared
         // and the activity closed.
-        boolean handled = activity.imagePicker.handleBack();
+        boolean handled = activity.imagePicker.hideFolderList();
         if (!handled) {
             EventDispatcher.clearCameraSubscriber();
             activity.finish();

@@ -21,8 +21,8 @@ import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.CameraFilterAdapter;
 import com.pritavel.pet.adapter.PasteTypeAdapter;
 import com.pritavel.pet.api.PublishApi;
-import com.pritavel.pet.dialog.CommonAlertDialog;
-import com.pritavel.pet.dialog.DialogUtils;
+import com.pritavel.pet.dialog.AlertDialogs;
+import com.pritavel.pet.dialog.MessageDialog;
 import com.pritavel.pet.dto.GroupEndorseTextDto;
 import com.pritavel.pet.dto.PasterListDto;
 import com.pritavel.pet.filter.FilterPanel;
@@ -97,12 +97,12 @@ public class CameraFilterActivity extends BaseActivity {
         if (activity.pasteLayout.getChildCount() + activity.pasteGifLayout.getChildCount() - 1 >= 10) {
             // Static and GIF pasters count together. With 10 children a tap still adds an
             // eleventh. Once the two layouts hold 11, the alert shows instead.
-            DialogUtils.showAlert(activity, null, activity.getString(R.string.paste_load_maxnum));
-        } else if (ImageLoader.getCachedImage(Uri.parse(item.getUrl())) != null) {
+            AlertDialogs.showAlert(activity, null, activity.getString(R.string.paste_load_maxnum));
+        } else if (ImageLoader.getCachedFile(Uri.parse(item.getUrl())) != null) {
             // These type checks are separate ifs, not else-ifs, so every flag that is true on the
             // item runs its own branch.
             if (item.isPic()) {
-                ImageLoader.loadBitmapAsync(item.getUrl(), new PicPasteLoadCallback(activity, item));
+                ImageLoader.loadBitmapAsync(item.getUrl(), new CameraFilterBitmapCallback(activity, item));
                 CameraFilterView filterView = (CameraFilterView) view;
                 if (!filterView.isSelected()) {
                     filterView.setSelected();
@@ -110,7 +110,7 @@ public class CameraFilterActivity extends BaseActivity {
                 }
             }
             if (item.isGif()) {
-                Bitmap gifBitmap = BitmapUtils.getCachedBitmap(item.getUrl());
+                Bitmap gifBitmap = BitmapUtils.loadGif(item.getUrl());
                 if (gifBitmap != null) {
                     XGPasterView pasterView = new XGPasterView(activity);
                     // The fifth argument is the 1-based position the new view takes in
@@ -119,9 +119,9 @@ public class CameraFilterActivity extends BaseActivity {
                             activity.pasteGifLayout.getChildCount() + 1, .4f);
                     pasterView.setTag(item);
                     pasterView.setOnlyScaled(true);
-                    pasterView.setOnRemoveListener(new GifPasterRemoveListener(activity, pasterView));
-                    pasterView.setOnContentClickListener(new GifPasterClickListener(activity, pasterView));
-                    pasterView.setOnTipListener(new GifPasterTipListener(activity));
+                    pasterView.setOnRemoveListener(new CameraFilterPasterRemoveListener(activity, pasterView));
+                    pasterView.setOnContentClickListener(new CameraFilterPasteViewListener(activity, pasterView));
+                    pasterView.setOnTipListener(new CameraFilterTipListener(activity));
                     activity.pasteGifLayout.addView(pasterView);
                 }
                 CameraFilterView filterView = (CameraFilterView) view;
@@ -134,7 +134,7 @@ public class CameraFilterActivity extends BaseActivity {
                 // The cell is kept so onActivityResult can recover its MYPaste once the text input
                 // page returns.
                 activity.textPaste = (CameraFilterView) view;
-                PageNavigator.openPasteTextInput(activity);
+                PageNavigator.openInputMethod(activity);
             }
         } else {
             CommonUtils.showToast(R.string.paste_loading_fail);
@@ -227,7 +227,7 @@ public class CameraFilterActivity extends BaseActivity {
      */
     static void onNextClick(CameraFilterActivity activity) {
         if (activity.audio != null) {
-            activity.filterPresenter.requestFilteredBitmap(new MergeImageCallback(activity));
+            activity.filterPresenter.requestFilteredBitmap(new BitmapForwardCallback(activity));
         } else {
             String title = ResourceUtils.getString(R.string.alert_title);
             String message = ResourceUtils.getString(R.string.record_dialog_mesage);
@@ -241,9 +241,10 @@ public class CameraFilterActivity extends BaseActivity {
                 message = activity.groupEndorseText.content;
                 cancel = activity.groupEndorseText.cancel;
             }
-            CommonAlertDialog dialog = new CommonAlertDialog(activity, title).setMessage(message)
-                    .setPositiveButton(confirm, new RecordDialogConfirmListener(activity))
-                    .setNegativeButton(cancel, new RecordDialogCancelListener(activity));
+            // Cancel only closes the prompt, so the user can record first.
+            MessageDialog dialog = new MessageDialog(activity, title).setMessage(message)
+                    .setPositiveButton(confirm, new SaveDialogClickListener(activity))
+                    .setNegativeAction(cancel, null);
             // The prompt can only be closed through one of its two buttons.
             dialog.setCancelable(false);
             dialog.show();

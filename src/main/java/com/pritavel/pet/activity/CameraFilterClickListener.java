@@ -12,7 +12,7 @@ final class CameraFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Passes the clicked view on so the activity can tell filters apart.
-        activity.onFilterClick(v);
+        CameraFilterActivity.onPasteItemClick(activity, v);
     }
 
 }

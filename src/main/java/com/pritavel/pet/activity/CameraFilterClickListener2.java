@@ -14,6 +14,6 @@ final class CameraFilterClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.snapshot();
+		CameraFilterActivity.onNextClick(this.activity);
 	}
 }

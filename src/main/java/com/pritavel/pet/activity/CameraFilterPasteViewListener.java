@@ -23,10 +23,10 @@ final class CameraFilterPasteViewListener implements XGPasterView.OnClickPasteVi
         // is no longer in use.
         MYPaste paste = (MYPaste) view.getTag();
         activity.pasteGifLayout.removeView(view);
-        boolean used = activity.isPasteUsed(paste);
+        boolean used = CameraFilterActivity.isGifPasteAdded(activity, paste);
         if (!used) {
             paste.isSelected = false;
-            activity.pasterAdapter.updatePaste(paste);
+            activity.pasterAdapter.updateItem(paste);
         }
     }
 

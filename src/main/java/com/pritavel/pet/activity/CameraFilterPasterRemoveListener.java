@@ -16,12 +16,12 @@ final class CameraFilterPasterRemoveListener implements XGPasterView.OnRemoveLis
     public final void onRemove() {
         MYPaste paste = (MYPaste) view.getTag();
         activity.pasteGifLayout.removeView(view);
-        // The view is removed before the check. The paste stays selected while isPasteUsed still
+        // The view is removed before the check. The paste stays selected while isGifPasteAdded still
         // reports it in use.
-        boolean used = activity.isPasteUsed(paste);
+        boolean used = CameraFilterActivity.isGifPasteAdded(activity, paste);
         if (!used) {
             paste.isSelected = false;
-            activity.pasterAdapter.updatePaste(paste);
+            activity.pasterAdapter.updateItem(paste);
         }
     }
 }

@@ -19,7 +19,7 @@ final class CameraFilterSaveCallback implements BitmapCallback {
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
         // Saves the bitmap for this paste at the given path.
-        activity.savePasteImage(this.paste, this.imagePath, bitmap);
+        CameraFilterActivity.addTextPaste(activity, this.paste, this.imagePath, bitmap);
     }
 
     /**

@@ -19,7 +19,7 @@ final class CameraFilterSelectListener implements PasteTypeAdapter.OnPasteTypeSe
         activity.pasterTypeAdapter.selectPosition(position);
         // The type id keys pasteMap. A type with no entry hands the adapter a null list.
         String pasterTypeId = ((MYPasteType) activity.pasterTypeAdapter.getData().get(position)).id;
-        activity.pasterAdapter.setPasteList((ArrayList) activity.pasteMap.get(pasterTypeId));
+        activity.pasterAdapter.setItems((ArrayList) activity.pasteMap.get(pasterTypeId));
         activity.pasterAdapter.notifyDataSetChanged();
     }
 }

@@ -7,17 +7,17 @@ import android.view.Window;
 
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.OrderApi;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.UserSessionApi;
-import com.pritavel.pet.dialog.CommonAlertDialog;
+import com.pritavel.pet.config.SignedGsonRequest;
+import com.pritavel.pet.dialog.MessageDialog;
 import com.pritavel.pet.dialog.LoadingDialog;
 import com.pritavel.pet.dto.OrderCreateInfo;
 import com.pritavel.pet.model.MYAddress;
 import com.pritavel.pet.model.OrderCheckoutInfoContent;
-import com.pritavel.pet.network.PostRequest;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import com.pritavel.pet.utils.CommonUtils;
-import com.pritavel.pet.utils.JsonUtils;
+import com.pritavel.pet.utils.GsonUtils;
 import com.pritavel.pet.viewholder.CheckoutAddressHolder;
 import com.pritavel.pet.viewholder.CheckoutBarViewHolder;
 import com.pritavel.pet.viewholder.CheckoutProductHolder;
@@ -44,23 +44,23 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
      * request is sent.
      */
     static void createOrder(CheckOutActivity activity) {
-        OrderApi.OrderParams params = new OrderApi.OrderParams();
-        MYAddress address = activity.addressHolder.getSelectedAddress();
+        HashMap<String, Object> map = new HashMap<>();
+        MYAddress address = activity.addressHolder.getAddress();
         if (address == null) {
             CommonUtils.showToast(R.string.input_address_firstly);
         } else {
-            params.addressId = address.id;
-            CheckoutProductHolder.InvoiceInfo invoice = activity.invoiceHolder.getInvoiceInfo();
-            // Invoice type and title are set only when an invoice is requested. Otherwise they
-            // stay unset in the request body.
-            if (!invoice.isNoInvoice()) {
-                params.invoiceType = invoice.type;
-                params.invoiceTitle = invoice.useDefaultTitle() ? activity.getString(R.string.default_invoice_title) : invoice.title;
+            map.put("address_id", address.id);
+            CheckoutProductHolder.InvoiceInfo invoice = activity.invoiceHolder.getInvoice();
+            // Invoice type and title are set only when an invoice is requested (type 0 is none).
+            // Otherwise they stay out of the request body.
+            if (!invoice.isPersonalInvoice()) {
+                map.put("invoice_type", invoice.type);
+                map.put("invoice_title", invoice.isCompanyInvoice() ? activity.getString(R.string.default_invoice_title) : invoice.title);
             }
-            params.couponCodeList = activity.couponHolder.getSelectedCoupons();
+            map.put("coupon_code_list", activity.couponHolder.getCouponCodes());
             // A positive isFreight value is sent as the freight coupon id.
             if (activity.checkoutInfo.isFreight > 0) {
-                params.freightCouponId = activity.checkoutInfo.isFreight;
+                map.put("freight_coupon_id", activity.checkoutInfo.isFreight);
             }
             // Any earlier loading dialog is dismissed before the field is replaced, so it is not
             // left showing.
@@ -73,28 +73,22 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
             activity.loadingDialog2.setCancelable(false);
             activity.loadingDialog2.setMessage(activity.getString(R.string.create_order_tips));
             activity.loadingDialog2.show();
-            ApiCallback callback = new CreateOrderCallback(activity);
-            PostRequest request = new PostRequest<>("http://api.shop.example/placeorder/doorder/", OrderCreateInfo.class,
+            ApiCallback callback = new CheckOutCallback(activity);
+            SignedGsonRequest request = new SignedGsonRequest<>("http://api.shop.example/placeorder/doorder/", OrderCreateInfo.class,
                     callback.getListener(), callback.getErrorListener());
-            HashMap<String, Object> map = new HashMap<>();
-            map.put("address_id", params.addressId);
-            map.put("coupon_code_list", params.couponCodeList);
-            map.put("invoice_type", params.invoiceType);
-            map.put("invoice_title", params.invoiceTitle);
-            map.put("freight_coupon_id", params.freightCouponId);
-            request.setBody(JsonUtils.toJson(map));
-            OrderApi.addRequest(request);
+            request.setParams(GsonUtils.toJson2(map));
+            ApiBase.enqueue(request);
         }
     }
     
     static void showOrderError(CheckOutActivity activity, int code, String message) {
         // Codes 0 and 200 count as success and show no dialog.
         if (code != 0 && code != 200) {
-            CommonAlertDialog dialog = new CommonAlertDialog(activity, R.string.alert_title);
+            MessageDialog dialog = new MessageDialog(activity, R.string.alert_title);
             dialog.setMessage(message);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
-            dialog.setPositiveButton(R.string.I_get_it, new OrderErrorDialogListener(activity));
+            dialog.setPositiveButton(activity.getString(R.string.I_get_it), new RefreshOnCloseListener(activity));
             dialog.show();
         }
     }

@@ -22,28 +22,28 @@ final class CheckOutCallback extends ApiCallback<OrderCreateInfo> {
 
 	@Override
 	protected boolean needShowError() {
-		// Default error display is off. Request errors go to handleErrorResult with the server's
+		// Default error display is off. Request errors go to showOrderError with the server's
 		// code and alert, and a null error is ignored.
 		return false;
 	}
 
 	@Override
 	public void onNetworkFailure(VolleyError volleyError) {
-		this.activity.dismissLoadingDialog();
+		CheckOutActivity.dismissLoadingDialog(this.activity);
 		CommonUtils.showToast(R.string.netwrok_error_hint);
 	}
 
 	@Override
 	public void onRequestError(BaseDTO dto) {
 		if (dto != null) {
-			this.activity.handleErrorResult(dto.code, dto.alert);
+			CheckOutActivity.showOrderError(this.activity, dto.code, dto.alert);
 		}
 	}
 
 	@Override
 	public void onRequestFinish() {
 		super.onRequestFinish();
-		this.activity.dismissLoadingDialog();
+		CheckOutActivity.dismissLoadingDialog(this.activity);
 	}
 
 	@Override

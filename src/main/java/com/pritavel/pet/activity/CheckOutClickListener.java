@@ -14,6 +14,6 @@ final class CheckOutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.activity.subpostOrder();
+		CheckOutActivity.createOrder(this.activity);
 	}
 }

@@ -109,7 +109,7 @@ public class CollectAndMeSubjectActivity extends BaseActivity implements
 
         recycleView.setPtrEnabled(true);
         pageLoadingView.setContentView(recycleView);
-        pageLoadingView.setRefreshSubscriber(this);
+        pageLoadingView.subscribeRefreshEvent(this);
 
         adapter = new SubjectAdapter(this);
         adapter.deleteListener = this;

@@ -14,6 +14,6 @@ final class CollectLoadMoreListener implements OnLoadMoreListener {
 
 	@Override
 	public void onLoadMore() {
-		this.activity.loadMore();
+		this.activity.loadMoreSubjects();
 	}
 }

@@ -16,7 +16,7 @@ final class CollectRefreshListener implements PullToRefreshBase.OnRefreshListene
 		// Pulls are ignored while a load runs. Otherwise paging restarts and refreshFlag is
 		// cleared before reloading.
 		if (!this.activity.loading) {
-			this.activity.resetPaging();
+			this.activity.page = 1;
 			this.activity.refreshFlag = false;
 			this.activity.loadSubjects();
 		}

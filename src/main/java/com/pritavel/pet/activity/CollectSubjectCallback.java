@@ -18,7 +18,7 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 		// With items already shown, failures only toast and keep the list. The error page appears
 		// only when nothing is shown.
 		if (this.activity.adapter.getItems().isEmpty()) {
-			this.activity.pageLoadingView.showError();
+			this.activity.pageLoadingView.showNetworkError();
 		} else {
 			CommonUtils.showToast(R.string.netwrok_error_hint);
 		}
@@ -26,7 +26,7 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 
 	public void onRequestError(BaseDTO dto) {
 		if (this.activity.adapter.getItems().isEmpty()) {
-			this.activity.pageLoadingView.showError();
+			this.activity.pageLoadingView.showNetworkError();
 		} else {
 			super.onRequestError(dto);
 		}
@@ -34,7 +34,8 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 
 	public void onRequestFinish() {
 		this.activity.recycleView.onRefreshComplete();
-		this.activity.dissmissLoadingDialog();
+		this.activity.loading = false;
+		this.activity.dismissLoading();
 	}
 
 	public void onRequestSuccess(BaseDTO baseDTO) {
@@ -67,7 +68,7 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 			if (this.activity.subjectType == 2) {
 				this.activity.pageLoadingView.setEmptyText(R.string.mysubject_empoty);
 			}
-			this.activity.pageLoadingView.showEmptyPage();
+			this.activity.pageLoadingView.showEmpty();
 		}
 	}
 }

@@ -21,12 +21,12 @@ final class CommentDeleteCallback extends ApiCallback<BooleanBaseDto> {
 			this.comment.setByDelete();
 			this.activity.decrementCommentCount();
 			this.activity.closeOpenItems();
-			this.activity.adapter.removeById(this.comment.id);
+			this.activity.adapter.removeComment(this.comment.id);
 			// When the last comment goes, state and paging reset, the empty view shows, and page
 			// one reloads.
 			if (this.activity.adapter.isEmpty()) {
-				this.activity.clearVaritables();
-				this.activity.resetPaging();
+				this.activity.clearReplyTarget();
+				this.activity.page = 1;
 				this.activity.pageLoadingView.showEmpty();
 				this.activity.loadComments();
 			}

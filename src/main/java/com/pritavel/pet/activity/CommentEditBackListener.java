@@ -36,13 +36,13 @@ final class CommentEditBackListener implements CommentNoCopyEditText.EditBackLis
 			this.activity.replyPosition = this.activity.findCommentPosition(this.activity.replyCommentId);
 			if (!(this.activity.commentEnabled && this.activity.listView.getFirstVisiblePosition() >= 0 && this.activity.listView.getFirstVisiblePosition() == this.activity.replyPosition)) {
 				if (this.activity.commentEnabled && this.activity.listView.getFirstVisiblePosition() >= 0) {
-					this.activity.scrollToComment(this.activity.replyPosition);
+					this.activity.scrollToPosition(this.activity.replyPosition);
 					flag = true;
 				}
 			}
 		} else if (status) {
 			// -1 is passed when there is no reply target.
-			this.activity.scrollToComment(-1);
+			this.activity.scrollToPosition(-1);
 		}
 		return flag;
 	}

@@ -84,7 +84,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 final ApiHolder.PagedParams pp = new ApiHolder.PagedParams();
                 pp.page = this.page;
                 pp.pageSize = 20;
-                pp.id = this.subjectId;
+                pp.pageKey = this.subjectId;
                 if (page > 1 && adapter != null
                         && adapter.getComments() != null
                         && adapter.getComments().size() > 0) {
@@ -109,7 +109,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                         callback.getListener(),
                         callback.getErrorListener());
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("id", String.valueOf(pp.id));
+                params.put("id", String.valueOf(pp.pageKey));
                 params.put("page", String.valueOf(pp.page));
                 params.put("count", String.valueOf(pp.pageSize));
                 params.put("comment_id", String.valueOf(pp.note));
@@ -154,7 +154,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 }
                 adapter.addComments(listDto.content.comment_info);
                 if (page == 1) {
-                    listView.postDelayed(new CommentListScrollTask(this), 400L);
+                    listView.postDelayed(new CommentListRequestFocusTask(this), 400L);
                     if (type == 0) {
                         syncCommentsToSubject(ModelCache.getSubject(subjectId));
                     }
@@ -231,7 +231,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void scrollToPosition(final int scrollPosition) {
+    void scrollToPosition(final int scrollPosition) {
         listView.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -496,7 +496,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         this.commentEdit.setEditBackListener(new CommentEditBackListener(this));
         this.listView.setOnItemClickListener(this);
 
-        pageLoadingView.setRefreshSubscriber(this);
+        pageLoadingView.subscribeRefreshEvent(this);
         {
             //加载评论
             this.page = 1;

@@ -15,16 +15,16 @@ final class CommentListCallback extends ApiCallback<CommentListDto> {
 	public void onNetworkFailure(VolleyError volleyError) {
 		// The error page appears only when the list is empty. Otherwise a network failure uses
 		// default handling, and a request error stays silent.
-		if (this.activity.adapter.getItems().isEmpty()) {
-			this.activity.pageLoadingView.showError();
+		if (this.activity.adapter.getComments().isEmpty()) {
+			this.activity.pageLoadingView.showNetworkError();
 		} else {
 			super.onNetworkFailure(volleyError);
 		}
 	}
 
 	public void onRequestError(BaseDTO baseDTO) {
-		if (this.activity.adapter.getItems().isEmpty()) {
-			this.activity.pageLoadingView.showError();
+		if (this.activity.adapter.getComments().isEmpty()) {
+			this.activity.pageLoadingView.showNetworkError();
 		}
 	}
 
@@ -32,13 +32,13 @@ final class CommentListCallback extends ApiCallback<CommentListDto> {
 	 * This runs whatever the outcome. It clears the loading state and the list's load-more footer.
 	 */
 	public void onRequestFinish() {
-		this.activity.onLoadFinished();
-		this.activity.pageLoadingView.hideLoading();
+		this.activity.loadingMore = false;
+		this.activity.pageLoadingView.showContent();
 		this.activity.listView.onLoadComplete();
 	}
 
 	public void onRequestSuccess(BaseDTO baseDTO) {
 		this.activity.pageLoadingView.showContent();
-		this.activity.handleCommentListData(baseDTO);
+		this.activity.onCommentsLoaded(baseDTO);
 	}
 }

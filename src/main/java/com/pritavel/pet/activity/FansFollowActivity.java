@@ -55,8 +55,7 @@ public class FansFollowActivity extends BaseActivity {
     boolean isLoading;
 
     /**
-     * Returns at once while isLoading is set. Nothing in this class clears it, so every later call
-     * is skipped until it is reset.
+     * Returns at once while isLoading is set. FansFollowCallback clears it when the request ends.
      */
     final void loadList() {
         if (isLoading)

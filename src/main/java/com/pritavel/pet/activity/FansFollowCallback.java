@@ -41,7 +41,7 @@ final class FansFollowCallback extends ApiCallback<FansFollowDto> {
     public final void onRequestFinish() {
         // Stops the pull-to-refresh spinner once the request ends.
         activity.listView.onRefreshComplete();
-        FansFollowActivity.access$6500(this.activity);
+        this.activity.isLoading = false;
     }
 
     @Override

@@ -14,6 +14,7 @@ final class FansFollowLoadMoreListener implements OnLoadMoreListener {
 
     @Override
     public final void onLoadMore() {
-        FansFollowActivity.access$5700(this.activity);
+        if (!this.activity.loadPending)
+            this.activity.loadList();
     }
 }

@@ -15,7 +15,7 @@ final class FansFollowRefreshListener implements PullToRefreshBase.OnRefreshList
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // A pull while a load is running is ignored, so requests do not overlap.
         if (!this.activity.isLoading) {
-            FansFollowActivity.access$4900(this.activity);
+            this.activity.page = 1;
             // Clears the flag that an earlier empty response set.
             this.activity.loadPending = false;
             this.activity.loadList();

@@ -8,7 +8,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.MultiTypeAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.SaleApi;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.dto.HomeMoreSaleItemsDTO;
 import com.pritavel.pet.model.MYData;
 import com.pritavel.pet.config.SignedGsonRequest;
@@ -51,12 +51,12 @@ public class GoSaleItemsActivity extends BaseActivity implements OnLoadMoreListe
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(pageSize));
         request.setParams(GsonUtils.toJson2(params));
-        SaleApi.enqueue(request);
+        ApiBase.enqueue(request);
 
     }
 
     // Groups the items into rows of two; an odd last item gets a null partner.
-    void addItemRows(ArrayList<MYData> items) {
+    void addItemRows(ArrayList<? extends MYData> items) {
         // An odd count gets end = size + 2 so the last item still starts a row. For example, 5
         // items give end 7, i = 0, 2, 4, and rows [0,1], [2,3], [4,null]. An empty list adds no
         // rows.

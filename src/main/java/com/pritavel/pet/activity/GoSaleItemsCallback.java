@@ -36,7 +36,7 @@ final class GoSaleItemsCallback extends ApiCallback {
 
     @Override
     public final void onRequestFinish() {
-        GoSaleItemsActivity.access$5700(this.activity);
+        this.activity.isLoading = false;
         // onRefreshComplete is called only while a pull refresh is running.
         if (this.activity.listView.isRefreshing()) {
             this.activity.listView.onRefreshComplete();
@@ -58,7 +58,7 @@ final class GoSaleItemsCallback extends ApiCallback {
                     if (this.activity.page == 1) {
                         this.activity.rows.clear();
                     }
-                    GoSaleItemsActivity.access$4100(this.activity, items);
+                    this.activity.addItemRows(items);
                     this.activity.adapter.notifyDataSetChanged();
                     this.activity.page++;
                 } else if (this.activity.page == 1 && this.activity.adapter.isEmpty()) {

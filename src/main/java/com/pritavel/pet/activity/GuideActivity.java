@@ -88,18 +88,20 @@ public class GuideActivity extends BaseActivity {
 
         @Override
         public final void onClick(View v) {
-            final GuideActivity activity = (GuideActivity) getActivity();
-
-            // A cached ad page takes priority over home.
-            AdPagesModel adPage = AdPagesCache.getPrefName();
-            if (adPage != null) {
-                PageNavigator.openAd(activity, adPage);
-            } else {
-                PageNavigator.openHome(activity);
-            }
-
-            activity.finish();
+            leaveGuide((GuideActivity) getActivity());
         }
+    }
+
+    static void leaveGuide(GuideActivity activity) {
+        // A cached ad page takes priority over home.
+        AdPagesModel adPage = AdPagesCache.getActiveAdPage();
+        if (adPage != null) {
+            PageNavigator.openAdPost(activity, adPage);
+        } else {
+            PageNavigator.openHome(activity);
+        }
+
+        activity.finish();
     }
 
     GestureDetector gestureDetector;

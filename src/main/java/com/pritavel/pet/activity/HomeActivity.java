@@ -23,10 +23,9 @@ import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.uiwidget.MYTabHost;
 import com.pritavel.pet.uiwidget.TabBarItemView;
 import com.pritavel.pet.utils.ModelCache;
-import com.pritavel.pet.utils.ToastUtils;
+import com.pritavel.pet.utils.CommonUtils;
 
 import java.util.HashMap;
-import java.util.Map;
 
 @SwipeBackActivity.DisableSwipeBack
 public class HomeActivity extends BaseActivity implements Handler.Callback, TabHost.OnTabChangeListener, MYTabHost.OnTabUnchangeListener {
@@ -107,7 +106,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, TabH
             updateMessageBadge(0);
             messageHandler.removeMessages(0);
         } else {
-            NewsCountApi.enqueue(new HomeNewsCountCallback(this));
+            NewsCountApi.fetchNewsCount(new HomeNewsCountCallback(this));
         }
         return true;
     }
@@ -200,7 +199,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, TabH
             super.onBackPressed();
         } else {
             lastBackPressTime = currentTime;
-            ToastUtils.show(R.string.home_exit_alert);
+            CommonUtils.showToast(R.string.home_exit_alert);
         }
     }
 
@@ -210,7 +209,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, TabH
         HomeTab tab = HomeTab.valueOf(tabId);
         if (tab != null) {
             String sourcePage = getString(tab.text);
-            Map<String, String> attributes = new HashMap<String, String>();
+            HashMap<String, String> attributes = new HashMap<String, String>();
             attributes.put("tabType", sourcePage);
             AnalyticsTracker.trackEvent("HomeTabBarClickEvent", attributes);
         }

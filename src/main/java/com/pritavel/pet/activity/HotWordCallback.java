@@ -21,16 +21,16 @@ final class HotWordCallback extends ApiCallback
   {
     HotWordDTO localHotWordDTO = (HotWordDTO)paramBaseDTO;
     if ((localHotWordDTO != null) && (localHotWordDTO.content != null) && (localHotWordDTO.content.hot_word != null)) {
-      activity.hotWordView.setHotWords(localHotWordDTO.content.hot_word);
+      activity.historyView.setHotWords(localHotWordDTO.content.hot_word);
     }
     // Emptiness follows the view, not the response, so words shown earlier keep the page visible.
-    if (activity.hotWordView.isEmpty())
+    if (activity.historyView.hasNoHotWords())
     {
       activity.pageLoadingView.showEmpty();
       return;
     }
-    if (!activity.pageLoadingView.isContentShow()) {
-      activity.pageLoadingView.showPage();
+    if (!activity.pageLoadingView.isContentShown()) {
+      activity.pageLoadingView.showContent();
     }
   }
 }

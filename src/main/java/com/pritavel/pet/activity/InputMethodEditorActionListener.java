@@ -24,7 +24,7 @@ final class InputMethodEditorActionListener implements TextView.OnEditorActionLi
                 CommonUtils.showToast(R.string.tag_custom_edit_empoty_tip);
                 return true;
             }
-            InputMethodActivity.access$5600(this.activity, this.activity.searchTag);
+            this.activity.submitTag(this.activity.searchTag);
             return true;
         }
         return false;

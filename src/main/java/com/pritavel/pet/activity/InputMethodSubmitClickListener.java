@@ -20,7 +20,7 @@ final class InputMethodSubmitClickListener implements View.OnClickListener {
             if (TextUtils.isEmpty(this.activity.searchTag)) {
                 CommonUtils.showToast("输入内容为空");
             } else {
-                InputMethodActivity.access$5600(this.activity, this.activity.searchTag);
+                this.activity.submitTag(this.activity.searchTag);
             }
         } catch (Exception e) {
             e.printStackTrace();

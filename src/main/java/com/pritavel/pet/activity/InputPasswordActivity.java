@@ -41,7 +41,7 @@ public class InputPasswordActivity extends BaseActivity implements
 	// Reacts to an error status code of the register request
 	static void handleErrorCode(InputPasswordActivity activity, int code) {
 		if (code == 401) {
-			DialogHelper.showUnauthorizedDialog(activity, null);
+			DialogHelper.showPhoneNotUseDialog(activity, null);
 		}
 	}
 

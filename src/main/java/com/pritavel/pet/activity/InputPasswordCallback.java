@@ -37,7 +37,7 @@ final class InputPasswordCallback extends ApiCallback<UserInfo> {
     public final void onRequestError(BaseDTO dto) {
         // A null dto carries no code, so nothing is reported.
         if (dto != null) {
-            InputPasswordActivity.access$4100(this.activity, dto.code);
+            InputPasswordActivity.handleErrorCode(this.activity, dto.code);
         }
     }
 

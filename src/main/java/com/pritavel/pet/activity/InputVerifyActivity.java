@@ -53,9 +53,9 @@ public class InputVerifyActivity extends BaseActivity implements
 	// Reacts to an error status code of a verify request
 	static void handleErrorCode(InputVerifyActivity activity, int code) {
 		if (code == 401) {
-			DialogHelper.showUnauthorizedDialog(activity, null);
+			DialogHelper.showPhoneNotUseDialog(activity, null);
 		} else if (code == 403) {
-			DialogHelper.showForbiddenDialog(activity, 1);
+			DialogHelper.showOutfiveTipWithMode(activity, 1);
 		}
 	}
 
@@ -174,7 +174,7 @@ public class InputVerifyActivity extends BaseActivity implements
 		params.put("verify_code", verify_code);
 		String json = GsonUtils.toJson2(params);
 		request.setParams(json);
-		UserApi.sendRequest(request);
+		UserApi.enqueue(request);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class InputVerifyCallback extends ApiCallback<BaseDTO> {
     public final void onRequestError(BaseDTO dto) {
         // A null dto carries no code, so nothing is reported.
         if (dto != null) {
-            InputVerifyActivity.access$4100(this.activity, dto.code);
+            InputVerifyActivity.handleErrorCode(this.activity, dto.code);
         }
     }
 

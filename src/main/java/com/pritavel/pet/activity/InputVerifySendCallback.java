@@ -28,7 +28,7 @@ final class InputVerifySendCallback extends ApiCallback<BaseDTO> {
     @Override
     public final void onRequestError(BaseDTO dto) {
         if (dto != null) {
-            InputVerifyActivity.access$4100(this.activity, dto.code);
+            InputVerifyActivity.handleErrorCode(this.activity, dto.code);
         }
     }
 

@@ -12,7 +12,7 @@ final class InvoiceEditBackListener extends CommentEditText.SimpleEditBackListen
 
     @Override
     public final boolean OnFontOver() {
-        InvoiceInputActivity.access$5700(this.activity);
+        InvoiceInputActivity.showMaxInputTips(this.activity);
         return false;
     }
 }

@@ -21,7 +21,7 @@ public class InvoiceInputActivity extends BaseActivity {
 
     static void showMaxInputTips(InvoiceInputActivity activity) {
         MessageDialog dialog = new MessageDialog(activity, R.string.invoice_max_input_tips);
-        dialog.setPositiveButton(R.string.I_get_it, null);
+        dialog.setPositiveButton(activity.getString(R.string.I_get_it), null);
         dialog.show();
     }
 

@@ -12,6 +12,6 @@ final class InvoiceSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The submit logic lives in the activity; this only forwards the click.
-        InvoiceInputActivity.access$5800(this.activity);
+        InvoiceInputActivity.saveInvoice(this.activity);
     }
 }

@@ -29,7 +29,8 @@ final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKey
 					// When commenting is allowed, the input is reset and the list jumps to the
 					// bottom 400 ms later. Otherwise the list scrolls to the reply target.
 					if (KeyboardStateListener.this.activity.canComment) {
-						KeyboardStateListener.this.activity.resetInputViewStatus();
+						KeyboardStateListener.this.activity.clearReplyTarget();
+						KeyboardStateListener.this.activity.updateHint();
 						KeyboardStateListener.this.activity.listView.postDelayed(new Runnable() {
 							@Override
 							public void run() {
@@ -37,7 +38,7 @@ final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKey
 							}
 						}, 400L);
 					} else {
-						KeyboardStateListener.this.activity.scrollToComment(KeyboardStateListener.this.activity.replyPosition);
+						KeyboardStateListener.this.activity.scrollToPosition(KeyboardStateListener.this.activity.replyPosition);
 					}
 				}
 				// -2: keyboard hidden
@@ -45,12 +46,12 @@ final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKey
 					KeyboardStateListener.this.activity.closeOpenItems();
 					KeyboardStateListener.this.activity.commentEnabled = false;
 					KeyboardStateListener.this.activity.deleteUserView.setVisibility(View.GONE);
-					// The pending reply content is restored only when logged in. In every other
+					// With a pending reply and a login only the hint is refreshed. In every other
 					// case the list scrolls to the reply position.
 					if (KeyboardStateListener.this.activity.pendingReplyId == null || !UserSessionApi.isLoggedIn()) {
-						KeyboardStateListener.this.activity.scrollToComment(KeyboardStateListener.this.activity.replyPosition);
+						KeyboardStateListener.this.activity.scrollToPosition(KeyboardStateListener.this.activity.replyPosition);
 					} else {
-						KeyboardStateListener.this.activity.updateInputViewContent();
+						KeyboardStateListener.this.activity.updateHint();
 					}
 				}
 			}

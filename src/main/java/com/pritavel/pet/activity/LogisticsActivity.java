@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
-import com.pritavel.pet.api.ApiClient;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.LogisticsInfo;
 import com.pritavel.pet.model.MYExpress_info;
@@ -39,7 +39,7 @@ public class LogisticsActivity extends BaseActivity {
 		params.put("order_code", orderCode);
 		String json = GsonUtils.toJson2(params);
 		request.setParams(json);
-		ApiClient.sendRequest(request);
+		ApiBase.enqueue(request);
 	}
 
 	static void showLogistics(LogisticsActivity activity, MYExpress_info expressInfo) {

@@ -31,7 +31,7 @@ final class LogisticsCallback extends ApiCallback<LogisticsInfo> {
         // With null content, the loading view is left unchanged and nothing is shown.
         if (info != null) {
             this.activity.pageLoadingView.showContent();
-            LogisticsActivity.access$4100(this.activity, info);
+            LogisticsActivity.showLogistics(this.activity, info);
         }
     }
 }

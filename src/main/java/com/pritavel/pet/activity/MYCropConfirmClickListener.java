@@ -11,10 +11,10 @@ final class MYCropConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The button is disabled only while the synchronous access$3600 call runs, which blocks
+        // The button is disabled only while the synchronous confirmCrop call runs, which blocks
         // re-entry during it.
         this.activity.header.getRightButton().setClickable(false);
-        MYCropActivity.access$3600(this.activity);
+        MYCropActivity.confirmCrop(this.activity);
         this.activity.header.getRightButton().setClickable(true);
     }
 }

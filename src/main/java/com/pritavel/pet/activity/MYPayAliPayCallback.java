@@ -36,7 +36,7 @@ final class MYPayAliPayCallback extends ApiCallback<AliPayRequest> {
             // or empty content, end without action.
             if (!TextUtils.isEmpty(content) && this.payInfo != null && this.payInfo.type == PayPLat.PayType.alipay) {
                 // Append the server-side signature to the order info
-                MYPayActivity.access$5800(this.activity, this.orderInfo + "&sign=\"" + content + "\"&" + MYPayActivity.access$3600());
+                MYPayActivity.startAliPay(this.activity, this.orderInfo + "&sign=\"" + content + "\"&" + MYPayActivity.getSignType());
             }
         }
     }

@@ -22,7 +22,7 @@ final class MYPayHandler extends Handler {
         switch (msg.what) {
             // 1 carries the raw Alipay result string
             case 1:
-                MYPayActivity.access$5600(this.activity, new PayResult((String) msg.obj).getStatus());
+                MYPayActivity.onAliPayResult(this.activity, new PayResult((String) msg.obj).getStatus());
             default:
         }
     }

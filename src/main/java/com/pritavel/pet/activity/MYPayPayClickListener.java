@@ -11,7 +11,7 @@ final class MYPayPayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Forwards the click to access$4100; this listener holds no state.
-        MYPayActivity.access$4100(this.activity);
+        // Forwards the click to pay; this listener holds no state.
+        MYPayActivity.pay(this.activity);
     }
 }

@@ -21,9 +21,9 @@ final class MYPayWeChatCallback extends ApiCallback<WeChatPayInfo> {
     @Override
     public final void onRequestSuccess(BaseDTO data) {
         WeChatPayInfo weChatPayInfo = (WeChatPayInfo) data;
-        // Null content skips access$4900 and leaves the screen unchanged.
+        // Null content skips startWeChatPay and leaves the screen unchanged.
         if (weChatPayInfo.content != null) {
-            MYPayActivity.access$4900(this.activity, weChatPayInfo.content);
+            MYPayActivity.startWeChatPay(this.activity, weChatPayInfo.content);
         }
     }
 }

@@ -138,17 +138,17 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
         activity.okButton.setEnabled(false);
         // sex: 2 = female, 1 = male, 0 = none selected
         if (activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
-            activity.request.sex = 2;
+            activity.request.gender = 2;
         }
         if (!activity.sexFemaleView.isSelected() && activity.sexMaleView.isSelected()) {
-            activity.request.sex = 1;
+            activity.request.gender = 1;
         }
         // If both views are selected, none of the three branches applies and sex keeps whatever
         // value it already had.
         if (!activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
-            activity.request.sex = 0;
+            activity.request.gender = 0;
         }
-        if (activity.request.nickname == null && activity.request.sex == null && activity.request.icon == null) {
+        if (activity.request.nickname == null && activity.request.gender == null && activity.request.icon == null) {
             CommonUtils.showToast(R.string.modifyuserNo);
             activity.okButton.setEnabled(true);
         } else if (activity.request.nickname != null
@@ -156,11 +156,11 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
             CommonUtils.showToast(R.string.nicknameemptyhint);
             activity.okButton.setEnabled(true);
         } else {
-            activity.showProgressLoading();
+            activity.showDefaultLoading();
             // With a photo, the upload goes first and is handled by
             // ModifyPersonInfoUploadCallback. Without one, the profile is saved directly.
             if (!TextUtils.isEmpty(activity.picturePath)) {
-                UpLoadPhotoApi.upload(activity.picturePath, new ModifyPersonInfoUploadCallback(activity));
+                UpLoadPhotoApi.uploadImage(activity.picturePath, new ModifyPersonInfoUploadCallback(activity));
             } else {
                 activity.submitInfo();
             }

@@ -32,6 +32,6 @@ final class ModifyPersonInfoSaveCallback extends ApiCallback<UserInfo> {
 
 	@Override
 	public final void onRequestSuccess(BaseDTO result) {
-		activity.handleSaveResult(result.code);
+		ModifyPersonInfoActivity.onSaveResult(activity, result.code);
 	}
 }

@@ -15,6 +15,6 @@ final class ModifyPersonInfoSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.save();
+		ModifyPersonInfoActivity.doSubmit(activity);
 	}
 }

@@ -21,7 +21,7 @@ final class ModifyPersonInfoUploadCallback implements UpLoadPhotoApi.UploadCallb
 		if (isSucc) {
 			// The new key and hash are stored before submitInfo, so the submitted request carries
 			// the uploaded icon.
-			activity.request.headIcon = new MYUser.MYHeadImageIcon(key, hash);
+			activity.request.icon = new MYUser.MYHeadImageIcon(key, hash);
 			activity.submitInfo();
 		} else {
 			// On failure nothing is submitted; the loading state is undone and OK re-enabled so

@@ -152,28 +152,28 @@ public class ModifyPetInfoActivity extends BaseActivity implements View.OnClickL
         activity.okButton.setEnabled(false);
         // pet sex: 2 = female, 1 = male, 0 = none selected
         if (activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
-            activity.request.petSex = 2;
+            activity.request.petsGender = 2;
         }
         if (!activity.sexFemaleView.isSelected() && activity.sexMaleView.isSelected()) {
-            activity.request.petSex = 1;
+            activity.request.petsGender = 1;
         }
         // If both views are selected, petSex keeps its earlier value.
         if (!activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
-            activity.request.petSex = 0;
+            activity.request.petsGender = 0;
         }
-        if (activity.request.petSex == null && activity.request.petsType == null && activity.request.petsClass == null
-                && activity.request.petName == null && activity.request.petChildDay == null) {
+        if (activity.request.petsGender == null && activity.request.petsType == null && activity.request.petsClass == null
+                && activity.request.petsName == null && activity.request.petBirthday == null) {
             CommonUtils.showToast(R.string.modifyuserNo);
             activity.okButton.setEnabled(true);
-        } else if (activity.request.petName != null
-                && (activity.request.petName.length() < 2 || activity.request.petName.length() > 10)) {
+        } else if (activity.request.petsName != null
+                && (activity.request.petsName.length() < 2 || activity.request.petsName.length() > 10)) {
             CommonUtils.showToast(R.string.petname_check_init10);
             activity.okButton.setEnabled(true);
         } else if (activity.request.petsClass != null && activity.request.petsType == null) {
             CommonUtils.showToast(R.string.modifyuser_must_type);
             activity.okButton.setEnabled(true);
         } else {
-            activity.showProgressLoading();
+            activity.showDefaultLoading();
             UserApi2.updateUserInfo(activity.request, new ModifyPetInfoSaveCallback(activity));
         }
     }

@@ -31,6 +31,6 @@ final class ModifyPetInfoSaveCallback extends ApiCallback<UserInfo> {
 
 	@Override
 	public final void onRequestSuccess(BaseDTO result) {
-		activity.handleSaveResult(result.code);
+		ModifyPetInfoActivity.onSaveResult(activity, result.code);
 	}
 }

@@ -15,6 +15,6 @@ final class ModifyPetInfoSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.save();
+		ModifyPetInfoActivity.doSubmit(activity);
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps request.petName equal to the full field text after every edit.
+ * Keeps request.petsName equal to the full field text after every edit.
  */
 final class ModifyPetInfoTextWatcher implements TextWatcher {
 
@@ -17,7 +17,7 @@ final class ModifyPetInfoTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable s) {
 		// An empty field stores an empty string, not null.
-		activity.request.petName = s.toString();
+		activity.request.petsName = s.toString();
 	}
 
 	@Override

@@ -216,17 +216,17 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
      * re-enable it.
      */
     static void doSubmit(ModifyUserInfoActivity activity) {
-        if (activity.request.nickname == null && activity.request.petSex == null && activity.request.petsType == null
-                && activity.request.petsClass == null && activity.request.petName == null
-                && activity.request.petChildDay == null && activity.request.sex == null && activity.picturePath == null) {
+        if (activity.request.nickname == null && activity.request.petsGender == null && activity.request.petsType == null
+                && activity.request.petsClass == null && activity.request.petsName == null
+                && activity.request.petBirthday == null && activity.request.gender == null && activity.picturePath == null) {
             CommonUtils.showToast(R.string.modifyuserNo);
         } else if (activity.request.petsClass != null && activity.request.petsType == null) {
             CommonUtils.showToast(R.string.modifyuser_must_type);
         } else {
             activity.header.getRightButton().setEnabled(false);
-            activity.showProgressLoading();
+            activity.showDefaultLoading();
             if (!TextUtils.isEmpty(activity.picturePath)) {
-                UpLoadPhotoApi.upload(activity.picturePath, new ModifyUserInfoUploadCallback(activity));
+                UpLoadPhotoApi.uploadImage(activity.picturePath, new ModifyUserInfoUploadCallback(activity));
             } else {
                 activity.submitInfo();
             }
@@ -241,10 +241,10 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
         if (code == 200) {
             CommonUtils.showToast(R.string.modifyusersuccs);
             EventPoster.post(Integer.valueOf(1));
-            // Goes on to whatever screen the launching intent names before this one closes.
-            PageNavigator.redirectFromIntent(activity, activity.getIntent());
+            // Reports RESULT_OK to the caller with the launching intent.
+            PageNavigator.finishWithResult(activity, activity.getIntent());
             activity.finish();
-            UserApi2.refreshUserInfo(new ModifyUserInfoRefreshCallback(activity));
+            UserApi2.enqueue(new ModifyUserInfoSilentCallback(activity));
         }
     }
 }

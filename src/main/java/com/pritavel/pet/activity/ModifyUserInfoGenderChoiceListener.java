@@ -19,7 +19,7 @@ final class ModifyUserInfoGenderChoiceListener implements DialogInterface.OnClic
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.request.sex = which;
+		activity.request.gender = which;
 		activity.sexItem.setVaule(options[which]);
 	}
 }

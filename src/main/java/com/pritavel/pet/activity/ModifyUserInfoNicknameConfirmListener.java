@@ -18,7 +18,7 @@ final class ModifyUserInfoNicknameConfirmListener implements InputDialog.InputLi
 	}
 
 	@Override
-	public final void onInputConfirmed(String nickname, Dialog dialog) {
+	public final void onInput(String nickname, Dialog dialog) {
 		// For example, "a" (length 1) is rejected: a toast shows and the dialog stays open for
 		// editing.
 		if (nickname.length() >= 2 && nickname.length() <= 16) {

@@ -19,7 +19,7 @@ final class ModifyUserInfoOptionChoiceListener implements DialogInterface.OnClic
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.request.petSex = which;
+		activity.request.petsGender = which;
 		activity.petSexItem.setVaule(options[which]);
 	}
 }

@@ -18,10 +18,10 @@ final class ModifyUserInfoPetNameConfirmListener implements InputDialog.InputLis
 	}
 
 	@Override
-	public final void onInputConfirmed(String petname, Dialog dialog) {
+	public final void onInput(String petname, Dialog dialog) {
 		// An 11-char name is rejected: a toast shows and the dialog stays open.
 		if (petname.length() >= 2 && petname.length() <= 10) {
-			activity.request.petName = petname;
+			activity.request.petsName = petname;
 			activity.petNameItem.setVaule(petname);
 			dialog.dismiss();
 		} else {

@@ -31,7 +31,7 @@ final class ModifyUserInfoSaveCallback extends ApiCallback<UserInfo> {
 
 	@Override
 	public final void onRequestSuccess(BaseDTO result) {
-		activity.handleSaveResult(result.code);
+		ModifyUserInfoActivity.onSaveResult(activity, result.code);
 	}
 
 

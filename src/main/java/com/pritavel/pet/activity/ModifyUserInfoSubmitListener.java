@@ -15,6 +15,6 @@ final class ModifyUserInfoSubmitListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.save();
+		ModifyUserInfoActivity.doSubmit(activity);
 	}
 }

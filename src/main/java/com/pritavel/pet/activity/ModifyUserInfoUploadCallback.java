@@ -21,7 +21,7 @@ final class ModifyUserInfoUploadCallback implements UpLoadPhotoApi.UploadCallbac
 		if (isSucc) {
 			// The key and hash are stored before submitInfo, so the submitted request includes the
 			// new icon.
-			activity.request.headIcon = new MYUser.MYHeadImageIcon(key, hash);
+			activity.request.icon = new MYUser.MYHeadImageIcon(key, hash);
 			activity.submitInfo();
 		} else {
 			// On failure nothing is submitted; loading is undone and the header button re-enabled

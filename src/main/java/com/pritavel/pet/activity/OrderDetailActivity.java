@@ -11,7 +11,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.BaseDataAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.ApiRequestQueue;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.RespOrderDetail;
 import com.pritavel.pet.model.MYOrderProductInfo;
@@ -78,7 +78,7 @@ public class OrderDetailActivity extends BaseActivity {
             params.put("order_code", code);
             // The params map is sent as a JSON body, with the code under "order_code".
             gsonRequest.setParams(GsonUtils.toJson2(params));
-            ApiRequestQueue.enqueue(gsonRequest);
+            ApiBase.enqueue(gsonRequest);
         }
     }
 

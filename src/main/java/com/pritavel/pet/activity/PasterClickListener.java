@@ -20,7 +20,7 @@ final class PasterClickListener implements XGPasterView.OnClickPasteViewListener
 	public void onClickDelArea() {
 		MYPaste item = (MYPaste) this.view.getTag();
 		this.activity.pasteLayout.removeView(this.view);
-		if (!this.activity.hasMorePasteItemWithId(item)) {
+		if (!CameraFilterActivity.isPasteAdded(this.activity, item)) {
 			item.isSelected = false;
 			this.activity.pasterAdapter.updateItem(item);
 		}

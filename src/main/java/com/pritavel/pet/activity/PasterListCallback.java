@@ -41,9 +41,9 @@ final class PasterListCallback extends ApiCallback {
 					activity.pasterTypeAdapter.addData(list.get(i).category);
 				}
 				// The first category is selected, and its pastes fill the grid.
-				activity.pasterTypeAdapter.selectItem(0);
+				activity.pasterTypeAdapter.selectPosition(0);
 				String category = ((MYPasteType) list.get(0).category).id;
-				this.activity.pasterAdapter.setData((ArrayList) this.activity.pasteMap.get(category));
+				this.activity.pasterAdapter.setItems((ArrayList) this.activity.pasteMap.get(category));
 				this.activity.pasterAdapter.notifyDataSetChanged();
 			}
 		}

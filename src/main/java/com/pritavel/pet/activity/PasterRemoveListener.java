@@ -18,7 +18,7 @@ final class PasterRemoveListener implements XGPasterView.OnRemoveListener {
 		this.activity.pasteLayout.removeView(this.view);
 		// The view is removed first. The item stays marked selected in the grid while another
 		// paster still uses it.
-		if (!this.activity.hasMorePasteItemWithId(item)) {
+		if (!CameraFilterActivity.isPasteAdded(this.activity, item)) {
 			item.isSelected = false;
 			this.activity.pasterAdapter.updateItem(item);
 		}

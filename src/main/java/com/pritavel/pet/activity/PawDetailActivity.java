@@ -52,7 +52,7 @@ public class PawDetailActivity extends BaseActivity implements
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", subjectId);
 		request.setParams(GsonUtils.toJson2(params));
-		PawApi.addRequest(request);
+		PawApi.enqueue(request);
 
 	}
 
@@ -95,7 +95,7 @@ public class PawDetailActivity extends BaseActivity implements
 		// The loading view wraps the refresh layout and shows the default loading state before the
 		// first request.
 		loadingView.setContentView(refreshLayout);
-		loadingView.showDefaultLoading();
+		loadingView.showLoading();
 		loadingView.subscribeRefreshEvent(this);
 
 		refreshLayout.setPtrEnabled(true);

@@ -28,8 +28,8 @@ final class PawDetailRequestCallback extends ApiCallback {
 	public final void onNetworkFailure(VolleyError error) {
 		// The full-screen error is shown only when all three sections are empty; otherwise only a
 		// toast appears.
-		if (activity.subjectDetail.isEmpty() && activity.subjectComments.isEmpty()
-				&& activity.subjectLikes.isEmpty()) {
+		if (activity.headView.isEmpty() && activity.pawTrackView.isEmpty()
+				&& activity.actionView.isEmpty()) {
 			activity.loadingView.showNetworkError();
 		} else {
 			showNetworkErrorToast();
@@ -43,8 +43,8 @@ final class PawDetailRequestCallback extends ApiCallback {
 		if (error.code == 1107) {
 			activity.loadingView.setEmptyText(error.alert);
 			activity.loadingView.showEmpty();
-		} else if (activity.subjectDetail.isEmpty() && activity.subjectComments.isEmpty()
-				&& activity.subjectLikes.isEmpty()) {
+		} else if (activity.headView.isEmpty() && activity.pawTrackView.isEmpty()
+				&& activity.actionView.isEmpty()) {
 			activity.loadingView.showNetworkError();
 		} else {
 			showNetworkErrorToast();
@@ -53,7 +53,7 @@ final class PawDetailRequestCallback extends ApiCallback {
 
 	@Override
 	public final void onRequestFinish() {
-		activity.listView.onRefreshComplete();
+		activity.refreshLayout.onRefreshComplete();
 	}
 
 	@Override
@@ -61,25 +61,26 @@ final class PawDetailRequestCallback extends ApiCallback {
 		PawDetailDTO result = (PawDetailDTO) response;
 		if (result != null && result.content != null) {
 			MYSubject subjectDtoInfo = result.content.subject_info;
-			// The header and all three sections receive the same subject together, so they never
-			// mix subjects.
+			// The share entry and all three sections receive the same subject together, so they
+			// never mix subjects.
 			if (subjectDtoInfo != null) {
-				activity.subjectDetail.setSubject(subjectDtoInfo);
-				activity.headerView.setMYSubject(subjectDtoInfo);
-				activity.headerView.setVisibility(View.VISIBLE);
-				activity.subjectLikes.setSubject(subjectDtoInfo);
-				activity.subjectComments.setSubject(subjectDtoInfo);
+				activity.headView.bind(subjectDtoInfo);
+				activity.shareView.setMYSubject(subjectDtoInfo);
+				activity.shareView.setVisibility(View.VISIBLE);
+				activity.actionView.bind(subjectDtoInfo);
+				activity.pawTrackView.bindDetail(subjectDtoInfo);
 			}
 		}
 
-		// If all three sections are still empty, the footer is hidden and the empty state shows.
-		if (activity.subjectDetail.isEmpty() && activity.subjectComments.isEmpty()
-				&& activity.subjectLikes.isEmpty()) {
-			activity.footerView.setVisibility(View.GONE);
+		// If all three sections are still empty, the action bar is hidden and the empty state
+		// shows.
+		if (activity.headView.isEmpty() && activity.pawTrackView.isEmpty()
+				&& activity.actionView.isEmpty()) {
+			activity.actionBar.setVisibility(View.GONE);
 			activity.loadingView.showEmpty();
 		} else {
-			if (activity.footerView.getVisibility() == View.GONE) {
-				activity.footerView.setVisibility(View.VISIBLE);
+			if (activity.actionBar.getVisibility() == View.GONE) {
+				activity.actionBar.setVisibility(View.VISIBLE);
 			}
 			// The content view is switched to only if it is not already shown.
 			if (!activity.loadingView.isContentShown()) {

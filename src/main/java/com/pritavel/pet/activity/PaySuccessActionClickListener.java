@@ -3,7 +3,7 @@ package com.pritavel.pet.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onActionClick. The clicked view is not used.
+ * Forwards clicks to openOrderListAndFinish. The clicked view is not used.
  */
 final class PaySuccessActionClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class PaySuccessActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.onActionClick();
+		PaySuccessActivity.openOrderListAndFinish(activity);
 	}
 }

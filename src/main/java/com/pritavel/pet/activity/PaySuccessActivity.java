@@ -68,12 +68,12 @@ public class PaySuccessActivity extends BaseActivity {
         // Pull-to-refresh is off, because the list only shows the fixed header.
         listView.setPtrEnabled(false);
         headerView = new ProductSuccessHeader(this);
-        headerView.setPayValue(payValue);
-        headerView.setFirstButtonListener(new PaySuccessBackClickListener(PaySuccessActivity.this));
-        headerView.setSecondButtonListener(new PaySuccessActionClickListener(PaySuccessActivity.this));
+        headerView.setPayAmount(payValue);
+        headerView.setContinueShoppingListener(new PaySuccessBackClickListener(PaySuccessActivity.this));
+        headerView.setViewOrderDetailListener(new PaySuccessActionClickListener(PaySuccessActivity.this));
         // The header is added before setAdapter, which older ListView versions require. Passing
         // false makes it not selectable.
-        listView.getRefreshableView().addHeaderView(headerView.getView(), null, false);
+        listView.getRefreshableView().addHeaderView(headerView.getRootView(), null, false);
         listView.setAdapter(null);
 
     }

@@ -3,7 +3,7 @@ package com.pritavel.pet.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onBackClick. The clicked view is not used.
+ * Forwards clicks to openCartAndFinish. The clicked view is not used.
  */
 final class PaySuccessBackClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ final class PaySuccessBackClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.onBackClick();
+		PaySuccessActivity.openCartAndFinish(activity);
 	}
 }

@@ -15,6 +15,6 @@ final class PaySuccessDoneClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.onDoneClick();
+		activity.handleBack();
 	}
 }

@@ -13,7 +13,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.CompactDataAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.HomePageApi;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.HomePageDTO;
 import com.pritavel.pet.model.MYData;
@@ -96,7 +96,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         // The refresh layout starts in the loading state. Error retries come through the
         // subscribed refresh event.
         loadingView.setContentView(refreshLayout);
-        loadingView.showDefaultLoading();
+        loadingView.showLoading();
         loadingView.subscribeRefreshEvent(this);
         refreshLayout.setPtrEnabled(true);
         refreshLayout.setLoadingMinTime(1000);
@@ -126,7 +126,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", userId);
         request.setParams(GsonUtils.toJson2(params));
-        HomePageApi.addRequest(request);
+        ApiBase.enqueue(request);
     }
 
     private void onEventErrorRefresh() {

@@ -26,9 +26,9 @@ final class PersonalSpaceHomeCallback extends ApiCallback
   {
     // If nothing is on screen yet, the full-page error replaces it. Otherwise the loaded content
     // stays and only a toast appears.
-    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    if ((this.activity.personalInfoHolder.isEmpty()) && (activity.pawAdapter.isEmpty()) && (activity.purchaseAdapter.isEmpty()))
     {
-      activity.stateView.showNetworkError();
+      activity.loadingView.showNetworkError();
       return;
     }
     showNetworkErrorToast();
@@ -37,9 +37,9 @@ final class PersonalSpaceHomeCallback extends ApiCallback
   @Override
   public final void onRequestError(BaseDTO paramBaseDTO)
   {
-    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    if ((this.activity.personalInfoHolder.isEmpty()) && (activity.pawAdapter.isEmpty()) && (activity.purchaseAdapter.isEmpty()))
     {
-      activity.stateView.showNetworkError();
+      activity.loadingView.showNetworkError();
       return;
     }
     showNetworkErrorToast();
@@ -67,53 +67,53 @@ final class PersonalSpaceHomeCallback extends ApiCallback
         if (localMYUser != null)
         {
           // A null nickname falls back to an empty title.
-          activity.header.getTitleTextView().setText(localMYUser.nickname == null ? "" : localHomePageDTO.content.homepage.user_info.nickname);
-          this.activity.userHeader.setUserInfo(localMYUser);
+          activity.commonHeader.getTitleTextView().setText(localMYUser.nickname == null ? "" : localHomePageDTO.content.homepage.user_info.nickname);
+          this.activity.personalInfoHolder.bindUser(localMYUser);
         }
         // Server-provided copy overrides the string resources, and null falls back to them.
-        activity.zhujiView.setText(localMYHomePage.zhuaji_copy == null ? this.activity.getResources().getString(R.string.personal_paw_title) : localMYHomePage.zhuaji_copy);
-        activity.goView.setText(localMYHomePage.go_copy == null ? this.activity.getResources().getString(R.string.personal_go_title) : localMYHomePage.go_copy);
+        activity.pawNameText.setText(localMYHomePage.zhuaji_copy == null ? this.activity.getResources().getString(R.string.personal_paw_title) : localMYHomePage.zhuaji_copy);
+        activity.purchaseNameText.setText(localMYHomePage.go_copy == null ? this.activity.getResources().getString(R.string.personal_go_title) : localMYHomePage.go_copy);
         // A null or empty list hides the section but leaves the earlier items in the list and
         // adapter, so they still count toward the emptiness check below.
         if ((localMYHomePage.group_subject != null) && (!localMYHomePage.group_subject.isEmpty()))
         {
-          activity.subjects.clear();
-          activity.subjects.addAll(localMYHomePage.group_subject);
-          activity.subjectAdapter.notifyDataSetChanged();
-          activity.subjectSection.setVisibility(0);
+          activity.pawData.clear();
+          activity.pawData.addAll(localMYHomePage.group_subject);
+          activity.pawAdapter.notifyDataSetChanged();
+          activity.pawSection.setVisibility(0);
         }
         else
         {
-          activity.subjectSection.setVisibility(8);
+          activity.pawSection.setVisibility(8);
         }
         // 0 hides the more-subjects link, and any other value shows it.
         if (localMYHomePage.is_more_subject_show == 0) {
-          activity.moreSubjectView.setVisibility(8);
+          activity.lookMoreBtn.setVisibility(8);
         } else {
-          activity.moreSubjectView.setVisibility(0);
+          activity.lookMoreBtn.setVisibility(0);
         }
         if ((localMYHomePage.sale_item_list != null) && (!localMYHomePage.sale_item_list.isEmpty()))
         {
-          activity.saleItems.clear();
-          activity.saleItems.addAll(localMYHomePage.sale_item_list);
-          activity.saleAdapter.notifyDataSetChanged();
-          activity.saleSection.setVisibility(0);
+          activity.purchaseData.clear();
+          activity.purchaseData.addAll(localMYHomePage.sale_item_list);
+          activity.purchaseAdapter.notifyDataSetChanged();
+          activity.purchaseSection.setVisibility(0);
         }
         else
         {
-          activity.saleSection.setVisibility(8);
+          activity.purchaseSection.setVisibility(8);
         }
       }
     }
     // Also runs when the response or homepage is null, so an empty first response ends on the
     // empty state.
-    if ((this.activity.userHeader.isEmpty()) && (activity.subjectAdapter.isEmpty()) && (activity.saleAdapter.isEmpty()))
+    if ((this.activity.personalInfoHolder.isEmpty()) && (activity.pawAdapter.isEmpty()) && (activity.purchaseAdapter.isEmpty()))
     {
-      activity.stateView.showEmpty();
+      activity.loadingView.showEmpty();
       return;
     }
-    if (!activity.stateView.isContentShow()) {
-      activity.stateView.showContent();
+    if (!activity.loadingView.isContentShown()) {
+      activity.loadingView.showContent();
     }
   }
 }

@@ -33,7 +33,7 @@ public class PetClassActivity extends BaseActivity {
         adapter = new PetClassAdapter(PetClassActivity.this);
         listView.setAdapter(adapter);
 
-        loadingView.showDefaultLoading();
+        loadingView.showLoading();
         loadPetClasses();
     }
 

@@ -20,13 +20,13 @@ final class PetClassTypeCallback extends ApiCallback
   @Override
   public final void onNetworkFailure(VolleyError paramVolleyError)
   {
-    activity.pageLoadingView.showNetworkError();
+    activity.loadingView.showNetworkError();
   }
   
   @Override
   public final void onRequestError(BaseDTO paramBaseDTO)
   {
-    activity.pageLoadingView.showNetworkError();
+    activity.loadingView.showNetworkError();
   }
   
   @Override
@@ -38,14 +38,14 @@ final class PetClassTypeCallback extends ApiCallback
       return;
     }
     if (localGetPetsTypeInfoDto.content.pets_info != null) {
-      activity.petClassAdapter.addMoreData(localGetPetsTypeInfoDto.content.pets_info);
+      activity.adapter.addMoreData(localGetPetsTypeInfoDto.content.pets_info);
     }
     // Checked after appending, so an empty response after earlier data still shows content.
-    if (activity.petClassAdapter.isEmpty())
+    if (activity.adapter.isEmpty())
     {
-      activity.pageLoadingView.showEmpty();
+      activity.loadingView.showEmpty();
       return;
     }
-    activity.pageLoadingView.showContent();
+    activity.loadingView.showContent();
   }
 }

@@ -49,7 +49,7 @@ public class PetProductDetailActivity extends BaseActivity implements View.OnCli
         }
 
         Class<BaseDTO> clazz = BaseDTO.class;
-        ApiCallback<BaseDTO> apiCallback = new AddToCartRequestListener(this, saleItemId, isSpu, skuId, quantity);
+        ApiCallback<BaseDTO> apiCallback = new AddToCartCallback(this, saleItemId, isSpu, skuId, quantity);
 
         SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<BaseDTO>("http://api.shop.example/cart/add/", clazz,
                 apiCallback.getListener(), apiCallback.getErrorListener());
@@ -59,7 +59,7 @@ public class PetProductDetailActivity extends BaseActivity implements View.OnCli
         params.put("sku", skuId);
         params.put("quantity", String.valueOf(quantity));
         request.setParams(GsonUtils.toJson2(params));
-        ProductApi.addRequest(request);
+        ProductApi.enqueue(request);
     }
 
     public final void updateCartCount(int count) {

@@ -53,7 +53,8 @@ public class PetSearchSubjectActivity extends BaseActivity implements View.OnCli
     private String keyword;
     ArrayList<MYSaleItemInfo> saleItems;
     SaleItemAdapter saleItemAdapter;
-    private View lookForMoreView, lookMoreButton, searchHeaderView;
+    private View lookForMoreView, lookMoreButton;
+    View searchHeaderView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,7 +169,7 @@ public class PetSearchSubjectActivity extends BaseActivity implements View.OnCli
         // Each page asks for 20 results. Page is sent as a string.
         map.put("count", "20");
         map.put("word", word);
-        request.setParams(GsonUtils.toJson(map));
+        request.setParams(GsonUtils.toJson2(map));
         ProductApi.enqueue(request);
     }
 

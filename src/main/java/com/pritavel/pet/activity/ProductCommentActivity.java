@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.BaseApi;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.BaseDTO;
@@ -85,7 +85,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 				PageNavigator.openLoginFresh((Context) this);
 				return;
 			}
-			showProgressLoading();
+			showDefaultLoading();
 			HashMap map = new HashMap<>();
 			map.put("order_code", orderProductInfo.order_code);
 			map.put("sale_item_id", orderProductInfo.item_id);
@@ -97,8 +97,8 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 			SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<>("http://api.shop.example/sale_item/addComment/",
 					BaseDTO.class, callback.getListener(),
 					callback.getErrorListener());
-			request.setParams(GsonUtils.toJson(map));
-			BaseApi.enqueue(request);
+			request.setParams(GsonUtils.toJson2(map));
+			ApiBase.enqueue(request);
 		} else {
 			CommonUtils.showToast(R.string.nocommenttip);
 		}

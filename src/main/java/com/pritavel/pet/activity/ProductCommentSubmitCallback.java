@@ -19,7 +19,7 @@ final class ProductCommentSubmitCallback extends ApiCallback<BaseDTO>
     super.onRequestFinish();
     // Re-enables submit after the request ends, whatever the outcome.
     activity.commitButton.setEnabled(true);
-    activity.dismissProgressLoading();
+    activity.dismissLoading();
   }
   
   @Override

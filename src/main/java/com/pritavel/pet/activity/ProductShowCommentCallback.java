@@ -46,9 +46,9 @@ final class ProductShowCommentCallback extends ApiCallback
   @Override
   public final void onRequestFinish()
   {
-    activity.finishLoading();
-    if (activity.refreshLayout.isRefreshing()) {
-      activity.refreshLayout.onRefreshComplete();
+    activity.loading = false;
+    if (activity.commentListView.isRefreshing()) {
+      activity.commentListView.onRefreshComplete();
     }
   }
   
@@ -83,7 +83,7 @@ final class ProductShowCommentCallback extends ApiCallback
       activity.pageLoadingView.showEmpty();
       return;
     }
-    if (!activity.pageLoadingView.isContentShow()) {
+    if (!activity.pageLoadingView.isContentShown()) {
       activity.pageLoadingView.showContent();
     }
   }

@@ -27,9 +27,9 @@ final class ProductSkuSelectListener implements SkuSelectDialog.OnBuyListener
     }
     // Only status "1" enables the add-to-cart button.
     if ("1".equals(paramMYSaleItemInfo.status)) {
-      activity.addCartButton.setEnabled(true);
+      activity.addToCartButton.setEnabled(true);
     } else {
-      activity.addCartButton.setEnabled(false);
+      activity.addToCartButton.setEnabled(false);
     }
     activity.quantity = paramInt;
     // When the flag is false, the item is added to the cart at once. When it is true, only the

@@ -29,7 +29,7 @@ final class ProductSpecialCallback extends ApiCallback
   @Override
   public final void onNetworkFailure(VolleyError paramVolleyError)
   {
-    if ((activity.infoAdapter.isEmpty()) && (activity.listAdapter.isEmpty()))
+    if ((activity.headerView.hasNoData()) && (activity.specialAdapter.isEmpty()))
     {
       activity.pageLoadingView.showNetworkError();
       return;
@@ -47,9 +47,9 @@ final class ProductSpecialCallback extends ApiCallback
       activity.pageLoadingView.showEmpty();
       return;
     }
-    // Other errors show the full-page error only when both adapters are empty, and a toast
-    // otherwise.
-    if ((activity.infoAdapter.isEmpty()) && (activity.listAdapter.isEmpty()))
+    // Other errors show the full-page error only when the header and the list are both empty,
+    // and a toast otherwise.
+    if ((activity.headerView.hasNoData()) && (activity.specialAdapter.isEmpty()))
     {
       activity.pageLoadingView.showNetworkError();
       return;
@@ -60,8 +60,8 @@ final class ProductSpecialCallback extends ApiCallback
   @Override
   public final void onRequestFinish()
   {
-    if (activity.refreshLayout.isRefreshing()) {
-      activity.refreshLayout.onRefreshComplete();
+    if (activity.specialListView.isRefreshing()) {
+      activity.specialListView.onRefreshComplete();
     }
   }
   
@@ -74,26 +74,27 @@ final class ProductSpecialCallback extends ApiCallback
       SpecialInfoDTO.SpecailInfo localSpecailInfo = localSpecialInfoDTO.content;
       if (localSpecailInfo != null)
       {
-        // The header is shown whenever content arrives, even if special_list is null.
-        activity.specialHeaderView.setVisibility(0);
-        activity.specialHeaderView.setSpecailInfo(localSpecailInfo);
+        // The share entry is shown whenever content arrives, even if special_list is null.
+        activity.shareView.setVisibility(0);
+        activity.shareView.setSpecailInfo(localSpecailInfo);
         activity.titleView.setText(localSpecailInfo.title == null ? "" : localSpecailInfo.title);
-        activity.infoAdapter.setSpecialInfo(localSpecailInfo);
+        activity.headerView.bind(localSpecailInfo);
         // A null list keeps the previous modules. A non-null list replaces them.
         if (localSpecailInfo.special_list != null)
         {
-          activity.moduleList.clear();
-          activity.setModuleData(localSpecailInfo.special_list);
+          activity.modules.clear();
+          activity.dataList.clear();
+          ProductSpecialActivity.addSpecialInfos(activity, localSpecailInfo.special_list);
         }
       }
     }
-    // The page counts as empty only when both adapters are empty.
-    if ((activity.infoAdapter.isEmpty()) && (activity.listAdapter.isEmpty()))
+    // The page counts as empty only when the header and the list are both empty.
+    if ((activity.headerView.hasNoData()) && (activity.specialAdapter.isEmpty()))
     {
       activity.pageLoadingView.showEmpty();
       return;
     }
-    if (!activity.pageLoadingView.isContentShow()) {
+    if (!activity.pageLoadingView.isContentShown()) {
       activity.pageLoadingView.showContent();
     }
   }

@@ -12,7 +12,7 @@ import com.pritavel.commons.widget.FlowLayout;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.LabelAdapter;
 import com.pritavel.pet.api.PublishApi;
-import com.pritavel.pet.api.SuccessListener;
+import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.api.UpLoadPhotoApi;
 import com.pritavel.pet.dialog.AlertDialogs;
 import com.pritavel.pet.dialog.TagSelectDialog;
@@ -24,7 +24,7 @@ import com.pritavel.pet.model.MYLabel;
 import com.pritavel.pet.model.MYPublishImage;
 import com.pritavel.pet.model.MYSubject;
 import com.pritavel.pet.nativelib.Settings;
-import com.pritavel.pet.statistics.StatisticsApi;
+import com.pritavel.pet.service.AnalyticsTracker;
 import com.pritavel.pet.uiwidget.CommentEditText;
 import com.pritavel.pet.uiwidget.MYSubjectAudioImageWidget;
 import com.pritavel.pet.utils.CommonUtils;
@@ -73,71 +73,27 @@ public class PublishPictureActivity extends BaseActivity implements View.OnClick
             return;
         }
         // the recorded audio has to be uploaded before the subject can be submitted
-        UpLoadPhotoApi.uploadAudio(new SuccessListener<MYAudio>() {
-            @Override
-            public void onSuccess(MYAudio result) {
-                if (result == null) {
-                    dismissLoading();
-                    CommonUtils.showToast(R.string.publish_fail);
-                    nextButton.setClickable(true);
-                } else {
-                    audio = result;
-                    submitSubject();
-                }
-            }
-
-            @Override
-            public void onFailure(String code, int statusCode, String errorMessage) {
-                dismissLoading();
-                CommonUtils.showToast(R.string.publish_fail);
-                nextButton.setClickable(true);
-            }
-        });
+        UpLoadPhotoApi.enqueue(new AudioUploadCallback(this));
     }
 
-    private void showDeleteLabelDialog(final int position) {
-        AlertDialogs.showConfirmDialog(this, getString(R.string.label_delete_title),
-                getString(R.string.label_delete_tip), false, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        MYLabel label = tagAdapter.getData().remove(position);
-                        label.isSelected = false;
-                        tagAdapter.notifyDataSetChangedOptimalStrategy();
-                    }
-                });
+    void showDeleteLabelDialog(final int position) {
+        AlertDialogs.showConfirm(this, getString(R.string.label_delete_title),
+                getString(R.string.label_delete_tip), false, new LabelDeleteDialogListener(this, position));
     }
 
-    private void openSubject(MYSubject subject) {
-        StatisticsApi.onEvent("PublishTASayClickEvent", null);
-        PageNavigator.gotoSubjectDetail(this, subject);
+    void openSubject(MYSubject subject) {
+        AnalyticsTracker.trackEvent("PublishTASayClickEvent", null);
+        PageNavigator.openHomeWithSubject(this, subject);
     }
 
-    private void uploadPicture() {
+    void uploadPicture() {
         showLoading(getString(R.string.publish_now), false);
         if (new File(picturePath).exists()) {
             if (publishImage != null) {
                 publish();
             } else {
-                UpLoadPhotoApi.uploadPhoto(picturePath, new SuccessListener<MYPublishImage>() {
-                    @Override
-                    public void onSuccess(MYPublishImage result) {
-                        if (result == null) {
-                            dismissLoading();
-                            CommonUtils.showToast(R.string.publish_fail);
-                            nextButton.setClickable(true);
-                        } else {
-                            publishImage = result;
-                            publish();
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String code, int statusCode, String errorMessage) {
-                        dismissLoading();
-                        CommonUtils.showToast(R.string.publish_fail);
-                        nextButton.setClickable(true);
-                    }
-                }, UpLoadPhotoApi.UploadPicType.img_app_group);
+                UpLoadPhotoApi.uploadImageOfType(picturePath, new ImageUploadCallback(this),
+                        UpLoadPhotoApi.UploadPicType.img_app_group);
             }
         } else {
             dismissLoading();
@@ -154,26 +110,7 @@ public class PublishPictureActivity extends BaseActivity implements View.OnClick
         params.type = spokesman.isSelected() ? 1 : 0;
         params.labels = tagAdapter.getData();
         params.audio = audio;
-        SuccessListener<MYPublishSubjectDto> listener = new SuccessListener<MYPublishSubjectDto>() {
-            @Override
-            public void onSuccess(MYPublishSubjectDto result) {
-                dismissLoading();
-                if (result == null || result.obj == null || !result.isSuccess()) {
-                    nextButton.setClickable(true);
-                    CommonUtils.showToast(R.string.publish_fail);
-                    return;
-                }
-                openSubject(result.obj);
-                finish();
-            }
-
-            @Override
-            public void onFailure(String code, int error, String errorMessage) {
-                dismissLoading();
-                nextButton.setClickable(true);
-                CommonUtils.showToast(R.string.publish_fail);
-            }
-        };
+        ApiCallback listener = new PublishSubjectCallback(this);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("text", params.text);
         map.put("endorse_status", params.type);
@@ -181,7 +118,7 @@ public class PublishPictureActivity extends BaseActivity implements View.OnClick
         map.put("image", params.image);
         map.put("audio", params.audio);
         map.put("points", params.gifPoints);
-        PublishApi.sendRequest("http://api.app.example/group/issue/", MYPublishSubjectDto.class, listener, map);
+        PublishApi.enqueue("http://api.app.example/group/issue/", MYPublishSubjectDto.class, listener, map);
     }
 
     final void hideKeyboard() {
@@ -295,12 +232,7 @@ public class PublishPictureActivity extends BaseActivity implements View.OnClick
         });
         tagAdapter = new LabelAdapter(PublishPictureActivity.this, tagFlowLayout,
                 R.layout.layout_recommend_tag_no_select);
-        tagAdapter.setOnItemSelectListener(new LabelAdapter.OnItemSelectListener() {
-            @Override
-            public void onItemSelected(int position) {
-                showDeleteLabelDialog(position);
-            }
-        });
+        tagAdapter.setOnItemSelectListener(new PublishImageItemListener(this));
 
         descriptionEdit.setMaxLines(Integer.MAX_VALUE);
         descriptionEdit.setFontNum(80);
@@ -323,29 +255,7 @@ public class PublishPictureActivity extends BaseActivity implements View.OnClick
         MYAudio audio = new MYAudio(Settings.recordingMp3Path, audioLength);
         subjectWidget.showPlayBtn(audio);
         customTagLayout.setVisibility(View.GONE);
-        PublishApi.sendRequest("http://api.app.example/labels/lists/", LabelListDto.class,
-                new SuccessListener<LabelListDto>() {
-                    @Override
-                    public void onSuccess(LabelListDto dto) {
-                        if (dto == null || dto.obj == null) {
-                            customTagLayout.setVisibility(View.GONE);
-                        } else {
-                            customTagLayout.setVisibility(View.VISIBLE);
-                            for (MYLabel label : dto.obj) {
-                                if (label != null) {
-                                    ArrayList<MYLabel> labelList = labelMap.containsKey(label.group) ? labelMap
-                                            .get(label.group) : new ArrayList<MYLabel>();
-                                    labelList.add(label);
-                                    labelMap.put(label.group, labelList);
-                                }
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String code, int statusCode, String errorMessage) {
-                        customTagLayout.setVisibility(View.GONE);
-                    }
-                }, new HashMap<String, Object>());
+        PublishApi.enqueue("http://api.app.example/labels/lists/", LabelListDto.class,
+                new LabelListCallback(this), new HashMap<String, Object>());
     }
 }

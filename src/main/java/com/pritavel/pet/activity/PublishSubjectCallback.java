@@ -29,7 +29,7 @@ final class PublishSubjectCallback extends ApiCallback
   {
     super.onRequestFinish();
     // Restores the button that the submit click made unclickable.
-    this.activity.dismissProgressLoading();
+    this.activity.dismissLoading();
     this.activity.nextButton.setClickable(true);
   }
   
@@ -39,6 +39,6 @@ final class PublishSubjectCallback extends ApiCallback
     // Sets the current session user on the returned subject before handing it on.
     MYSubject localMYSubject = ((MYPublishSubjectDto)paramBaseDTO).getData();
     localMYSubject.user_info = UserSessionApi.getUser();
-    activity.onPublishSuccess(localMYSubject);
+    activity.openSubject(localMYSubject);
   }
 }

@@ -17,6 +17,6 @@ final class PublishSubmitClickListener implements View.OnClickListener
     activity.hideKeyboard();
     // Blocks repeat taps. The upload and publish callbacks make the button clickable again.
     activity.nextButton.setClickable(false);
-    activity.startUpload();
+    activity.uploadPicture();
   }
 }

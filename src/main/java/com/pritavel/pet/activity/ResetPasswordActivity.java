@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pritavel.pet.R;
-import com.pritavel.pet.api.SuccessListener;
 import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.dto.BaseDTO;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
@@ -21,31 +20,13 @@ public class ResetPasswordActivity extends BaseActivity {
     String mobile;
     private Button nextButton;
 
-    private void requestVerifyCode() {
-        showProgress();
-        UserApi.resetPassword(mobile, new SuccessListener<BaseDTO>() {
-            @Override
-            public void onSuccess(BaseDTO dto) {
-                dismissLoading();
-                if (dto != null && dto.isSuccess()) {
-                    openVerifyCodePage();
-                } else {
-                    CommonUtils.showToast(R.string.mobile_fail);
-                    nextButton.setClickable(true);
-                }
-            }
-
-            @Override
-            public void onFailure(String code, int statusCode, String errorMessage) {
-                dismissLoading();
-                CommonUtils.showToast(R.string.mobile_fail);
-                nextButton.setClickable(true);
-            }
-        });
+    void requestVerifyCode() {
+        showDefaultLoading();
+        UserApi.resetPassword(mobile, new ResetPasswordCallback(this));
     }
 
-    private void openVerifyCodePage() {
-        PageNavigator.gotoResetPasswordMobile(this, mobile);
+    void openVerifyCodePage() {
+        PageNavigator.openResetPasswordMobile(this, mobile);
     }
 
     @Override
@@ -117,7 +98,7 @@ public class ResetPasswordActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(ResetPasswordActivity.this, accountInput.getEditText());
+                KeyboardUtils.showSoftInput2(ResetPasswordActivity.this, accountInput.getEditText());
             }
         }, 200);
     }

@@ -28,10 +28,10 @@ final class ResetPasswordCallback extends ApiCallback<BaseDTO> {
 
     @Override
     public final void onRequestSuccess(BaseDTO content) {
-        // access$5600 runs only for a non-null reply reporting success; any other reply leaves the
+        // openVerifyCodePage runs only for a non-null reply reporting success; any other reply leaves the
         // screen unchanged.
         if (content != null && content.isSucceeded()) {
-            ResetPasswordActivity.access$5600(this.activity);
+            this.activity.openVerifyCodePage();
         }
     }
 }

@@ -32,7 +32,7 @@ final class ResetPasswordMobileCodeCallback extends ApiCallback<BaseDTO> {
         this.activity.timeCountdownLayout.setVisibility(0);
         this.activity.countdownText.setText("60");
         this.activity.resendText.setTextColor(this.activity.getResources().getColor(R.color.color_3));
-        ResetPasswordMobleActivity.access$5600(this.activity);
+        this.activity.countdownSeconds = 60;
         this.activity.startCountdown();
     }
 }

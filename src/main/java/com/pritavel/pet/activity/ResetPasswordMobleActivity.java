@@ -16,16 +16,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pritavel.pet.R;
-import com.pritavel.pet.api.SuccessListener;
+import com.pritavel.pet.api.ApiCallback;
+import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.dialog.DialogHelper;
 import com.pritavel.pet.dto.BaseDTO;
-import com.pritavel.pet.network.ApiRequest;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.CommonUtils;
-import com.pritavel.pet.utils.EncryptUtils;
+import com.pritavel.pet.utils.CodecUtil;
 import com.pritavel.pet.utils.KeyboardUtils;
-import com.pritavel.pet.utils.ParamsUtils;
+import com.pritavel.pet.utils.GsonUtils;
 
 import java.util.HashMap;
 import java.util.Timer;
@@ -120,59 +120,21 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
                 showLoading(getString(R.string.loading_phone_check));
                 String code = codeInput.getContent();
                 String password = passwordInput.getContent();
-                SuccessListener<BaseDTO> listener = new SuccessListener<BaseDTO>() {
-                    @Override
-                    public void onSuccess(BaseDTO dto) {
-                        dismissLoading();
-                        if (dto != null && dto.isSuccess()) {
-                            setResult(RESULT_OK);
-                            finish();
-                        } else {
-                            nextButton.setClickable(true);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String errorCode, int statusCode, String errorMessage) {
-                        dismissLoading();
-                        nextButton.setClickable(true);
-                    }
-                };
-                ApiRequest<BaseDTO> request = new ApiRequest<BaseDTO>("http://api.app.example/account/submitResetPassword",
+                ApiCallback<BaseDTO> listener = new ResetPasswordMobileCallback(this);
+                SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<BaseDTO>("http://api.app.example/account/submitResetPassword",
                         BaseDTO.class, listener.getListener(), listener.getErrorListener());
                 HashMap<String, Object> params = new HashMap<String, Object>();
-                params.put("mobile", EncryptUtils.encrypt(mobile));
+                params.put("mobile", CodecUtil.encodeBase64(mobile));
                 params.put("verify_code", code);
-                params.put("password", EncryptUtils.encrypt(password));
-                request.setParams(ParamsUtils.buildParams(params));
-                UserApi.addRequest(request);
+                params.put("password", CodecUtil.encodeBase64(password));
+                request.setParams(GsonUtils.toJson2(params));
+                UserApi.enqueue(request);
                 break;
             case R.id.new_verify: {
                 resendText.setEnabled(false);
                 String mobile = this.mobile;
                 showLoading(getString(R.string.loading_phone_check));
-                UserApi.resetPassword(mobile, new SuccessListener<BaseDTO>() {
-                    @Override
-                    public void onSuccess(BaseDTO dto) {
-                        dismissLoading();
-                        if (dto != null && dto.isSuccess()) {
-                            CommonUtils.showToast(R.string.sms_send_tip);
-                            resendText.setVisibility(View.GONE);
-                            timeCountdownLayout.setVisibility(View.VISIBLE);
-                            startCountdown();
-                        } else {
-                            CommonUtils.showToast(R.string.password_fail);
-                            resendText.setEnabled(true);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(String errorCode, int statusCode, String errorMessage) {
-                        dismissLoading();
-                        CommonUtils.showToast(R.string.password_fail);
-                        resendText.setEnabled(true);
-                    }
-                });
+                UserApi.resetPassword(mobile, new ResetPasswordMobileCodeCallback(this));
                 break;
             }
             case R.id.header_left_btn:
@@ -239,7 +201,7 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput(
+                KeyboardUtils.showSoftInput2(
                         ResetPasswordMobleActivity.this, codeEdit);
             }
         }, 200);

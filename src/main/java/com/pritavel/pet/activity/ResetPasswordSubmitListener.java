@@ -22,7 +22,7 @@ final class ResetPasswordSubmitListener implements View.OnClickListener
     {
       // The stored mobile is the untrimmed text.
       activity.mobile = activity.accountInput.getContent();
-      activity.sendResetRequest();
+      activity.requestVerifyCode();
       return;
     }
     CommonUtils.showToast(R.string.account_no);

@@ -11,13 +11,11 @@ import com.pritavel.commons.widget.CommonHeader;
 import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.BaseDataAdapter;
-import com.pritavel.pet.api.ApiHelper;
-import com.pritavel.pet.api.SuccessListener;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.dto.ScoreExchangeListDto;
 import com.pritavel.pet.model.MYScoreCoupon;
 import com.pritavel.pet.model.MYScoreInfo;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
-import com.pritavel.pet.utils.CommonUtils;
 import com.pritavel.pet.viewholder.ScoreExchangeViewHolder;
 
 import java.util.HashMap;
@@ -37,63 +35,13 @@ public class ScoreExchangeActivity extends BaseActivity {
     final void loadCoupons() {
         if (!loading) {
             loading = true;
-            ApiHelper.enqueueHttpRequest("http://api.app.example/score/convertByScoreLists",
-                    ScoreExchangeListDto.class,
-                    new SuccessListener<ScoreExchangeListDto>() {
-                        @Override
-                        public void onSuccess(ScoreExchangeListDto result) {
-                            loading = false;
-                            if (result != null && result.obj != null) {
-                                scoreInfo = result.obj;
-                                if (result.obj.conv_status == 1) {
-                                    line.setVisibility(View.VISIBLE);
-                                    startTimeRemind
-                                            .setVisibility(View.VISIBLE);
-                                    frequencyRemind
-                                            .setVisibility(View.VISIBLE);
-                                    startTimeRemind
-                                            .setText(result.obj.timeStr);
-                                    frequencyRemind
-                                            .setText(result.obj.limitStr);
-                                } else {
-                                    line.setVisibility(View.GONE);
-                                    startTimeRemind.setText(result.obj.timeStr);
-                                    startTimeRemind
-                                            .setVisibility(View.VISIBLE);
-                                    frequencyRemind.setVisibility(View.GONE);
-                                }
-
-                                if (CommonUtils
-                                        .isEmpty(result.obj.couponList)) {
-                                    pageLoadingView.showEmpty();
-                                } else {
-                                    couponAdapter
-                                            .notifyDataSetChanged(result.obj.couponList);
-                                    pageLoadingView.showContent();
-                                    listView.setHasMoreData(false);
-                                }
-                            } else {
-                                pageLoadingView.showEmpty();
-                            }
-                            listView.onRefreshCompleteRemoveHeader(false);
-                        }
-
-                        @Override
-                        public void onFailure(String code, int statusCode, String errorMessage) {
-                            loading = false;
-                            if (couponAdapter.isEmpty()) {
-                                pageLoadingView.showEmpty();
-                            } else {
-                                listView.onRefreshCompleteRemoveHeader(false);
-                                listView.setHasMoreData(true);
-                                CommonUtils.showToast(errorMessage);
-                            }
-                        }
-                    }, new HashMap<String, Object>());
+            ApiBase.enqueue("http://api.app.example/score/convertByScoreLists",
+                    ScoreExchangeListDto.class, new ScoreExchangeCallback(this),
+                    new HashMap<String, Object>());
         }
     }
 
-    private void loadMoreCoupons() {
+    void loadMoreCoupons() {
         if (!firstLoad) {
             loadCoupons();
         }
@@ -134,19 +82,9 @@ public class ScoreExchangeActivity extends BaseActivity {
                 .setText("还没有可以兑换的券");
         listView.setEmptyView(emptyView);
         initHeader();
-        listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadCoupons();
-            }
-        });
+        listView.setOnRefreshListener(new ScoreExchangeRefreshListener(this));
         listView.setLoadMoreRemainCount(4);
-        listView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadMoreCoupons();
-            }
-        });
+        listView.setOnLoadMoreListener(new ScoreExchangeLoadMoreListener(this));
         pageLoadingView.showLoading();
         loadCoupons();
     }

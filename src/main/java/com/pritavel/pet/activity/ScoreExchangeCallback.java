@@ -23,9 +23,9 @@ final class ScoreExchangeCallback extends ApiCallback {
 
     @Override
     public final void onRequestFinish() {
-        // Ends the pull-to-refresh state whatever the outcome, then calls access$6400.
+        // Ends the pull-to-refresh state whatever the outcome, then clears the loading flag.
         this.activity.listView.onRefreshComplete();
-        ScoreExchangeActivity.access$6400(this.activity);
+        this.activity.loading = false;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class ScoreExchangeLoadMoreListener implements OnLoadMoreListener {
     }
 
     /**
-     * Load-more goes straight to access$5600 with nothing checked first.
+     * Load-more goes straight to loadMoreCoupons with nothing checked first.
      */
     @Override
     public final void onLoadMore() {
-        ScoreExchangeActivity.access$5600(this.activity);
+        this.activity.loadMoreCoupons();
     }
 }

@@ -9,12 +9,10 @@ import com.pritavel.commons.widget.CommonHeader;
 import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.BaseDataAdapter;
-import com.pritavel.pet.api.ApiHelper;
-import com.pritavel.pet.api.SuccessListener;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.dto.ScoreListDto;
 import com.pritavel.pet.model.MYScoreList;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
-import com.pritavel.pet.utils.CommonUtils;
 import com.pritavel.pet.viewholder.ScoreRecordViewHolder;
 
 import java.util.HashMap;
@@ -33,51 +31,15 @@ public class ScoreListActivity extends BaseActivity {
     final void loadRecords() {
         if (!loading) {
             loading = true;
-            int page = this.page;
-            SuccessListener<ScoreListDto> listener = new SuccessListener<ScoreListDto>() {
-                @Override
-                public void onSuccess(ScoreListDto result) {
-                    loading = false;
-                    if (result != null && result.obj != null) {
-                        if (CommonUtils.isEmpty(result.obj.scoreList)) {
-                            if (!recordAdapter.isEmpty() && firstLoad) {
-                                listView.setHasMoreData(false);
-                            } else {
-                                pageLoadingView.showEmpty();
-                            }
-                        } else {
-                            pageLoadingView.showContent();
-                            ++ScoreListActivity.this.page;
-                            listView.onRefreshCompleteRemoveHeader(false);
-                            listView.setHasMoreData(true);
-                            recordAdapter.notifyDataSetChanged(result.obj.scoreList);
-                        }
-                    } else {
-                        pageLoadingView.showEmpty();
-                    }
-                }
-
-                @Override
-                public void onFailure(String errorCode, int statusCode, String errorMessage) {
-                    loading = false;
-                    if (recordAdapter.isEmpty()) {
-                        pageLoadingView.showEmpty();
-                    } else {
-                        listView.onRefreshCompleteRemoveHeader(false);
-                        listView.setHasMoreData(true);
-                        CommonUtils.showToast(errorMessage);
-                    }
-                }
-            };
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("page", page);
             map.put("count", 20);
-            ApiHelper.enqueueHttpRequest("http://api.app.example/score/getUserScoreLists/", ScoreListDto.class,
-                    listener, map);
+            ApiBase.enqueue("http://api.app.example/score/getUserScoreLists/", ScoreListDto.class,
+                    new ScoreListCallback(this), map);
         }
     }
 
-    private void loadMoreRecords() {
+    void loadMoreRecords() {
         if (!firstLoad) {
             loadRecords();
         }
@@ -108,20 +70,9 @@ public class ScoreListActivity extends BaseActivity {
         recordAdapter = new ScoreRecordAdapter(this);
         listView.setAdapter(recordAdapter);
         initHeader();
-        listView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                page = 1;
-                loadRecords();
-            }
-        });
+        listView.setOnRefreshListener(new ScoreListRefreshListener(this));
         listView.setLoadMoreRemainCount(4);
-        listView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadMoreRecords();
-            }
-        });
+        listView.setOnLoadMoreListener(new ScoreListLoadMoreListener(this));
         pageLoadingView.setEmptyText("还没有积分记录!");
         pageLoadingView.showLoading();
         loadRecords();

@@ -17,7 +17,7 @@ final class ScoreListCallback extends ApiCallback {
     @Override
     public final void onRequestFinish() {
         this.activity.listView.onRefreshComplete();
-        ScoreListActivity.access$6400(this.activity);
+        this.activity.loading = false;
     }
 
     @Override

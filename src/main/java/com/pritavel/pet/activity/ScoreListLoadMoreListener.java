@@ -10,10 +10,10 @@ final class ScoreListLoadMoreListener implements OnLoadMoreListener {
     }
 
     /**
-     * Unlike refresh, no loading flag is checked before access$5700.
+     * Unlike refresh, no loading flag is checked before loadMoreRecords.
      */
     @Override
     public final void onLoadMore() {
-        ScoreListActivity.access$5700(this.activity);
+        this.activity.loadMoreRecords();
     }
 }

@@ -13,10 +13,10 @@ final class ScoreListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pulls are ignored while loading. access$4900 runs before firstLoad is cleared and
+        // Pulls are ignored while loading. page is reset before firstLoad is cleared and
         // loadRecords starts.
         if (!this.activity.loading) {
-            ScoreListActivity.access$4900(this.activity);
+            this.activity.page = 1;
             this.activity.firstLoad = false;
             this.activity.loadRecords();
         }

@@ -46,9 +46,9 @@ final class SearchResultCallback extends ApiCallback
   @Override
   public final void onRequestFinish()
   {
-    activity.finishLoading();
-    if (activity.refreshLayout.isRefreshing()) {
-      activity.refreshLayout.onRefreshComplete();
+    activity.loading = false;
+    if (activity.resultListView.isRefreshing()) {
+      activity.resultListView.onRefreshComplete();
     }
   }
   
@@ -69,7 +69,7 @@ final class SearchResultCallback extends ApiCallback
           if (localMYSearch.sale_items != null)
           {
             // Passes true when is_show_sale_item_more is 0.
-            activity.updateSaleItemMore(localMYSearch.is_show_sale_item_more == 0);
+            PetSearchSubjectActivity.showSearchHeader(activity, localMYSearch.is_show_sale_item_more == 0);
             activity.saleItems.clear();
             activity.saleItems.addAll(localMYSearch.sale_items);
             activity.saleItemAdapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ final class SearchResultCallback extends ApiCallback
       activity.pageLoadingView.showEmpty();
       return;
     }
-    if (!activity.pageLoadingView.isContentShow()) {
+    if (!activity.pageLoadingView.isContentShown()) {
       activity.pageLoadingView.showContent();
     }
   }

@@ -12,7 +12,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.EndorseAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.RequestManager;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dialog.RecordDialog;
@@ -159,7 +159,7 @@ public class SpokeManActivity extends BaseActivity implements View.OnClickListen
             map.put("count", String.valueOf(count));
             map.put("endorse_id", endorse_id);
             placeOrderRequest.setParams(GsonUtils.toJson2(map));
-            RequestManager.addRequest(placeOrderRequest);
+            ApiBase.enqueue(placeOrderRequest);
         }
     }
 
@@ -316,6 +316,6 @@ public class SpokeManActivity extends BaseActivity implements View.OnClickListen
         map.put("id", String.valueOf(id));
         map.put("audio", audio);
         placeOrderRequest.setParams(GsonUtils.toJson2(map));
-        RequestManager.addRequest(placeOrderRequest);
+        ApiBase.enqueue(placeOrderRequest);
     }
 }

@@ -16,7 +16,7 @@ final class SpokeManAudioSelectListener implements RecordDialog.RecordListener {
      * it passes the audio on to postEndorse.
      */
     @Override
-    public final void onAudioRecorded(MYAudio audio) {
+    public final void onAudioReady(MYAudio audio) {
         SpokeManActivity activity = this.activity;
         activity.showDefaultLoading();
         UpLoadPhotoApi.enqueue(new AudioUploadCallback2(activity, audio));

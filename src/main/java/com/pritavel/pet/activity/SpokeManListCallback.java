@@ -25,16 +25,16 @@ final class SpokeManListCallback extends ApiCallback<EndorseListDto> {
 
     @Override
     public final void onRequestSuccess(BaseDTO content) {
-        // Content is shown before access$4100 receives the reply.
+        // Content is shown before onEndorseListLoaded receives the reply.
         this.activity.pageLoadingView.showContent();
-        SpokeManActivity.access$4100(this.activity, content);
+        this.activity.onEndorseListLoaded(content);
     }
 
     @Override
     public final void onRequestFinish() {
         this.activity.pullListView.onRefreshComplete();
-        SpokeManActivity.access$5700(this.activity);
-        this.activity.pageLoadingView.hideLoading();
+        this.activity.finishLoading();
+        this.activity.pageLoadingView.showContent();
     }
 
     @Override

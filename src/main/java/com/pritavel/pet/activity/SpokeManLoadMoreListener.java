@@ -10,10 +10,10 @@ final class SpokeManLoadMoreListener implements OnLoadMoreListener {
     }
 
     /**
-     * Forwards load-more to access$3600 without checking any loading state.
+     * Forwards load-more to loadMore without checking any loading state.
      */
     @Override
     public final void onLoadMore() {
-        SpokeManActivity.access$3600(this.activity);
+        this.activity.loadMore();
     }
 }

@@ -3,6 +3,7 @@ package com.pritavel.pet.activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 
 import com.pritavel.pet.uiwidget.SwipeBackLayout;
@@ -50,6 +51,22 @@ public class SwipeBackActivity extends FragmentActivity {
         // swipeBackLayout exists only when swipeEnabled, so this guard must stay.
         if(swipeEnabled)
         swipeBackLayout.attachToActivity(this);
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        if (swipeBackLayout != null)
+            swipeBackLayout.setSwipeEnable(enable);
+    }
+
+    /** Swipe-back works only while the pager shows its first page. */
+    public void setViewPagerForSwipeBack(ViewPager pager) {
+        setSwipeBackEnable(pager.getCurrentItem() == 0);
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSwipeBackEnable(position == 0);
+            }
+        });
     }
 
     @Target(ElementType.TYPE)

@@ -10,11 +10,9 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.BaseDataAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.ApiHelper;
 import com.pritavel.pet.api.CouponApi;
-import com.pritavel.pet.api.RequestParams;
 import com.pritavel.pet.config.SignedGsonRequest;
-import com.pritavel.pet.dialog.CommonDialog;
+import com.pritavel.pet.dialog.MessageDialog;
 import com.pritavel.pet.dto.CheckoutCouponListDto;
 import com.pritavel.pet.dto.UseCouponDto;
 import com.pritavel.pet.model.MYCheckoutCouPonInfo;
@@ -50,7 +48,7 @@ public class UseCouponActivity extends BaseActivity {
                 callback.getListener(),
                 callback.getErrorListener());
 
-        CouponApi.addRequest(placeOrderRequest);
+        CouponApi.enqueue(placeOrderRequest);
     }
 
     /**
@@ -63,25 +61,25 @@ public class UseCouponActivity extends BaseActivity {
      * 使用选中的代金券
      */
     void useSelectedCoupons() {
-        showProgressLoading(false);
+        showLoading(false);
         ArrayList<Object> codes = new ArrayList<>();
         // Sends the codes of all selected coupons. An empty selection sends an empty list.
         for (MYCheckoutCouPonInfo coupon : adapter.selectedCoupons) {
             codes.add(coupon.code);
         }
-        ApiHelper.post("http://api.shop.example/placeorder/useCoupon/", UseCouponDto.class,
-                new UseCouponCallback(this), new RequestParams.Param("list_coupon_code", codes));
+        CouponApi.enqueue("http://api.shop.example/placeorder/useCoupon/", UseCouponDto.class,
+                new UseCouponCallback(this), new CouponApi.NameValuePair("list_coupon_code", codes));
     }
 
     /**
      * 显示提示对话框
      */
     void showAlertDialog(String message) {
-        CommonDialog dialog = new CommonDialog(this, R.string.alert_title);
+        MessageDialog dialog = new MessageDialog(this, R.string.alert_title);
         dialog.setMessage(message);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(false);
-        dialog.setPositiveButton(R.string.I_get_it, new CouponAlertConfirmListener(this));
+        dialog.setPositiveButton(getString(R.string.I_get_it), new CouponDialogDismissListener(this));
         dialog.show();
     }
 

@@ -25,13 +25,13 @@ final class UseCouponCallback extends ApiCallback {
     public final void onRequestSuccessEx(BaseDTO entityObj) {
         UseCouponDto couponDto = (UseCouponDto) entityObj;
         if (couponDto != null && couponDto.content != null) {
-            // is_useable 0 rejects the selection and passes the message to access$5600, keeping
+            // is_useable 0 rejects the selection and passes the message to showAlertDialog, keeping
             // the screen open.
             if (couponDto.content.is_useable == 0) {
-                UseCouponActivity.access$5600(this.activity, "所选代金券不能使用!");
+                this.activity.showAlertDialog("所选代金券不能使用!");
             } else {
                 Intent data = this.activity.getIntent();
-                data.putExtra("Coupon", this.activity.adapter.selectedCoupon);
+                data.putExtra("Coupon", this.activity.adapter.selectedCoupons);
                 int couponNum = 0;
                 // Counts listed coupons with is_useable 1. Every adapter item must be an
                 // MYCheckoutCouPonInfo, or the cast throws.

@@ -13,11 +13,11 @@ final class UseCouponConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Null and empty both count as no selection, and then access$4900 is not called.
-        if (this.activity.adapter.selectedCoupon == null || this.activity.adapter.selectedCoupon.isEmpty()) {
+        // Null and empty both count as no selection, and then useSelectedCoupons is not called.
+        if (this.activity.adapter.selectedCoupons == null || this.activity.adapter.selectedCoupons.isEmpty()) {
             CommonUtils.showToast("还没有选择代金券!");
         } else {
-            UseCouponActivity.access$4900(this.activity);
+            this.activity.useSelectedCoupons();
         }
     }
 }

@@ -33,7 +33,7 @@ final class VerifyCodeRequestCallback extends ApiCallback<BaseDTO> {
 	@Override
 	public final void onRequestError(BaseDTO paramBaseDTO) {
 		if (paramBaseDTO != null) {
-			BindNewAccountActivity.access$4100(this.activity, paramBaseDTO.code);
+			BindNewAccountActivity.handleBindError(this.activity, paramBaseDTO.code);
 		}
 	}
 
@@ -45,10 +45,10 @@ final class VerifyCodeRequestCallback extends ApiCallback<BaseDTO> {
 	@Override
 	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
 		// On success this shows the verify dialog and resets the input hint, then calls
-		// access$5600 and access$5800 in that order.
+		// resetCountdown and startCountdown in that order.
 		DialogHelper.showVerifyDialog(this.activity, this.phone);
 		this.activity.verifyCodeInput.setHideText(R.string.input_verifycode);
-		BindNewAccountActivity.access$5600(this.activity);
-		BindNewAccountActivity.access$5800(this.activity);
+		BindNewAccountActivity.resetCountdown(this.activity);
+		BindNewAccountActivity.startCountdown(this.activity);
 	}
 }

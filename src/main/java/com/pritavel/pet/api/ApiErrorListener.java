@@ -22,12 +22,7 @@ final class ApiErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         try {
             this.callback.onRequestFinish();
-            // Query strings may carry tokens or secrets, so only the path is logged
-            String requestUrl = volleyError.requestUrl;
-            if (requestUrl != null && requestUrl.indexOf('?') >= 0) {
-                requestUrl = requestUrl.substring(0, requestUrl.indexOf('?'));
-            }
-            Log.e("HttpApiBase", "error, request url:" + requestUrl);
+            Log.e("HttpApiBase", "request error", volleyError);
             this.callback.onNetworkFailure(volleyError);
             // JSON syntax errors are kept out of the error log. All other Volley errors are
             // logged.

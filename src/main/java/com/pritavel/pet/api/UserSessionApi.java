@@ -15,7 +15,7 @@ public final class UserSessionApi extends ApiBase {
 
     public static void clearSession() {
         currentUser = null;
-        UserPrefs.cleanUser();
+        UserPrefs.clearUser();
     }
 
     public static void saveSession(MYUser user) {
@@ -26,7 +26,7 @@ public final class UserSessionApi extends ApiBase {
         // The in-memory user comes from ModelCache, while the user passed in is what gets
         // persisted.
         currentUser = ModelCache.cacheData(user);
-        UserPrefs.cleanUser();
+        UserPrefs.clearUser();
         UserPrefs.saveUser(user);
     }
 

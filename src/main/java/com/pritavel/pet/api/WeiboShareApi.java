@@ -85,7 +85,7 @@ public final class WeiboShareApi extends ApiBase {
 
         // With a stored token, the image loads and posts at once. Otherwise authorization runs
         // first, and the fallback loads and posts only after it succeeds.
-        if (WeiboTokenPrefs.getPrefName()) {
+        if (WeiboTokenPrefs.isTokenValid()) {
             ImageLoader.loadBitmap(imagePath, new WeiboImageLoadCallback(activity, content, shareListener));
         } else if (activity != null) {
             WeiboShareAuthFallback authFallback = new WeiboShareAuthFallback(imagePath, activity, content, shareListener);

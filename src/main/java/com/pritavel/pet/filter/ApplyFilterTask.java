@@ -3,8 +3,8 @@ package com.pritavel.pet.filter;
 import android.graphics.Bitmap;
 import android.os.Message;
 
-import cn.garrilix.lib.filters.d_2;
-import cn.garrilix.lib.filters.k;
+import cn.garrilix.lib.filters.FilterBase2;
+import cn.garrilix.lib.filters.FilterFactory;
 
 /**
  * Every run sends exactly one what=2 message: a bitmap for currentFilter, or null when none can be
@@ -23,18 +23,18 @@ final class ApplyFilterTask implements Runnable {
             // Reads currentFilter, which FilterTask sets, rather than the last clicked label.
             boolean isOriginal = panel.currentFilter.equals("original");
             if (!isOriginal) {
-                k nowfilter = d_2.a(panel.currentFilter);
-                // A null from d_2.a is passed on as a null bitmap.
+                FilterBase2 nowfilter = FilterFactory.createFilter(panel.currentFilter);
+                // A null from createFilter is passed on as a null bitmap.
                 if (nowfilter == null) {
                     Message msg = panel.handler.obtainMessage();
                     msg.what = 2;
                     msg.obj = null;
                     panel.handler.sendMessage(msg);
                 } else {
-                    // Works on a copy, so originalBitmap itself is never handed to nowfilter.a or
+                    // Works on a copy, so originalBitmap itself is never handed to nowfilter.process or
                     // to the listener.
                     Bitmap filterBmp = panel.originalBitmap.copy(panel.originalBitmap.getConfig(), true);
-                    filterBmp = nowfilter.a(panel.context, filterBmp);
+                    filterBmp = nowfilter.process(panel.context, filterBmp);
                     Message msg = panel.handler.obtainMessage();
                     msg.what = 2;
                     msg.obj = filterBmp;

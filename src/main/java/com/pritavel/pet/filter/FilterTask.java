@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.pritavel.commons.utils.DisplayUtils;
 
-import cn.garrilix.lib.filters.d_2;
-import cn.garrilix.lib.filters.k;
+import cn.garrilix.lib.filters.FilterBase2;
+import cn.garrilix.lib.filters.FilterFactory;
 
 /**
  * Decodes the image once, applies the chosen filter in the background, then shows the result on
@@ -37,13 +37,13 @@ final class FilterTask extends AsyncTask {
                 filteredBitmap = panel.originalBitmap;
                 panel.currentBitmap = panel.originalBitmap;
             } else {
-                k nowfilter = d_2.a(filterKey);
+                FilterBase2 nowfilter = FilterFactory.createFilter(filterKey);
                 if (nowfilter != null) {
                     Bitmap srcBmp = panel.originalBitmap.copy(panel.originalBitmap.getConfig(), true);
-                    filteredBitmap = nowfilter.a(panel.context, srcBmp);
+                    filteredBitmap = nowfilter.process(panel.context, srcBmp);
                 }
             }
-            // Set even when d_2.a gives null and no bitmap results; only an exception skips it.
+            // Set even when createFilter gives null and no bitmap results; only an exception skips it.
             panel.currentFilter = filterKey;
         } catch (Exception e) {
             // failures leave the result null

@@ -10,7 +10,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.MultiTypeAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.FindApi;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.BaseDTO;
 import com.pritavel.pet.dto.FindDTO;
@@ -101,7 +101,7 @@ public class PetFindFragement extends BaseFragment implements PullToRefreshBase.
                 }
             }
         };
-        FindApi.enqueue(new SignedGsonRequest<>("http://api.shop.example/find/index/", FindDTO.class,
+        ApiBase.enqueue(new SignedGsonRequest<>("http://api.shop.example/find/index/", FindDTO.class,
                 apiCallback.getListener(), apiCallback.getErrorListener()));
     }
 

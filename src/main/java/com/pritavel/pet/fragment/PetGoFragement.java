@@ -110,7 +110,7 @@ public class PetGoFragement extends BaseFragment implements View.OnClickListener
             public void onPageSelected(int position) {
                 // Only the selected page is told to load. getFragment can return null when that
                 // page has not been created yet.
-                BaseFragment fragment = mPetTypeAdapter.getFragment(position);
+                BaseFragment fragment = mPetTypeAdapter.findFragment(position);
                 if (fragment != null) {
                     fragment.manualProcess();
                 }

@@ -135,7 +135,7 @@ public class PetMeFragement extends BaseFragment {
         super.onResume();
         // When the flag is 1, data reloads once and the flag is reset to 0 so later resumes do not
         // fetch again.
-        if (LoginPrefs.getPrefName() == 1) {
+        if (LoginPrefs.getLoginState() == 1) {
             requestData(true);
             LoginPrefs.setLoginState(0);
         }

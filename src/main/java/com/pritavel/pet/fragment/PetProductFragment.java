@@ -80,7 +80,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
                 // Errors for a menu that is no longer selected are ignored. The full-page error
                 // shows only when neither items nor menu are on screen.
                 if (theThirdMenuId.equals(thirdMenuId)) {
-                    if (saleItemAdapter.isEmpty() && thirdMenuViewHolder.isMenuEmpty()) {
+                    if (saleItemAdapter.isEmpty() && thirdMenuViewHolder.isEmpty()) {
                         mLoadView.showNetworkError();
                     } else {
                         showNetworkErrorToast();
@@ -139,7 +139,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
                         }
                     }
                     // The empty state is shown only when there are no items and no menu entries.
-                    if (saleItemAdapter.isEmpty() && thirdMenuViewHolder.isMenuEmpty()) {
+                    if (saleItemAdapter.isEmpty() && thirdMenuViewHolder.isEmpty()) {
                         mLoadView.showEmpty();
                     } else {
                         if (!mLoadView.isContentShown()) {
@@ -158,7 +158,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
         maps.put("second_menu_id", secondMenuId);
 
         request.setParams(GsonUtils.toJson2(maps));
-        ProductApi.sendRequest(request);
+        ProductApi.enqueue(request);
     }
 
     private void getThirdMenuInfos(String menuId) {
@@ -194,7 +194,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
         HashMap<String, String> maps = new HashMap<>();
         maps.put("second_menu_id", menuId);
         request.setParams(GsonUtils.toJson2(maps));
-        ProductApi.sendRequest(request);
+        ProductApi.enqueue(request);
     }
 
     private void initRefreshLayout() {

@@ -134,7 +134,7 @@ public class PetTemplateFragment extends BaseFragment implements PullToRefreshBa
 
         // The body is JSON from GsonUtils.toJson2 carrying the single key first_menu_id.
         request.setParams(GsonUtils.toJson2(params));
-        ProductApi.sendRequest(request);
+        ProductApi.enqueue(request);
     }
 
     private void initRefreshLayout() {

@@ -121,7 +121,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
 							ProductShowFragment.this.saleItemId = info.sale_item_id;
 							PetProductDetailActivity activity = (PetProductDetailActivity) getActivity();
 							if(activity!=null){
-								activity.buyListener.onSkuInfoChanged(info, null ,info.stock > 0 ? 1 : 0,true);
+								activity.buyListener.onBuy(info, null ,info.stock > 0 ? 1 : 0,true);
 							}
 						}else{
 							// Status "2" only hides the picker; the selected SKU is still stored
@@ -140,7 +140,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
 								ProductShowFragment.this.saleItemId = info.sale_item_id;
 								PetProductDetailActivity activity = (PetProductDetailActivity) getActivity();
 								if(activity!=null){
-									activity.buyListener.onSkuInfoChanged(info, skuInfo ,info.stock > 0 ? 1 : 0,true);
+									activity.buyListener.onBuy(info, skuInfo ,info.stock > 0 ? 1 : 0,true);
 								}
 							}
 						}
@@ -179,7 +179,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
 		// sku_id is null on the first load and is set only from a response or from onSkuChange.
 		p.put("sku_id", sku_id);
 		request.setParams(GsonUtils.toJson2(p));
-		ProductApi.addRequest(request);
+		ProductApi.enqueue(request);
 	}
 
 	/**

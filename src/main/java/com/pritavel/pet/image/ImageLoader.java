@@ -230,7 +230,7 @@ public final class ImageLoader {
                 ImageRequest imageRequest = buildRequest(uri).build();
                 ImagePipeline imagePipeline = Fresco.getImagePipeline();
                 DataSource<Void> dataSource = imagePipeline.prefetchToBitmapCache(imageRequest, null);
-                UriPrefetchSubscriber baseDataSubscriber = new UriPrefetchSubscriber(listener, uri);
+                BitmapPrefetchSubscriber baseDataSubscriber = new BitmapPrefetchSubscriber(listener, url);
                 dataSource.subscribe(baseDataSubscriber, UiThreadImmediateExecutorService.getInstance());
             }
         }

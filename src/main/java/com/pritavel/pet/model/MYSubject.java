@@ -43,6 +43,7 @@ public class MYSubject extends MYData {
 	public String				created;
 	public String				relation_sale_item_copy;
 	public ArrayList<MYShareContent>	share_info;
+	public MYAudio				audio;											// voice clip, as in MYEndorse
 
 	/**
 	 * Replaces user_info with the instance returned by ModelCache, so users are shared across

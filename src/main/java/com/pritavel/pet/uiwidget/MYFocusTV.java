@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.RequestManager;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.BaseDTO;
@@ -130,7 +130,7 @@ public class MYFocusTV extends TextView {
 		dataMap.put("user_id", String.valueOf(user_id));
 		focusRequest.setParams(GsonUtils.toJson2(dataMap));
 
-		RequestManager.enqueue(focusRequest);
+		ApiBase.enqueue(focusRequest);
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class MYFocusTV extends TextView {
 
 		dataMap.put("user_id", String.valueOf(user_id));
 		focusRequest.setParams(GsonUtils.toJson2(dataMap));
-		RequestManager.enqueue(focusRequest);
+		ApiBase.enqueue(focusRequest);
 	}
 
 	public void setOnFocusUpdateHeadViewAdapter(

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.ApiRequestQueue;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.CollectApi;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
@@ -69,7 +69,7 @@ public class MYPraiseEndorseTextView extends TextView {
         map.put("from", source);
         // Sent as a JSON body holding id and from.
         request.setParams(GsonUtils.toJson2(map));
-        ApiRequestQueue.enqueue(request);
+        ApiBase.enqueue(request);
     }
 
     private void canclePraise(String id) {
@@ -93,7 +93,7 @@ public class MYPraiseEndorseTextView extends TextView {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         request.setParams(GsonUtils.toJson2(map));
-        ApiRequestQueue.enqueue(request);
+        ApiBase.enqueue(request);
     }
 
     /**

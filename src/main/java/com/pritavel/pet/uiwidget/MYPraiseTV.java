@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.ApiRequestQueue;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.api.CollectApi;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
@@ -66,7 +66,7 @@ public class MYPraiseTV extends TextView {
         map.put("id", id);
         map.put("from", source);
         request.setParams(GsonUtils.toJson2(map));
-        ApiRequestQueue.enqueue(request);
+        ApiBase.enqueue(request);
     }
 
     private void canclePraise(String id) {
@@ -89,7 +89,7 @@ public class MYPraiseTV extends TextView {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         request.setParams(GsonUtils.toJson2(map));
-        ApiRequestQueue.enqueue(request);
+        ApiBase.enqueue(request);
     }
 
     /**

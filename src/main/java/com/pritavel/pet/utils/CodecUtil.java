@@ -29,7 +29,7 @@ public final class CodecUtil {
 	}
 
 	/**
-	 * Returns "" for null, empty or undecodable input. It drops the first 6 characters, the length
+	 * Returns "" for null, empty or undecodable input. It drops the first 8 characters, the length
 	 * of "pritavel".
 	 */
 	public static String decodeBase64(String origin){
@@ -38,7 +38,7 @@ public final class CodecUtil {
 			try {
 				byte[] code = origin.getBytes("UTF-8");
 				// remove the sign
-				result = new String(Base64.decode(code, 0, code.length, Base64.NO_WRAP), "UTF-8").substring(6);
+				result = new String(Base64.decode(code, 0, code.length, Base64.NO_WRAP), "UTF-8").substring(8);
 			} catch (Exception e) {
 			}
 		}

@@ -34,7 +34,6 @@ public final class ErrorLogUtil {
 			StringBuilder sb = new StringBuilder();
 			if(error.networkResponse!=null){
 				sb.append("user id:" + UserSessionApi.getUserId()).append("\n");
-				sb.append("request url:" + error.requestUrl).append("\n");
 				sb.append("response statusCode:" + error.networkResponse.statusCode).append("\n");
 				// The body is decoded with the charset named in the response headers.
 				sb.append("response data:" + new String(error.networkResponse.data, HttpHeaderParser.parseCharset(error.networkResponse.headers))).append("\n");

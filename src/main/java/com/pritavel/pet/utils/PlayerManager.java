@@ -3,6 +3,7 @@ package com.pritavel.pet.utils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.pritavel.pet.uiwidget.PlayButton;
 import com.pritavel.pet.viewholder.PawTrackViewHolder;
@@ -11,7 +12,7 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import se.emilsjolander.stickylistheaders.WrapperView;
-import se.emilsjolander.stickylistheaders.WrapperViewList;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public final class PlayerManager {
 
@@ -67,11 +68,11 @@ public final class PlayerManager {
         @Override
         public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             try {
-                if(currentPlayer == null || !(view instanceof WrapperViewList)){
+                if(currentPlayer == null || !(view instanceof ListView && view.getParent() instanceof StickyListHeadersListView)){
                     return;
                 }
 
-                WrapperViewList listView = (WrapperViewList)view;
+                ListView listView = (ListView)view;
                 boolean hasPlayItem = false;
                 for (int i = 0, n=listView.getChildCount();i < n;i++){
                     WrapperView wv = (WrapperView)listView.getChildAt(i);

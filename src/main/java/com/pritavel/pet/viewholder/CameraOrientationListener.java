@@ -26,7 +26,7 @@ final class CameraOrientationListener extends OrientationEventListener {
 		try {
 			// -1 means the orientation is unknown, and without an open camera there is nothing to
 			// rotate.
-			if (orientation == -1 || owner.camera == null) {
+			if (orientation == -1 || owner.cameraDevice == null) {
 				return;
 			}
 			if (null == cameraManager) {

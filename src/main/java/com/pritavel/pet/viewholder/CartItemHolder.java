@@ -19,9 +19,9 @@ import com.pritavel.pet.api.CartApi;
 import com.pritavel.pet.dto.BaseDTO;
 import com.pritavel.pet.model.MYCartRow;
 import com.pritavel.pet.model.MYPromotion;
-import com.pritavel.pet.net.ApiRequest;
+import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.uiwidget.BuyAmountView;
-import com.pritavel.pet.utils.ParamsUtils;
+import com.pritavel.pet.utils.GsonUtils;
 
 import java.util.HashMap;
 
@@ -59,17 +59,17 @@ public final class CartItemHolder implements BuyAmountView.BuyAmountClickListene
     static void choosePromotion(final CartItemHolder holder, final MYPromotion promotion) {
         final String cartRowId = holder.cartRow.cartRowId;
         final String promotionId = promotion.promotionId;
-        final ApiCallback callback = new ChoosePromotionCallback(holder);
+        final ApiCallback callback = new CartAlertCallback(holder);
         // When either id is empty, no request is sent and the callback never fires, so neither
         // success nor error follows.
         if (!TextUtils.isEmpty(cartRowId) && !TextUtils.isEmpty(promotionId)) {
-            final ApiRequest request = new ApiRequest<>("https://api.store.example/cart/choosePromotion/",
+            final SignedGsonRequest request = new SignedGsonRequest<>("https://api.store.example/cart/choosePromotion/",
                     BaseDTO.class, callback.getListener(), callback.getErrorListener());
             final HashMap params = new HashMap<>();
             params.put("cart_row_id", cartRowId);
             params.put("promotion_id", promotionId);
-            request.setParams(ParamsUtils.encode(params));
-            CartApi.addRequest(request);
+            request.setParams(GsonUtils.toJson2(params));
+            CartApi.enqueue(request);
         }
     }
     

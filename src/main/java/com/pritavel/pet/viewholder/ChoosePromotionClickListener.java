@@ -24,12 +24,12 @@ final class ChoosePromotionClickListener implements DialogInterface.OnClickListe
         if (adapter.selected == null) {
             CommonUtils.showToast(R.string.choose_promotion_please);
         } else {
-            // changePromotion runs only when a promotion is already set and the pick has a
+            // choosePromotion runs only when a promotion is already set and the pick has a
             // different id. Otherwise the dialog just closes.
             if (holder.selectedPromotion != null && !holder.selectedPromotion.promotionId
                     .equals(adapter.selected.promotionId)) {
                 holder.selectedPromotion = adapter.selected;
-                CartItemHolder.changePromotion(holder, adapter.selected);
+                CartItemHolder.choosePromotion(holder, adapter.selected);
             }
             dialog.dismiss();
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.pritavel.pet.activity.BaseActivity;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.ApiClient;
+import com.pritavel.pet.api.ApiBase;
 import com.pritavel.pet.dialog.AlertDialogs;
 import com.pritavel.pet.dto.BaseDTO;
 
@@ -34,7 +34,7 @@ final class ExchangeDialogListener implements AlertDialogs.ConfirmListener {
 		ApiCallback<BaseDTO> apiCallback = new ExchangeRequestCallback(holder);
 		Map<String, Object> postParams = new HashMap<String, Object>();
 		postParams.put("batch_code", batch_code);
-		ApiClient.enqueue("http://api.petapp.example/score/convertbyscore/", BaseDTO.class,apiCallback, postParams);
+		ApiBase.enqueue("http://api.petapp.example/score/convertbyscore/", BaseDTO.class,apiCallback, postParams);
 		// Closed right after queueing, since the reply is handled by ExchangeRequestCallback.
 		dialog.dismiss();
 	}

@@ -131,7 +131,7 @@ public final class HotWordViewHolder implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.recently_search_delete:
 
-                SearchWordPrefs.getPrefName();
+                SearchWordPrefs.clearSearchWords();
                 this.recentSearchLayout.removeAllViews();
             default:
 

@@ -24,7 +24,7 @@ public final class ImagePickerPresenter implements ImageItemHolder.ImageItemList
         MediaStore.Images.Media.DATA,  
         MediaStore.Images.Media.DISPLAY_NAME,  
         MediaStore.Images.Media.DATE_ADDED,
-        "", };
+        MediaStore.Images.Media._ID, };
     
     private boolean        scanned             = false;
 

@@ -24,21 +24,21 @@ final class OrderCreateCallback extends ApiCallback<OrderCreateInfo> {
 
     @Override
     public void onNetworkFailure(VolleyError error) {
-        parent.hidePopProgress();
+        parent.dismissLoadingDialog();
         CommonUtils.showToast(R.string.netwrok_error_hint);
     }
 
     @Override
     public void onRequestErrorEx(BaseDTO errorDTO) {
         if (errorDTO.code == 1810) {
-            parent.errorHandler(errorDTO.alert);
+            parent.showPayFailDialog(errorDTO.alert);
         }
     }
 
     @Override
     public void onRequestFinish() {
         super.onRequestFinish();
-        parent.hidePopProgress();
+        parent.dismissLoadingDialog();
     }
 
     @Override

@@ -65,21 +65,21 @@ public final class OrderPayHolder implements View.OnClickListener {
                 callback.getListener(), callback.getErrorListener());
         HashMap params = new HashMap<>();
         params.put("superior_order_code", superOrderCode);
-        request.setParams(GsonUtils.toJson(params));
-        OrderListApi.send(request);
+        request.setParams(GsonUtils.toJson2(params));
+        OrderListApi.enqueue(request);
     }
 
     void showPayFailDialog(String message) {
         MessageDialog dlg = new MessageDialog(activity, R.string.alert_title);
         dlg.setMessage(TextUtils.isEmpty(message) ? activity.getString(R.string.order_pay_failer) : message);
-        dlg.setPositiveButton(R.string.confirm, new PayFailDialogListener(this));
+        dlg.setPositiveButton(activity.getString(R.string.confirm), new CheckoutDialogOkListener(this));
         dlg.show();
     }
 
     void showCancelFailDialog(String message) {
         MessageDialog dlg = new MessageDialog(activity, R.string.alert_title);
         dlg.setMessage(TextUtils.isEmpty(message) ? activity.getString(R.string.order_cancel_failer) : message);
-        dlg.setPositiveButton(R.string.confirm, new CancelFailDialogListener(this));
+        dlg.setPositiveButton(activity.getString(R.string.confirm), new ProductChangeDialogListener(this));
         dlg.show();
     }
 
@@ -95,7 +95,7 @@ public final class OrderPayHolder implements View.OnClickListener {
             cancelButton.setVisibility(View.VISIBLE);
             payButton.setVisibility(View.VISIBLE);
             payButton.setEnabled(true);
-            payButton.setTextColor(DisplayUtils.getColor(R.color.white));
+            payButton.setTextColor(DisplayUtils.getColor2(R.color.white));
 
             payButton.setText(R.string.gopay);
             actionBar.setVisibility(View.VISIBLE);
@@ -151,8 +151,8 @@ public final class OrderPayHolder implements View.OnClickListener {
                             callback.getListener(), callback.getErrorListener());
                     HashMap params = new HashMap<>();
                     params.put("super_order_code", orderCode);
-                    request.setParams(GsonUtils.toJson(params));
-                    CartApi.send(request);
+                    request.setParams(GsonUtils.toJson2(params));
+                    CartApi.enqueue(request);
             }
                 break;
             default:

@@ -21,7 +21,7 @@ final class ProductChangeCallback extends ApiCallback<BaseDTO> {
 
     @Override
     public void onRequestError(BaseDTO errorDTO) {
-        parent.showProductChangeError(errorDTO.alert);
+        parent.showCancelFailDialog(errorDTO.alert);
     }
 
     @Override

@@ -16,7 +16,7 @@ final class PromotionItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes the owner's promotion_lists directly, so the list order must match the
         // rows. The redraw moves the check mark to the tapped row.
-        adapter.selected = adapter.owner.cartRow.promotion_lists.get(position);
+        adapter.selected = holder.cartRow.promotion_lists.get(position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.a_2;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -35,7 +36,7 @@ public class PullToRefreshStickyHeaderListView extends
 			} else if (mListView.getEmptyView() != null){
 				content = mListView.getEmptyView();
 			}
-			return a_2.a(content);
+			return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
 		}
 
 		@Override

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ProgressBar;
 
 import com.pritavel.pet.R;
 import com.pritavel.pet.nativelib.Settings;
@@ -14,7 +15,7 @@ import com.pritavel.pet.utils.PlayerManager;
 /**
  * 语音播放控件
  */
-public class PlayVoiceButton extends Button implements View.OnClickListener,
+public class PlayButton extends Button implements View.OnClickListener,
 		OnPlayMusicInterface.OnPlayCompletionListener {
 
 	/**
@@ -29,18 +30,37 @@ public class PlayVoiceButton extends Button implements View.OnClickListener,
 	public String mp3File;
 	public OnPlayMusicInterface mPlayer;
 
-	public PlayVoiceButton(Context context) {
+	public interface OnPlayCallBackListener {
+		void isShowAnim(boolean show);
+	}
+
+	public interface ControlPlayListener {
+		void start();
+
+		void stop();
+	}
+
+	private static final int MODE_DEFAULT = 0;
+	private static final int MODE_SUBJECT = 1;
+	private static final int MODE_ENDORSE = 2;
+	private int mode = MODE_DEFAULT;
+	private int idleBackground = R.drawable.record_play_animate_03;
+	private ProgressBar processBar;
+	private OnPlayCallBackListener playCallBackListener;
+	private ControlPlayListener mControlListener;
+
+	public PlayButton(Context context) {
 		super(context);
 		init(context);
 	}
 
-	public PlayVoiceButton(Context context, AttributeSet attrs) {
+	public PlayButton(Context context, AttributeSet attrs) {
 		// 从layout加载时默认启用的构造函数
 		super(context, attrs);
 		init(context);
 	}
 
-	public PlayVoiceButton(Context context, AttributeSet attrs, int defStyle) {
+	public PlayButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(context);
 	}
@@ -74,7 +94,7 @@ public class PlayVoiceButton extends Button implements View.OnClickListener,
 			mPlayer.stop();
 			break;
 		case PLAY_STATUS_END:
-			PlayerManager.setCurrentPlayer("stop", null);
+			PlayerManager.setCurrentPlayer("stop", this);
 			PlayerManager.addListener(event);
 			mPlayer.play(mp3File);
 			break;
@@ -150,9 +170,28 @@ public class PlayVoiceButton extends Button implements View.OnClickListener,
 	}
 
 	/**
-	 * PLAY_STATUS_PAUSE has no case, so the last background stays in place.
+	 * PLAY_STATUS_PAUSE has no case, so the last background stays in place. Outside the default
+	 * mode the idle background stays and the progress bar and listeners show the state.
 	 */
 	public void setBackGround() { // 动画
+		boolean playing = currstatus == PLAY_STATUS_Load || currstatus == PLAY_STATUS_DOING;
+		if (processBar != null) {
+			processBar.setVisibility(currstatus == PLAY_STATUS_Load ? View.VISIBLE : View.GONE);
+		}
+		if (playCallBackListener != null) {
+			playCallBackListener.isShowAnim(playing);
+		}
+		if (mControlListener != null) {
+			if (playing) {
+				mControlListener.start();
+			} else {
+				mControlListener.stop();
+			}
+		}
+		if (mode == MODE_SUBJECT || (mode == MODE_ENDORSE && !playing)) {
+			setBackgroundResource(idleBackground);
+			return;
+		}
 		switch (currstatus) {
 		case PLAY_STATUS_Load: // 载入声音
 			setBackgroundResource(R.anim.play);
@@ -166,7 +205,7 @@ public class PlayVoiceButton extends Button implements View.OnClickListener,
 			animation1.start();
 			break;
 		case PLAY_STATUS_END:
-			setBackgroundResource(R.drawable.record_play_animate_03);
+			setBackgroundResource(idleBackground);
 			break;
 		}
 	}
@@ -188,5 +227,30 @@ public class PlayVoiceButton extends Button implements View.OnClickListener,
 		// The state resets even when no player is set.
 		this.currstatus = PLAY_STATUS_END;
 		setBackGround();
+	}
+
+	public void setProcessBar(ProgressBar processBar) {
+		this.processBar = processBar;
+	}
+
+	public void setBackGround(int drawableRes) {
+		this.idleBackground = drawableRes;
+		setBackGround();
+	}
+
+	public void setMode() {
+		this.mode = MODE_SUBJECT;
+	}
+
+	public void setEndorseMode() {
+		this.mode = MODE_ENDORSE;
+	}
+
+	public void setOnPlayCallBackListener(OnPlayCallBackListener listener) {
+		this.playCallBackListener = listener;
+	}
+
+	public void setmControlListener(ControlPlayListener listener) {
+		this.mControlListener = listener;
 	}
 }

@@ -1,0 +1,12 @@
+package com.pritavel.pet.model;
+
+import com.pritavel.pet.dto.BaseDTO;
+
+/**
+ * User info of a third-party login; authtype tells the platform (2 weibo, 3 qq, 4 weixin).
+ */
+public class AuthUser extends BaseDTO {
+    private static final long serialVersionUID = 1L;
+
+    public int authtype;
+}

@@ -1,0 +1,5 @@
+package com.pritavel.pet.uiwidget.ptr;
+
+public interface OnLoadMoreListener {
+	void onLoadMore();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the old WeChat SDK's BaseReq.
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+}
