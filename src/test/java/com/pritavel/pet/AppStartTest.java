@@ -1,0 +1,107 @@
+package com.pritavel.pet;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.pritavel.pet.activity.AppStartActivity;
+import com.pritavel.pet.activity.GuideActivity;
+import com.pritavel.pet.activity.HomeActivity;
+import com.pritavel.pet.model.HomeTab;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * The app's start under Robolectric, its host: the launcher, the first-run guide, then the home
+ * screen and its five tabs, printing what each screen shows. README: mvn -B test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void launcherLeadsToHomeAndEachTabShowsItsFragment() {
+        Activity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        assertTrue(start.getApplication() instanceof MyApplication);
+        print("AppStartActivity", start);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent guideIntent = shadowOf(start).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guideIntent.getComponent().getClassName());
+
+        Activity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
+        ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        shadowOf(getMainLooper()).idle();
+        print("GuideActivity", guide);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View image = find(pager.getChildAt(i), android.widget.ImageView.class);
+            if (image.hasOnClickListeners()) {
+                image.performClick();
+            }
+        }
+        Intent homeIntent = shadowOf(guide).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
+
+        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
+        shadowOf(getMainLooper()).idle();
+        // Robolectric's TabHost shadow keeps the tabs itself, so a tap is TabWidget's own call.
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        for (HomeTab tab : HomeTab.values()) {
+            tabs.setCurrentTab(tab.ordinal());
+            shadowOf(getMainLooper()).idle();
+            Fragment shown = home.getSupportFragmentManager().findFragmentByTag(tab.name());
+            assertTrue(tab.name(), tab.fragment.isInstance(shown) && shown.isVisible());
+            print("HomeActivity / " + tab.name(), home);
+        }
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void print(String screen, Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), text);
+        System.out.println("[" + screen + "]" + text);
+    }
+
+    private static void collectText(View view, StringBuilder text) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+}
