@@ -1,0 +1,46 @@
+package com.pritavel.pet.address;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.pritavel.pet.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddressManagerTest {
+
+    @Test
+    public void regionDatabaseListsProvincesThenCitiesAreasAndTowns() {
+        AddressManager regions = AddressManager.getInstance(MyApplication.getInstance());
+
+        List<Region> provinces = regions.provinceDao.listActive();
+        assertFalse(provinces.isEmpty());
+        Region guangdong = find(provinces, "广东省");
+        List<Region> cities = regions.cityDao.listByProvinceId(String.valueOf(guangdong.id));
+        Region shenzhen = find(cities, "深圳市");
+        List<Region> areas = regions.areaDao.listByCityId(String.valueOf(shenzhen.id));
+        Region nanshan = find(areas, "南山区");
+        List<Region> towns = regions.townDao.listByAreaId(String.valueOf(nanshan.id));
+        assertFalse(towns.isEmpty());
+        for (Region town : towns) {
+            assertTrue(town.name, String.valueOf(town.id).startsWith(String.valueOf(nanshan.id)));
+        }
+        assertEquals("深圳市", regions.getCityName(shenzhen.id));
+        assertEquals(towns.get(0).name, regions.getTownName(towns.get(0).id));
+    }
+
+    private static Region find(List<Region> regions, String name) {
+        for (Region region : regions) {
+            if (region.name.equals(name)) {
+                return region;
+            }
+        }
+        throw new AssertionError(name + " not in " + regions.size() + " regions");
+    }
+}
