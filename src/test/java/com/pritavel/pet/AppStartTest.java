@@ -2,6 +2,7 @@ package com.pritavel.pet;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.pritavel.pet.activity.AppStartActivity;
 import com.pritavel.pet.activity.GuideActivity;
 import com.pritavel.pet.activity.HomeActivity;
+import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.model.HomeTab;
 
 import org.junit.Test;
@@ -68,6 +70,17 @@ public class AppStartTest {
             assertTrue(tab.name(), tab.fragment.isInstance(shown) && shown.isVisible());
             print("HomeActivity / " + tab.name(), home);
         }
+    }
+
+    @Test
+    public void onceTheGuideWasShownTheLauncherOpensHome() {
+        AppPrefs.setGuideShown();
+        Activity start = Robolectric.buildActivity(AppStartActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(start).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(start.isFinishing());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

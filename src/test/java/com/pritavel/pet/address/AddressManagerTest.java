@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pritavel.pet.MyApplication;
+import com.pritavel.pet.model.MYAddress;
+import com.pritavel.pet.utils.CodecUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,24 @@ public class AddressManagerTest {
         }
         assertEquals("深圳市", regions.getCityName(shenzhen.id));
         assertEquals(towns.get(0).name, regions.getTownName(towns.get(0).id));
+    }
+
+    @Test
+    public void addressResolvesItsRegionNamesAndDecodesItsPhone() {
+        MYAddress address = new MYAddress();
+        address.prov = "广东省";
+        address.city = "深圳市";
+        address.area = "南山区";
+        address.town = "粤海街道";
+        address.address = "科技园1号";
+        address.mobile = CodecUtil.encodeBase64("13800138000");
+
+        address.transferAddress();
+
+        assertEquals(Integer.valueOf(30202), address.area_id);
+        assertEquals(Integer.valueOf(3020202), address.town_id);
+        assertEquals("广东省深圳市南山区粤海街道科技园1号", address.getShowAddressFromDB());
+        assertEquals("13800138000", address.getPhoneBase64());
     }
 
     private static Region find(List<Region> regions, String name) {
