@@ -55,15 +55,7 @@ public class PageLoadingView extends FrameLayout implements View.OnClickListener
 		this.host = host;
 	}
 
-	public void setRefreshSubscriber(Object host) {
-		subscribeRefreshEvent(host);
-	}
-
 	public void attachHost(Object host) {
-		subscribeRefreshEvent(host);
-	}
-
-	public void setEventSubscriber(Object host) {
 		subscribeRefreshEvent(host);
 	}
 

@@ -46,7 +46,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	private int mLoadMoreRemainCount = 3;
-	private boolean mHasMoreData = true;
 	ListView mListView;
 	PullToRefreshBase.OnRefreshListener<ListView> mListener;
 	OnRefreshListener mSimpleListener;
@@ -94,7 +93,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && mOnLoadMoreListener != null && mHasMoreData) {
+		if (scrollState == SCROLL_STATE_IDLE && mOnLoadMoreListener != null) {
 			int adapterCount = mListView.getCount() - 1;
 			if (adapterCount > 0 && adapterCount - mListView.getLastVisiblePosition() <= mLoadMoreRemainCount
 					&& getHeader().getTop() == -getHeader().getHeight()) {
@@ -107,11 +106,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 	}
 
 	/** Ends the refresh; with removeHeader the pull header is also hidden. */
-	public void onRefreshCompleteRemoveHeader(boolean removeHeader) {
-		refreshComplete();
-		getHeader().setVisibility(removeHeader ? View.GONE : View.VISIBLE);
-	}
-
 	public void setAdapter(ListAdapter adapter) {
 		mListView.setAdapter(adapter);
 	}
@@ -127,10 +121,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
 			mContent.addView(v);
 			mListView.setEmptyView(v);
 		}
-	}
-
-	public void setHasMoreData(boolean hasMoreData) {
-		mHasMoreData = hasMoreData;
 	}
 
 	public final void setLoadMoreRemainCount(int count) {
