@@ -41,12 +41,32 @@ public class StatisticsUploadTest {
 
     @Test
     public void loggedEventIsWrittenZippedAndUploaded() throws Exception {
-        BlockingQueue<String> uploads = new ArrayBlockingQueue<>(4);
+        File log = logAndUpload(200);
+
+        String upload = uploads.poll(10, TimeUnit.SECONDS);
+        assertTrue(upload, upload.contains("app_id=YOUR_APP_ID"));
+        assertTrue(upload, upload.contains("\"sLabel\":\"filter_beauty\""));
+        assertEquals(0, log.getParentFile().listFiles().length);
+    }
+
+    @Test
+    public void refusedUploadKeepsTheZipForTheNextTry() throws Exception {
+        File log = logAndUpload(500);
+
+        assertTrue(uploads.poll(10, TimeUnit.SECONDS).contains("filter_beauty"));
+        File[] left = log.getParentFile().listFiles();
+        assertEquals(1, left.length);
+        assertTrue(left[0].getName(), left[0].getName().endsWith(".zip"));
+    }
+
+    private final BlockingQueue<String> uploads = new ArrayBlockingQueue<>(4);
+
+    private File logAndUpload(int status) throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/mobileapp/nupload-log", exchange -> {
             byte[] body = exchange.getRequestBody().readAllBytes();
             uploads.add(exchange.getRequestURI().getQuery() + "\n" + unzipFirstEntry(body));
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(status, -1);
             exchange.close();
         });
         server.start();
@@ -54,6 +74,9 @@ public class StatisticsUploadTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         setStatic(StatisticsInfo.class, "context", context);
         setStatic(Logger.class, "enabled", true);
+        // Static state outlives a test in Robolectric's sandbox: start from a fresh log file and no failures.
+        setStatic(Logger.class, "currentFile", null);
+        setStatic(StatisticsUploader.class, "failCount", 0);
         StatisticsPreferences.getInstance(context).preferences.edit().putString("statisticsSupport", "1").commit();
 
         Logger.logEvent("filter_beauty");
@@ -64,11 +87,7 @@ public class StatisticsUploadTest {
         }
         assertTrue(log.length() > 0);
         StatisticsUploader.getInstance().upload();
-
-        String upload = uploads.poll(10, TimeUnit.SECONDS);
-        assertTrue(upload, upload.contains("app_id=YOUR_APP_ID"));
-        assertTrue(upload, upload.contains("\"sLabel\":\"filter_beauty\""));
-        assertEquals(0, log.getParentFile().listFiles().length);
+        return log;
     }
 
     private static String unzipFirstEntry(byte[] multipart) throws java.io.IOException {

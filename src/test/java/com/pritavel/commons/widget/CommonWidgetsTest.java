@@ -71,6 +71,9 @@ public class CommonWidgetsTest {
         for (int i = 0; i < 3; i++) {
             flow.addView(new View(activity), 40, 20);
         }
+        flow.addView(new View(activity), flow.generateLayoutParams(Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.layout_width, "10px").addAttribute(android.R.attr.layout_height, "20px")
+                .addAttribute(R.attr.layout_newLine, "true").build()));
         flow.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         flow.layout(0, 0, 100, flow.getMeasuredHeight());
 
@@ -78,6 +81,8 @@ public class CommonWidgetsTest {
         assertEquals(0, flow.getChildAt(1).getTop());
         assertEquals(0, flow.getChildAt(2).getLeft());
         assertEquals(25, flow.getChildAt(2).getTop());
-        assertEquals(45, flow.getMeasuredHeight());
+        assertEquals(0, flow.getChildAt(3).getLeft());
+        assertEquals(50, flow.getChildAt(3).getTop());
+        assertEquals(70, flow.getMeasuredHeight());
     }
 }
