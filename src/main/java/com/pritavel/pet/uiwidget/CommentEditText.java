@@ -2,10 +2,11 @@ package com.pritavel.pet.uiwidget;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
+
+import com.pritavel.commons.widget.MiaEditText;
 
 /**
  * EditText holding at most fontNum characters. Longer input is cut back unless the listener's
@@ -35,15 +36,7 @@ public class CommentEditText extends EditText {
 
     public CommentEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new MiaEditText.TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (fontNum > 0 && s.length() > fontNum) {

@@ -3,13 +3,14 @@ package com.pritavel.pet.uiwidget;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.ActionMode;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
+
+import com.pritavel.commons.widget.MiaEditText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +40,7 @@ public class CommentNoCopyEditText extends EditText {
 
     public CommentNoCopyEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new MiaEditText.TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (editBackListener == null) {
