@@ -12,9 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.pritavel.pet.activity.AppStartActivity;
 import com.pritavel.pet.activity.GuideActivity;
@@ -23,18 +21,16 @@ import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.model.HomeTab;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 /**
- * The app's start under Robolectric, its host: the launcher, the first-run guide, then the home
- * screen and its five tabs, printing what each screen shows. README: mvn -B test -Dtest=AppStartTest
+ * The app's start under Robolectric, its host, on the backend stand-in's data: the launcher, the
+ * first-run guide, then the home screen and its five tabs, printing what each screen shows.
+ * README: mvn -B test -Dtest=AppStartTest
  */
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends JobTest {
 
     @Test
     public void launcherLeadsToHomeAndEachTabShowsItsFragment() {
@@ -60,15 +56,19 @@ public class AppStartTest {
         assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 
         FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, homeIntent).setup().get();
-        shadowOf(getMainLooper()).idle();
+        settle();
         // Robolectric's TabHost shadow keeps the tabs itself, so a tap is TabWidget's own call.
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        // seeded on the server: the newest post, a discover item, a second-level category, a Msg
+        // entry and a recommended item under Me's login buttons
+        String[] seeded = {"雨天在家陪福宝玩球", "金毛成犬粮", "狗粮", "粉丝", "逗猫棒"};
         for (HomeTab tab : HomeTab.values()) {
             tabs.setCurrentTab(tab.ordinal());
-            shadowOf(getMainLooper()).idle();
+            settle();
             Fragment shown = home.getSupportFragmentManager().findFragmentByTag(tab.name());
             assertTrue(tab.name(), tab.fragment.isInstance(shown) && shown.isVisible());
             print("HomeActivity / " + tab.name(), home);
+            assertTrue(tab.name(), screenText(home).contains(seeded[tab.ordinal()]));
         }
     }
 
@@ -81,40 +81,5 @@ public class AppStartTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(HomeActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
         assertTrue(start.isFinishing());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void print(String screen, Activity activity) {
-        StringBuilder text = new StringBuilder();
-        collectText(activity.getWindow().getDecorView(), text);
-        System.out.println("[" + screen + "]" + text);
-    }
-
-    private static void collectText(View view, StringBuilder text) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            text.append(" | ").append(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -1,0 +1,122 @@
+// Part of the backend stand-in (BackendServer): users, their pets, passwords and sessions; the
+// account endpoints (log in, profile) and the pet classes and types.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class Accounts {
+    /** user_id → the user as MYUser's JSON, without auth_session, is_attentioned and social_info. */
+    public final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** mobile → user_id, and user_id → password. */
+    public final Map<String, String> mobiles = new HashMap<>();
+    public final Map<String, String> passwords = new HashMap<>();
+    /** auth_session → user_id. */
+    public final Map<String, String> sessions = new HashMap<>();
+    /** user_id → the ids that user follows. */
+    public final Map<String, Set<String>> follows = new HashMap<>();
+    /** Pet classes (parent_id "0") and types, as GetPetsTypeInfoDto's pets_info rows. */
+    public final Map<String, JsonObject> pets = new LinkedHashMap<>();
+    private final BackendServer server;
+    private int lastUserId = 100;
+
+    Accounts(BackendServer server) {
+        this.server = server;
+        pet("1", "0", "狗狗");
+        pet("11", "1", "金毛");
+        pet("12", "1", "柯基");
+        pet("2", "0", "猫咪");
+        pet("21", "2", "英短");
+        pet("22", "2", "布偶");
+        add("13800000001", "pet123", "豆豆妈", 2, "豆豆", "11", 1, "2021-05-20");
+        add("13800000002", "pet123", "橘子爸", 1, "橘子", "21", 1, "2020-09-01");
+        add("13800000003", "pet123", "阿福", 1, "福宝", "12", 2, "2022-01-15");
+        follows.get("101").add("102");
+        follows.get("102").add("101");
+        follows.get("103").add("101");
+        server.on("account/login", this::login);
+        server.on("account/detail", call -> Json.obj("user_info", user(call.requireUser(), call.userId())));
+        server.on("pets/getPetsTypeInfo", this::petTypes);
+    }
+
+    private void pet(String id, String parent, String name) {
+        pets.put(id, Json.obj("id", id, "parent_id", parent, "name", name, "sort", pets.size(),
+                "pic", Json.image(BackendServer.FILES_URL + "pet" + id + ".jpg", 120, 120)));
+    }
+
+    /** A new own-platform user; returns its user_id. */
+    public String add(String mobile, String password, String nickname, int gender, String petName, String petType,
+                      int petGender, String petBirthday) {
+        String id = String.valueOf(++lastUserId);
+        JsonObject user = Json.obj("user_id", id, "username", mobile, "nickname", nickname, "gender", gender,
+                "login_platform", "pritavel", "score", 200, "locked_score", 0, "consume_money", 0,
+                "icon", Json.obj("origin", Json.image(BackendServer.FILES_URL + "icon" + id + ".jpg", 200, 200),
+                        "small", Json.image(BackendServer.FILES_URL + "icon" + id + ".jpg", 80, 80)));
+        users.put(id, user);
+        mobiles.put(mobile, id);
+        passwords.put(id, password);
+        follows.put(id, new HashSet<String>());
+        if (petName != null) {
+            setPet(id, petName, petType, petGender, petBirthday);
+        }
+        return id;
+    }
+
+    /** pets_info of MYPetInfo from a type id: the class follows from the type's parent. */
+    public void setPet(String userId, String name, String typeId, int gender, String birthday) {
+        JsonObject type = pets.get(typeId);
+        JsonObject petClass = type == null ? null : pets.get(type.get("parent_id").getAsString());
+        users.get(userId).add("pets_info", Json.obj("pets_name", name, "pets_gender", gender, "pets_birthday", birthday,
+                "pets_type_id", typeId, "pets_type", type == null ? null : type.get("name"),
+                "pets_class_id", petClass == null ? null : petClass.get("id"),
+                "pets_class", petClass == null ? null : petClass.get("name")));
+    }
+
+    /** A new session for the user, as login and register hand it out. */
+    public String openSession(String userId) {
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, userId);
+        return session;
+    }
+
+    /** MYUser as the viewer sees it: with is_attentioned, and social_info counted from what is held now. */
+    public JsonObject user(String id, String viewer) {
+        JsonObject user = Json.copy(users.get(id));
+        user.addProperty("is_attentioned", viewer != null && follows.get(viewer).contains(id) ? 1 : 0);
+        int fans = 0;
+        for (Set<String> followed : follows.values()) {
+            fans += followed.contains(id) ? 1 : 0;
+        }
+        user.add("social_info", Json.obj("fans_count", fans, "follow_count", follows.get(id).size(),
+                "subject_count", server.community.postCount(id), "collect_count", server.community.collectCount(id)));
+        return user;
+    }
+
+    private Object login(Call call) {
+        String id = mobiles.get(call.decoded("mobile"));
+        if (id == null || !passwords.get(id).equals(call.decoded("password"))) {
+            throw new BackendServer.Fail(400, "手机号或密码错误");
+        }
+        JsonObject info = Json.obj("user_info", user(id, id));
+        info.getAsJsonObject("user_info").addProperty("auth_session", openSession(id));
+        return info;
+    }
+
+    private Object petTypes(Call call) {
+        String parent = call.str("parent_id") == null ? "0" : call.str("parent_id");
+        JsonArray rows = new JsonArray();
+        for (JsonObject pet : pets.values()) {
+            if (pet.get("parent_id").getAsString().equals(parent)) {
+                rows.add(pet);
+            }
+        }
+        return Json.obj("pets_info", rows);
+    }
+}
