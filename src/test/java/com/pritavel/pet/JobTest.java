@@ -18,6 +18,8 @@ import com.android.volley.RequestQueue;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.RequestQueues;
 import com.pritavel.pet.utils.ModelCache;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +51,7 @@ public abstract class JobTest {
         // The app's static state lives on between the tests of one sandbox; a test starts logged out.
         UserSessionApi.clearSession();
         ModelCache.clearCaches();
+        WXAPIFactory.setWeChat(false, BaseResp.ErrCode.ERR_USER_CANCEL, null);
     }
 
     @After
