@@ -1,0 +1,10 @@
+// Part of the backend stand-in (BackendServer): coupon lists, score history and exchange, and the share reports.
+package server;
+
+public final class Me {
+    private final BackendServer server;
+
+    Me(BackendServer server) {
+        this.server = server;
+    }
+}
