@@ -2,6 +2,7 @@ package com.pritavel.pet;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.RequestQueues;
+import com.pritavel.pet.activity.LoginActivity;
+import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.ModelCache;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -89,6 +93,23 @@ public abstract class JobTest {
         RequestQueues.getRequestQueue().cancelAll(counter);
         RequestQueues.getMultiPartRequestQueue().cancelAll(counter);
         return count[0];
+    }
+
+    /**
+     * Logs in as a user of the server through the login screen (typed account and password, the login
+     * button), as PageNavigator.openLoginFresh opens it, and closes that screen.
+     */
+    public static void logIn(String mobile, String password) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)).setup();
+        settle();
+        View page = login.get().findViewById(R.id.mLogin_Layout);
+        type(((MYDeleteEditText) page.findViewById(R.id.user_number)).getEditText(), mobile);
+        type(((MYDeleteEditText) page.findViewById(R.id.password)).getEditText(), password);
+        tap(page.findViewById(R.id.btn_login));
+        assertTrue("not logged in: " + toast(), UserSessionApi.isLoggedIn());
+        nextStarted(); // the relaunch of the screen that asked for the login
+        login.pause().stop().destroy();
     }
 
     /** Starts a screen as the system would and lets its first requests finish. */
