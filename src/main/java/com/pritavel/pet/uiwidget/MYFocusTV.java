@@ -56,8 +56,7 @@ public class MYFocusTV extends TextView {
 			// which runs doFocus again.
 			EventDispatcher.setLoginSubscriber(this, requestFocusCode);
 			PageNavigator.openLoginFresh(getContext());
-		}
-		if (mUser.getIsfollow()) {
+		} else if (mUser.getIsfollow()) {
 			cancelFocus(mUser.getId());
 		} else {
 			addFocus(mUser.getId());

@@ -3,6 +3,7 @@ package com.pritavel.pet.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
@@ -26,6 +28,7 @@ import com.pritavel.pet.activity.PawDetailActivity;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.model.MYSubject;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
+import com.pritavel.pet.uiwidget.MYPraiseTV;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
 
@@ -151,5 +154,94 @@ public class CommunityJobsTest extends JobTest {
         assertEquals(Arrays.asList("给豆豆做了生日蛋糕", "豆豆和邻居家柯基交朋友了", "周末带豆豆去公园遛弯", "豆豆今天第一次学会握手！"),
                 posts(feed(home, "focus")));
         assertTrue(server.seen.contains("group/subjects"));
+    }
+
+    Community.Post post(String id) {
+        for (Community.Post post : server.community.posts) {
+            if (post.id.equals(id)) {
+                return post;
+            }
+        }
+        throw new AssertionError("no post " + id);
+    }
+
+    static Activity openLink(String url) {
+        launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        return follow();
+    }
+
+    @Test
+    public void b2PostDetailFromACardAndFromALinkAndADeletedPostShowsTheServersAlert() {
+        FragmentActivity home = home(HomeTab.Home);
+        tap(feed(home, "all").getView().findViewById(R.id.paw_pic));
+        Activity detail = follow();
+        assertTrue(detail instanceof PawDetailActivity);
+        String shown = screenText(detail);
+        assertTrue(shown, shown.contains("雨天在家陪福宝玩球") && shown.contains("橘子爸: 好可爱！"));
+
+        shown = screenText(openLink("pritavel://groupSubject?id=3"));
+        assertTrue(shown, shown.contains("福宝的小短腿跑起来太可爱") && shown.contains("阿福"));
+
+        post("5").status = 0;
+        shown = screenText(openLink("pritavel://groupSubject?id=5"));
+        assertTrue(shown, shown.contains("该TA说已被删除"));
+        assertFalse(shown.contains("新买的猫粮橘子很爱吃"));
+    }
+
+    static Intent detailOf(String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), PawDetailActivity.class).putExtra("subject_id", id);
+    }
+
+    @Test
+    public void b3PraiseOnADiscoverCardAsksForLoginThenCountsAndUnpraises() {
+        ActivityController<HomeActivity> controller = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        ((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Group.ordinal());
+        settle();
+        MYPraiseTV heart = (MYPraiseTV) controller.get().findViewById(R.id.heart_like_count); // 雨天在家陪福宝玩球, 2 praises
+        assertEquals("2", heart.getText().toString());
+        tap(heart);
+        logInFrom(controller, "13800000001");
+        assertEquals("3", heart.getText().toString());
+        assertTrue(heart.isSelected());
+        assertTrue(post("12").praisedBy.contains("101"));
+        assertEquals("赞了你的TA说", server.community.news.get(0).title);
+        assertEquals("103", server.community.news.get(0).owner);
+
+        tap(heart);
+        assertEquals("2", heart.getText().toString());
+        assertFalse(heart.isSelected());
+        assertFalse(post("12").praisedBy.contains("101"));
+    }
+
+    @Test
+    public void b4CollectOnTheDetailAsksForLoginThenCollectsAndUncollects() {
+        ActivityController<PawDetailActivity> controller = open(PawDetailActivity.class, detailOf("9"));
+        View star = controller.get().findViewById(R.id.paw_actionbar).findViewById(R.id.paw_collection);
+        tap(star);
+        logInFrom(controller, "13800000002");
+        assertTrue(star.isSelected());
+        assertTrue(post("9").collectedBy.contains("102"));
+        assertEquals(2, server.accounts.user("102", "102").getAsJsonObject("social_info").get("collect_count").getAsInt());
+
+        tap(star);
+        assertFalse(star.isSelected());
+        assertTrue(post("9").collectedBy.isEmpty());
+    }
+
+    @Test
+    public void b5FollowOnTheDetailAsksForLoginOnceThenFollowsAndUnfollows() {
+        ActivityController<PawDetailActivity> controller = open(PawDetailActivity.class, detailOf("9")); // by 阿福 (103)
+        TextView follow = (TextView) controller.get().findViewById(R.id.action_btn_tv);
+        assertEquals(" +关注", follow.getText().toString());
+        tap(follow);
+        logInFrom(controller, "13800000002");
+        assertNull("a second login screen", nextStarted());
+        assertEquals("已关注", follow.getText().toString());
+        assertTrue(server.accounts.follows.get("102").contains("103"));
+        assertEquals("fan", server.community.news.get(0).type);
+
+        tap(follow);
+        assertEquals(" +关注", follow.getText().toString());
+        assertFalse(server.accounts.follows.get("102").contains("103"));
     }
 }
