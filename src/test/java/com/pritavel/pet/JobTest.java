@@ -23,6 +23,8 @@ import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.utils.ModelCache;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,8 @@ public abstract class JobTest {
         UserSessionApi.clearSession();
         ModelCache.clearCaches();
         WXAPIFactory.setWeChat(false, BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        Tencent.setQQ(false, false, null, null);
+        SsoHandler.setWeibo(false, false, null, null);
     }
 
     @After

@@ -17,7 +17,9 @@ public class Oauth2AccessToken {
             t.uid = bundle.getString("uid");
             t.refreshToken = bundle.getString("refresh_token");
             try {
-                t.expiresTime = Long.parseLong(bundle.getString("expires_in", "0"));
+                // expires_in counts seconds from now; the token keeps the moment it runs out.
+                long seconds = Long.parseLong(bundle.getString("expires_in", "0"));
+                t.expiresTime = seconds == 0 ? 0 : System.currentTimeMillis() + seconds * 1000;
             } catch (NumberFormatException e) {
                 t.expiresTime = 0;
             }
