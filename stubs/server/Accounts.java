@@ -1,5 +1,6 @@
 // Part of the backend stand-in (BackendServer): users, their pets, passwords and sessions; the
-// account endpoints (log in, profile) and the pet classes and types.
+// account endpoints (SMS codes, register, log in, reset and change the password, log out, profile,
+// third-party sign-in and binding), WeChat's two OAuth calls, and the pet classes and types.
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -24,7 +26,18 @@ public final class Accounts {
     public final Map<String, Set<String>> follows = new HashMap<>();
     /** Pet classes (parent_id "0") and types, as GetPetsTypeInfoDto's pets_info rows. */
     public final Map<String, JsonObject> pets = new LinkedHashMap<>();
+    /** mobile → the SMS code last sent to it: a test reads it here as a user reads their phone. */
+    public final Map<String, String> codes = new HashMap<>();
+    /** mobile → SMS codes sent, and wrong codes tried; past five of either the server refuses (403). */
+    private final Map<String, Integer> sent = new HashMap<>();
+    private final Map<String, Integer> wrongCodes = new HashMap<>();
+    /** "type:open_id" (type qq, weixin or weibo) → the user_id that third-party identity is bound to. */
+    public final Map<String, String> bindings = new HashMap<>();
+    /** WeChat's sign-in: code → the openid of the user who agreed (set by a test); access token → openid. */
+    public final Map<String, String> weChatCodes = new HashMap<>();
+    private final Map<String, String> weChatTokens = new HashMap<>();
     private final BackendServer server;
+    private final Random random = new Random();
     private int lastUserId = 100;
 
     Accounts(BackendServer server) {
@@ -44,6 +57,135 @@ public final class Accounts {
         server.on("account/login", this::login);
         server.on("account/detail", call -> Json.obj("user_info", user(call.requireUser(), call.userId())));
         server.on("pets/getPetsTypeInfo", this::petTypes);
+        server.on("account/getVerifyCode", call -> sendCode(call.str("mobile"), true));
+        server.on("account/resetPassword", call -> sendCode(call.decoded("mobile"), false));
+        server.on("account/checkVerifyCode", call -> {
+            unregistered(call.str("mobile"));
+            checkCode(call.str("mobile"), call.str("verify_code"));
+            return null;
+        });
+        server.on("account/register", call -> {
+            String mobile = call.decoded("mobile");
+            unregistered(mobile);
+            checkCode(mobile, call.str("verify_code"));
+            String id = add(mobile, password(call), "宠友" + mobile.substring(mobile.length() - 4), 0, null, null, 0, null);
+            return signedIn(id);
+        });
+        server.on("account/submitResetPassword", call -> {
+            String mobile = call.decoded("mobile");
+            checkCode(mobile, call.str("verify_code"));
+            passwords.put(mobiles.get(mobile), password(call));
+            return null;
+        });
+        server.on("account/modifyPassword", call -> {
+            String id = call.requireUser();
+            if (!passwords.get(id).equals(call.decoded("old_password"))) {
+                throw new BackendServer.Fail(400, "原密码错误");
+            }
+            passwords.put(id, password(call));
+            return null;
+        });
+        server.on("account/logout", call -> {
+            sessions.remove(call.form.getOrDefault("auth_session", ""));
+            return null;
+        });
+        server.on("account/thirdLogin", call -> {
+            String id = bindings.get(call.str("type") + ":" + call.str("open_id"));
+            return id == null ? Json.obj("is_binded", false) : Json.obj("is_binded", true,
+                    "user_info", signedIn(id).get("user_info"));
+        });
+        server.on("account/thirdRegister", call -> {
+            String mobile = call.decoded("mobile");
+            unregistered(mobile);
+            unbound(call);
+            checkCode(mobile, call.str("verify_code"));
+            String nickname = call.str("nickname") == null ? "宠友" + mobile.substring(mobile.length() - 4) : call.str("nickname");
+            String id = add(mobile, password(call), nickname, 0, null, null, 0, null);
+            users.get(id).addProperty("login_platform", call.str("type"));
+            if (call.str("icon") != null) {
+                users.get(id).add("icon", Json.obj("origin", Json.image(call.str("icon"), 100, 100),
+                        "small", Json.image(call.str("icon"), 100, 100)));
+            }
+            bindings.put(call.str("type") + ":" + call.str("open_id"), id);
+            return signedIn(id);
+        });
+        server.on("account/thirdBindExistUser", call -> {
+            unbound(call);
+            String id = mobiles.get(call.decoded("mobile"));
+            if (id == null || !passwords.get(id).equals(call.decoded("password"))) {
+                throw new BackendServer.Fail(400, "手机号或密码错误");
+            }
+            bindings.put(call.str("type") + ":" + call.str("open_id"), id);
+            return signedIn(id);
+        });
+        // WeChat's OAuth (GET, answered as WeChat does, without the envelope): a code that its user
+        // gave is traded once for a token, and the token for that user's openid and unionid.
+        server.on("sns/oauth2/access_token", call -> {
+            String openId = weChatCodes.remove(call.form.getOrDefault("code", ""));
+            if (openId == null) {
+                return BackendServer.Raw.json(Json.obj("errcode", 40029, "errmsg", "invalid code"));
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            weChatTokens.put(token, openId);
+            return BackendServer.Raw.json(Json.obj("access_token", token, "expires_in", 7200, "refresh_token", token + "r",
+                    "openid", openId, "scope", "snsapi_userinfo", "unionid", "union-" + openId));
+        });
+        server.on("sns/userinfo", call -> {
+            String openId = weChatTokens.get(call.form.getOrDefault("access_token", ""));
+            if (openId == null || !openId.equals(call.form.get("openid"))) {
+                return BackendServer.Raw.json(Json.obj("errcode", 40001, "errmsg", "invalid credential"));
+            }
+            return BackendServer.Raw.json(Json.obj("openid", openId, "unionid", "union-" + openId, "sex", 1));
+        });
+    }
+
+    /** Sends an SMS code to a mobile: for a new account (401 when it is registered) or a known one. */
+    private Object sendCode(String mobile, boolean forNewAccount) {
+        if (forNewAccount) {
+            unregistered(mobile);
+        } else if (!mobiles.containsKey(mobile)) {
+            throw new BackendServer.Fail(400, "该手机号尚未注册");
+        }
+        if (sent.merge(mobile, 1, Integer::sum) > 5) {
+            throw new BackendServer.Fail(403, "今天的验证码已发送五次");
+        }
+        codes.put(mobile, String.format("%04d", random.nextInt(10000)));
+        return null;
+    }
+
+    private void unregistered(String mobile) {
+        if (mobiles.containsKey(mobile)) {
+            throw new BackendServer.Fail(401, "该手机号已注册");
+        }
+    }
+
+    private void checkCode(String mobile, String code) {
+        if (code == null || !code.equals(codes.get(mobile))) {
+            throw wrongCodes.merge(mobile, 1, Integer::sum) > 5 ? new BackendServer.Fail(403, "验证码错误次数过多")
+                    : new BackendServer.Fail(400, "验证码错误");
+        }
+    }
+
+    private void unbound(Call call) {
+        if (bindings.containsKey(call.str("type") + ":" + call.str("open_id"))) {
+            throw new BackendServer.Fail(403, "该账号已绑定");
+        }
+    }
+
+    /** The new password (CodecUtil-encoded): 6 to 14 characters, as the app checks it too. */
+    private static String password(Call call) {
+        String password = call.decoded("password");
+        if (password == null || password.length() < 6 || password.length() > 14) {
+            throw new BackendServer.Fail(400, "密码须为6-14位");
+        }
+        return password;
+    }
+
+    /** UserInfo's content for a user who has just signed in: user_info with a new auth_session. */
+    private JsonObject signedIn(String id) {
+        JsonObject info = Json.obj("user_info", user(id, id));
+        info.getAsJsonObject("user_info").addProperty("auth_session", openSession(id));
+        return info;
     }
 
     private void pet(String id, String parent, String name) {
@@ -104,9 +246,7 @@ public final class Accounts {
         if (id == null || !passwords.get(id).equals(call.decoded("password"))) {
             throw new BackendServer.Fail(400, "手机号或密码错误");
         }
-        JsonObject info = Json.obj("user_info", user(id, id));
-        info.getAsJsonObject("user_info").addProperty("auth_session", openSession(id));
-        return info;
+        return signedIn(id);
     }
 
     private Object petTypes(Call call) {

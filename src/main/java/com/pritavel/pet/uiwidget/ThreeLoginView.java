@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.pet.R;
+import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.api.QQLoginApi;
 import com.pritavel.pet.api.UserApi;
+import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.api.WeiXinLoginApi;
 import com.pritavel.pet.api.WeiboSsoLogin;
+import com.pritavel.pet.cache.LoginPrefs;
+import com.pritavel.pet.dto.ThreeLoginDto;
 import com.pritavel.pet.model.AuthToken;
 import com.pritavel.pet.model.AuthUser;
 import com.pritavel.pet.model.OauthListener;
@@ -28,11 +32,16 @@ import com.pritavel.pet.model.ThreeLoginParameters;
 import com.pritavel.pet.model.WeiBoToken;
 import com.pritavel.pet.model.WeiBoUserInfo;
 import com.pritavel.pet.model.WeiXinToken;
+import com.pritavel.pet.service.ChatSupport;
 import com.pritavel.pet.utils.PageNavigator;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * QQ, WeChat and Weibo sign-in buttons under a divider line. A finished sign-in opens the
- * account binding page with the platform's open id, nickname and icon. The WeChat code comes in
+ * QQ, WeChat and Weibo sign-in buttons under a divider line. A finished sign-in asks the server
+ * whether the platform's open id is bound to an account: then that account is logged in; else the
+ * account binding page opens with the open id, nickname and icon. The WeChat code comes in
  * as a local broadcast ACTION_WEIXIN_LOGIN with the extra "code".
  */
 public class ThreeLoginView extends LinearLayout implements View.OnClickListener, OauthListener, OauthLoginListener {
@@ -134,7 +143,23 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
         } else if (user instanceof WeiBoUserInfo) {
             params.nickName = ((WeiBoUserInfo) user).name;
         }
-        PageNavigator.openBindAccount(getContext(), params);
+        final ThreeLoginParameters parameters = params;
+        Map<String, Object> map = new HashMap<>();
+        map.put("open_id", params.open_id);
+        map.put("type", params.type.toString());
+        UserApi.enqueue("https://api.service.example/account/thirdLogin/", ThreeLoginDto.class, new ApiCallback<ThreeLoginDto>() {
+            @Override
+            public void onRequestSuccessEx(ThreeLoginDto dto) {
+                if (dto.content != null && dto.content.is_binded && dto.content.user_info != null) {
+                    UserSessionApi.saveSession(dto.content.user_info);
+                    LoginPrefs.setLoginState(Integer.valueOf(1));
+                    PageNavigator.relaunchAfterLogin(getContext());
+                    ChatSupport.loginUser();
+                } else {
+                    PageNavigator.openBindAccount(getContext(), parameters);
+                }
+            }
+        }, map);
     }
 
     @Override
