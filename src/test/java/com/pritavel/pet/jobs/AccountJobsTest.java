@@ -13,6 +13,9 @@ import android.view.View;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
+import com.pritavel.pet.activity.BindAccountActivity;
+import com.pritavel.pet.activity.BindNewAccountActivity;
+import com.pritavel.pet.activity.BindOldAccountActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.InputPasswordActivity;
 import com.pritavel.pet.activity.InputVerifyActivity;
@@ -24,9 +27,16 @@ import com.pritavel.pet.activity.ResetPasswordMobleActivity;
 import com.pritavel.pet.activity.SettingActivity;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
+import com.pritavel.pet.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
 
 /** The account jobs A1-A10 (jobs.md §2 A) against the backend stand-in. */
 public class AccountJobsTest extends JobTest {
@@ -190,5 +200,82 @@ public class AccountJobsTest extends JobTest {
         tap(page.findViewById(R.id.reg_next));
         assertEquals("手机号格式不正确", toast());
         assertEquals(asked, server.seen.size());
+    }
+
+    /** Runs the main looper until the condition holds (work that the app started on a thread of its own). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+        settle();
+    }
+
+    @Test
+    public void a7_weChatNotInstalledSendsNothing_aBoundWeChatUserIsLoggedIn() {
+        LoginActivity login = openLogin();
+        tapText(login, "微信");
+        assertEquals("未安装微信，无法登录", toast());
+        assertNull(nextStarted());
+
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, "wx-code-1");
+        server.accounts.weChatCodes.put("wx-code-1", "wx-open-102");
+        server.accounts.bindings.put("weixin:wx-open-102", "102");
+        tapText(login, "微信");
+        follow(WXEntryActivity.class);
+        assertTrue(server.seen.toString(), server.seen.containsAll(java.util.Arrays.asList(
+                "sns/oauth2/access_token", "sns/userinfo", "account/thirdLogin")));
+        assertTrue(UserSessionApi.isLoggedIn());
+        assertEquals("橘子爸", UserSessionApi.getUser().nickname);
+        assertEquals("102", server.accounts.sessions.get(UserSessionApi.getAuthSession()));
+    }
+
+    @Test
+    public void a7_anUnboundQQUserBindsANewAccount() {
+        Tencent.setQQ(true, true, "qq-open-7", "QQ小白");
+        LoginActivity login = openLogin();
+        tapText(login, "QQ");
+        BindAccountActivity bind = follow(BindAccountActivity.class);
+        assertTrue(screenText(bind).contains("QQ小白"));
+        tap(bind, R.id.btn_bindNewaccount);
+        BindNewAccountActivity bindNew = follow(BindNewAccountActivity.class);
+        type(bindNew.findViewById(R.id.et_phone), "13900000077");
+        tap(bindNew, R.id.request_verifyCode);
+        answerDialog("我知道了");
+        field(bindNew, R.id.input_verifyCode, server.accounts.codes.get("13900000077"));
+        field(bindNew, R.id.input_password, "qqpet123");
+        tap(bindNew, R.id.btn_reg_bind);
+        assertTrue(dialogText(), dialogText().contains("已成功绑定QQ账号"));
+        answerDialog("我知道了");
+
+        String id = server.accounts.bindings.get("qq:qq-open-7");
+        assertEquals(id, server.accounts.mobiles.get("13900000077"));
+        assertEquals("QQ小白", server.accounts.users.get(id).get("nickname").getAsString());
+        assertEquals(id, server.accounts.sessions.get(UserSessionApi.getAuthSession()));
+        started(HomeActivity.class);
+    }
+
+    @Test
+    public void a7_anUnboundWeiboUserWithARegisteredNumberIsSentToBindThatAccount() throws InterruptedException {
+        SsoHandler.setWeibo(true, true, "5550001", "微博阿福");
+        LoginActivity login = openLogin();
+        tapText(login, "微博");
+        waitFor(() -> server.seen.contains("account/thirdLogin"));
+        tap(follow(BindAccountActivity.class), R.id.btn_bindNewaccount);
+        BindNewAccountActivity bindNew = follow(BindNewAccountActivity.class);
+        type(bindNew.findViewById(R.id.et_phone), "13800000003");
+        tap(bindNew, R.id.request_verifyCode);
+        assertTrue(dialogText(), dialogText().contains("该手机号已注册，是否绑定已有账号？"));
+        answerDialog("去绑定");
+        BindOldAccountActivity bindOld = follow(BindOldAccountActivity.class);
+        field(bindOld, R.id.Bind_password, "pet123");
+        tap(bindOld, R.id.btn_bind);
+        assertTrue(dialogText(), dialogText().contains("已成功绑定微博账号"));
+        answerDialog("我知道了");
+
+        assertEquals("103", server.accounts.bindings.get("weibo:5550001"));
+        assertEquals("103", server.accounts.sessions.get(UserSessionApi.getAuthSession()));
+        assertEquals("阿福", UserSessionApi.getUser().nickname);
     }
 }
