@@ -1,7 +1,8 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory. WeChat is not installed, so the API it gives sends
 // nothing; only a test's own call (setWeChat) makes it present and says what its user does. Then a
 // request is answered as WeChat answers: it starts the app's <package>.wxapi.WXEntryActivity (sign-in,
-// share) or .wxapi.WXPayEntryActivity (pay) with the answer, which handleIntent hands back.
+// share) or .wxapi.WXPayEntryActivity (pay) with the answer, which handleIntent hands back. A pay that
+// its user makes (ERR_OK) is told to the merchant (setPayNotice) by its prepay id, as WeChat Pay's notice would.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -15,10 +16,13 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
+import java.util.function.Consumer;
+
 public class WXAPIFactory {
     private static boolean installed;
     private static int userAnswer = BaseResp.ErrCode.ERR_USER_CANCEL;
     private static String signInCode;
+    private static Consumer<String> payNotice;
 
     /**
      * For tests only: WeChat is installed or not; its user answers every request with errCode
@@ -28,6 +32,12 @@ public class WXAPIFactory {
         installed = present;
         userAnswer = errCode;
         signInCode = code;
+        payNotice = null;
+    }
+
+    /** For tests only, after setWeChat: who hears of a pay that the user made (its prepay id). */
+    public static void setPayNotice(Consumer<String> notice) {
+        payNotice = notice;
     }
 
     public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
@@ -57,6 +67,9 @@ public class WXAPIFactory {
                         .putExtra("wx_errcode", userAnswer)
                         .putExtra("wx_transaction", req.transaction)
                         .putExtra("wx_code", userAnswer == BaseResp.ErrCode.ERR_OK ? signInCode : null);
+                if (req instanceof PayReq && userAnswer == BaseResp.ErrCode.ERR_OK && payNotice != null) {
+                    payNotice.accept(((PayReq) req).prepayId);
+                }
                 context.startActivity(answer);
                 return true;
             }
