@@ -185,9 +185,9 @@ public final class Orders {
         Shop.Product product = server.shop.products.get(saleItemId);
         Item item = new Item();
         item.saleItemId = product.id;
-        item.skuId = product.id;
+        item.skuId = product.defaultSku().id;
         item.name = product.name;
-        item.price = product.salePrice;
+        item.price = product.defaultSku().price;
         item.quantity = quantity;
         Order order = new Order();
         order.code = code;

@@ -149,8 +149,6 @@ public final class Shop {
         public final Map<String, List<String>> sections = new LinkedHashMap<>();
     }
 
-    /** The cart notice: orders from this sum ship free. */
-    public static final double FREE_SHIPPING_FROM = 99;
     public static final String DETAIL_URL = "http://m.pet-shop.example/sale_item/detail/";
 
     /** MYMenuCategoryInfo rows by parent id ("0" for the first level). */
@@ -269,8 +267,8 @@ public final class Shop {
         });
         server.on("cart/notice", call -> {
             double sum = call.userId() == null ? 0 : cart(call.userId()).totalPrice - cart(call.userId()).reducePrice;
-            return sum >= FREE_SHIPPING_FROM ? "已满" + (int) FREE_SHIPPING_FROM + "元，免运费"
-                    : "全场满" + (int) FREE_SHIPPING_FROM + "元包邮，还差¥" + price(FREE_SHIPPING_FROM - sum);
+            return sum >= Orders.FREE_FREIGHT_FROM ? "已满" + (int) Orders.FREE_FREIGHT_FROM + "元，免运费"
+                    : "全场满" + (int) Orders.FREE_FREIGHT_FROM + "元包邮，还差¥" + price(Orders.FREE_FREIGHT_FROM - sum);
         });
     }
 
