@@ -119,4 +119,41 @@ public final class Accounts {
         }
         return Json.obj("pets_info", rows);
     }
+
+    /**
+     * account/changeUserInfo (M3): sets the keys sent - icon {origin, small} URLs, nickname (2-16),
+     * gender, and the pet's name, gender, birthday and type (its class follows from the type).
+     */
+    public Object changeUserInfo(Call call) {
+        String id = call.requireUser();
+        JsonObject user = users.get(id);
+        String nickname = call.str("nickname");
+        if (nickname != null && (nickname.length() < 2 || nickname.length() > 16)) {
+            throw new BackendServer.Fail(400, "昵称需为2-16个字");
+        }
+        if (call.params.has("icon")) {
+            JsonObject icon = call.params.getAsJsonObject("icon");
+            user.add("icon", Json.obj("origin", Json.image(icon.get("origin").getAsString(), 200, 200),
+                    "small", Json.image(icon.get("small").getAsString(), 80, 80)));
+        }
+        if (nickname != null) {
+            user.addProperty("nickname", nickname);
+        }
+        if (call.str("gender") != null) {
+            user.addProperty("gender", call.num("gender", 0));
+        }
+        JsonObject pet = user.has("pets_info") ? user.getAsJsonObject("pets_info") : new JsonObject();
+        if (call.str("pets_name") != null || call.str("pets_type") != null || call.str("pets_gender") != null
+                || call.str("pet_birthday") != null) {
+            setPet(id, call.str("pets_name") != null ? call.str("pets_name") : text(pet, "pets_name"),
+                    call.str("pets_type") != null ? call.str("pets_type") : text(pet, "pets_type_id"),
+                    call.num("pets_gender", pet.has("pets_gender") ? pet.get("pets_gender").getAsInt() : 0),
+                    call.str("pet_birthday") != null ? call.str("pet_birthday") : text(pet, "pets_birthday"));
+        }
+        return Json.obj("user_info", user(id, id));
+    }
+
+    private static String text(JsonObject obj, String key) {
+        return obj.has(key) && !obj.get(key).isJsonNull() ? obj.get(key).getAsString() : null;
+    }
 }

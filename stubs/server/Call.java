@@ -24,7 +24,7 @@ public final class Call {
         this.path = path;
         String text = new String(body, StandardCharsets.UTF_8);
         if (contentType != null && contentType.startsWith("multipart/form-data")) {
-            multipart(body, contentType.substring(contentType.indexOf("boundary=") + 9));
+            multipart(body, contentType.replaceAll(".*boundary=([^;]+).*", "$1"));
             form = BackendServer.form(query);
         } else {
             form = BackendServer.form(text.isEmpty() ? query : text);

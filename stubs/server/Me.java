@@ -6,5 +6,6 @@ public final class Me {
 
     Me(BackendServer server) {
         this.server = server;
+        server.on("account/changeUserInfo", server.accounts::changeUserInfo);
     }
 }
