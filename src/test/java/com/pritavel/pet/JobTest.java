@@ -60,6 +60,15 @@ public abstract class JobTest {
         WXAPIFactory.setWeChat(false, BaseResp.ErrCode.ERR_USER_CANCEL, null);
         Tencent.setQQ(false, false, null, null);
         SsoHandler.setWeibo(false, false, null, null);
+        // Fresco's native memory library is absent on the JVM: the LinkageError its loader threads
+        // throw on a local image is the host's, not an app crash for CrashHandler to end the JVM on.
+        Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            if (!(e instanceof LinkageError && e.getStackTrace().length > 0
+                    && e.getStackTrace()[0].getClassName().startsWith("com.facebook.imagepipeline"))) {
+                app.uncaughtException(thread, e);
+            }
+        });
     }
 
     @After
