@@ -1,7 +1,9 @@
 package com.pritavel.pet.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -30,6 +33,7 @@ import com.pritavel.pet.activity.PetTypeActivity;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import com.pritavel.pet.utils.PageNavigator;
 
 import org.junit.Test;
@@ -178,5 +182,106 @@ public class MeJobsTest extends JobTest {
                 + info.get("pets_class").getAsString() + "|" + info.get("pets_birthday").getAsString() + "|" + info.get("pets_gender").getAsInt());
         assertTrue(user.getAsJsonObject("icon").toString().contains("upload.shop.example/files/"));
         assertEquals("阿福哥", UserSessionApi.getUser().nickname);
+    }
+
+    /** Home on the Me tab, logged in as the given seed user; returns the tab's view. */
+    static View meTab(ActivityController<HomeActivity> home) {
+        ((TabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
+        settle();
+        return home.get().getSupportFragmentManager().findFragmentByTag(HomeTab.Me.name()).getView();
+    }
+
+    /** Scrolls a list to its end and lets it go, as a fling does: the list asks for its next page. */
+    static void scrollToEnd(PullToRefreshListView list) {
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        settle();
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    @Test
+    public void m5_scoreHistoryPagesFromTheMeHeader() {
+        logIn("13800000002", "pet123");
+        server.me.record("102", "2024-06-01 12:00:00", "兑换满50减10", -100);
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.total_score_textview));
+        Activity history = follow();
+        PullToRefreshListView list = find(history.getWindow().getDecorView(), PullToRefreshListView.class);
+        String screen = screenText(history);
+        assertTrue(screen, screen.contains("积分记录 | 兑换满50减10 | 2024-06-01 12:00:00 | -100 | 发帖奖励 | 2024-02-20 10:00:00 | +5"));
+        assertEquals(20, list.getRefreshableView().getAdapter().getCount());
+        assertFalse(screen.contains("注册奖励"));
+
+        scrollToEnd(list);
+        assertEquals(22, list.getRefreshableView().getAdapter().getCount());
+        scrollToEnd(list);
+        assertEquals(22, list.getRefreshableView().getAdapter().getCount());
+        assertTrue(screenText(history).contains("注册奖励 | 2024-01-01 09:00:00 | +100"));
+        assertEquals(3, java.util.Collections.frequency(server.seen, "score/getUserScoreLists"));
+    }
+
+    @Test
+    public void m4_myCouponsByClassAndStateAlsoFromTheLink() {
+        logIn("13800000001", "pet123");
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.goto_coupon));
+        Activity coupons = follow();
+        String unused = screenText(coupons);
+        assertTrue(unused, unused.contains("5元券 全场通用") && unused.contains("满100减20 全场通用"));
+        assertFalse(unused, unused.contains("满30减5") || unused.contains("满200减30") || unused.contains("包邮券 全场通用"));
+        tapText(coupons, "已使用");
+        assertTrue(screenText(coupons).contains("满30减5 全场通用"));
+        tapText(coupons, "已过期");
+        assertTrue(screenText(coupons).contains("满200减30 全场通用"));
+        tapText(coupons, "包邮券");
+        String free = screenText(coupons);
+        assertTrue(free, free.contains("包邮券 全场通用") && !free.contains("满50减10"));
+
+        PageNavigator.openUrl(coupons, "pritavel://userCoupon?type=expired");
+        follow();
+        Activity linked = follow();
+        String expired = screenText(linked);
+        assertTrue(expired, expired.contains("满200减30 全场通用") && !expired.contains("满50减10"));
+    }
+
+    /** Taps the exchange row whose coupon has this name. */
+    static void tapOffer(Activity exchange, String name) {
+        View row = withText(exchange.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.bg_score) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.bg_score));
+    }
+
+    @Test
+    public void m6_exchangeScoreForACouponThatMyCouponsThenList() {
+        logIn("13800000001", "pet123");
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.score_exchange_textview));
+        Activity exchange = follow();
+        String offers = screenText(exchange);
+        assertTrue(offers, offers.contains("当前可用积分：200") && offers.contains("满50减10") && offers.contains("100积分"));
+
+        tapOffer(exchange, "满50减10");
+        assertTrue(dialogText().contains("确定用积分兑换这张优惠券吗？"));
+        tap(dialog().findViewById(R.id.button_dialog_positive));
+        assertEquals("兑换成功", toast());
+        assertEquals(100, server.accounts.users.get("101").get("score").getAsInt());
+        assertEquals(9, server.me.offers.get(0).surplus);
+        assertEquals("兑换满50减10", server.me.scores.get("101").get(0).get("desc").getAsString());
+        Activity coupons = follow();
+        String unused = screenText(coupons);
+        String today = java.time.LocalDate.now().toString().replace('-', '.');
+        assertTrue(unused, unused.contains("| ¥10 | 满50元可用 | 满50减10 全场通用 | 有效期：" + today + "-"));
+
+        // the server checks the score again: spent elsewhere meanwhile, the exchange is refused
+        server.accounts.users.get("101").addProperty("score", 60);
+        int held = server.orders.coupons.size();
+        tapOffer(exchange, "满50减10");
+        tap(dialog().findViewById(R.id.button_dialog_positive));
+        assertEquals("积分不足", toast());
+        assertEquals(held, server.orders.coupons.size());
+        assertEquals(60, server.accounts.users.get("101").get("score").getAsInt());
+        assertNull(nextStarted());
     }
 }
