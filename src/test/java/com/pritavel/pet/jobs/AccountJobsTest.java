@@ -10,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TabHost;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
+import com.google.gson.Gson;
+import com.pritavel.pet.activity.AdActivity;
+import com.pritavel.pet.activity.AddressListActivity;
+import com.pritavel.pet.activity.AppStartActivity;
 import com.pritavel.pet.activity.BindAccountActivity;
 import com.pritavel.pet.activity.BindNewAccountActivity;
 import com.pritavel.pet.activity.BindOldAccountActivity;
@@ -26,6 +31,9 @@ import com.pritavel.pet.activity.ResetPasswordActivity;
 import com.pritavel.pet.activity.ResetPasswordMobleActivity;
 import com.pritavel.pet.activity.SettingActivity;
 import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.cache.AppPrefs;
+import com.pritavel.pet.model.AdPagesModel;
+import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.wxapi.WXEntryActivity;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
@@ -34,8 +42,12 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** The account jobs A1-A10 (jobs.md §2 A) against the backend stand-in. */
@@ -81,6 +93,43 @@ public class AccountJobsTest extends JobTest {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
+    /**
+     * A1. The start caches the ads and asks for the ad's picture (Fresco, on a thread of its own).
+     * The next start opens AdActivity only for an ad whose picture Fresco has cached; on the JVM
+     * Fresco's fetch dies where it buffers the bytes in native memory, so that check stays false
+     * here and AdActivity is opened as PageNavigator.openAdPost opens it, with the cached ad.
+     */
+    @Test
+    public void a1_theStartCachesTheAd_andTheAdCountsDownToHome() throws InterruptedException {
+        AppPrefs.setGuideShown();
+        Robolectric.buildActivity(AppStartActivity.class).setup();
+        settle();
+        waitFor(() -> server.seen.contains("files/ad1.jpg"));
+        String cached = RuntimeEnvironment.getApplication().getSharedPreferences("ad_pages_sp", 0)
+                .getString("ad_pages_data", null);
+        AdPagesModel ad = new Gson().fromJson(cached, AdPagesModel[].class)[0];
+        assertEquals("http://upload.shop.example/files/ad1.jpg", ad.show_img.adPic);
+
+        AdActivity shown = launch(AdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("data", ad));
+        assertEquals("3", ((android.widget.TextView) shown.findViewById(R.id.countdownTextView)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertNull(nextStarted());
+        assertEquals("2", ((android.widget.TextView) shown.findViewById(R.id.countdownTextView)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        started(HomeActivity.class);
+        assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void a2_theFirstOpenActivatesTheDeviceOnce() {
+        launch(HomeActivity.class);
+        assertTrue(AppPrefs.isAppActivated());
+        assertEquals(1, server.home.activated.size());
+        launch(HomeActivity.class);
+        assertEquals(1, Collections.frequency(server.seen, "activation/firstOpen"));
+    }
+
     @Test
     public void a3_registerBySmsCode_aRegisteredNumberGetsThe401Dialog() {
         LoginActivity login = openLogin();
@@ -109,6 +158,30 @@ public class AccountJobsTest extends JobTest {
         assertEquals("newpet88", server.accounts.passwords.get(id));
         assertEquals(id, server.accounts.sessions.get(UserSessionApi.getAuthSession()));
         started(ModifyPersonInfoActivity.class);
+    }
+
+    @Test
+    public void smsCodes_aWrongCodeShowsTheAlert_andASixthCodeGetsTheTooOftenTip() {
+        LoginActivity login = openLogin();
+        tapText(login, "注册");
+        View page = login.findViewById(R.id.mRegister_Layout);
+        field(page, R.id.reg_number, "13900000010");
+        tap(page.findViewById(R.id.reg_next));
+        answerDialog("我知道了");
+        InputVerifyActivity verify = follow(InputVerifyActivity.class);
+        String code = server.accounts.codes.get("13900000010");
+        field(verify, R.id.verify_code, code.equals("1234") ? "4321" : "1234");
+        tap(verify, R.id.btn_reg_next);
+        assertEquals("验证码错误", toast());
+        assertNull(nextStarted());
+
+        for (int sent = 1; sent < 5; sent++) {
+            tap(page.findViewById(R.id.reg_next));
+            answerDialog("我知道了");
+        }
+        tap(page.findViewById(R.id.reg_next));
+        assertTrue(dialogText(), dialogText().contains("验证码获取次数过多，请稍后再试"));
+        assertFalse(server.accounts.mobiles.containsKey("13900000010"));
     }
 
     @Test
@@ -277,5 +350,37 @@ public class AccountJobsTest extends JobTest {
         assertEquals("103", server.accounts.bindings.get("weibo:5550001"));
         assertEquals("103", server.accounts.sessions.get(UserSessionApi.getAuthSession()));
         assertEquals("阿福", UserSessionApi.getUser().nickname);
+    }
+
+    @Test
+    public void a8_aNicknameChangedOnTheServerShowsAtHomesStartAndOnTheMeTab() {
+        logIn("13800000001", "pet123");
+        server.accounts.users.get("101").addProperty("nickname", "豆豆妈妈");
+        HomeActivity home = launch(HomeActivity.class);
+        assertEquals("豆豆妈妈", UserSessionApi.getUser().nickname);
+
+        server.accounts.users.get("101").addProperty("nickname", "豆豆的妈");
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
+        settle();
+        assertTrue(screenText(home), screenText(home).contains("豆豆的妈"));
+        assertEquals("豆豆的妈", UserSessionApi.getUser().nickname);
+    }
+
+    @Test
+    public void a10_anExpiredSessionOpensTheLogin_andTheScreenRetriesAfterIt() {
+        logIn("13800000001", "pet123");
+        server.accounts.sessions.clear();
+        AddressListActivity list = launch(AddressListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
+        assertFalse(UserSessionApi.isLoggedIn());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, started(LoginActivity.class)).setup();
+        View page = login.get().findViewById(R.id.mLogin_Layout);
+        field(page, R.id.user_number, "13800000001");
+        field(page, R.id.password, "pet123");
+        tap(page.findViewById(R.id.btn_login));
+        login.newIntent(started(LoginActivity.class));
+        settle();
+        assertEquals(2, Collections.frequency(server.seen, "address/lists"));
+        assertTrue(screenText(list), screenText(list).contains("豆豆爸"));
     }
 }
