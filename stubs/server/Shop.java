@@ -211,7 +211,12 @@ public final class Shop {
         specials.put(special.id, special);
         server.on("category/getFirstMenuCategorys", call -> Json.obj("menu_categorys", menus.get("0")));
         server.on("category/getSecondMenuCategorys", call -> Json.obj("menu_categorys", menus.getOrDefault(call.str("first_menu_id"), new JsonArray())));
-        server.on("category/getThirdMenuCategorys", call -> Json.obj("menu_categorys", menus.getOrDefault(call.str("second_menu_id"), new JsonArray())));
+        server.on("category/getThirdMenuCategorys", call -> {
+            // "全部" (id "0", the app's starting third menu) first, as the chips highlight the first one
+            JsonArray thirds = Json.arr(Json.obj("id", "0", "type", "normal", "show_name", "全部"));
+            thirds.addAll(menus.getOrDefault(call.str("second_menu_id"), new JsonArray()));
+            return Json.obj("menu_categorys", thirds);
+        });
         server.on("category/getItems", this::categoryItems);
         server.on("index/template", call -> Json.obj("templateList", template(call.str("first_menu_id"))));
         server.on("sale_item/getRecommendItem", call -> Json.obj("item_info", items(new ArrayList<>(products.keySet()))));

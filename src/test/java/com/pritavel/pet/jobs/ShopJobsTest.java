@@ -1,6 +1,7 @@
 package com.pritavel.pet.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,8 +14,20 @@ import com.pritavel.pet.activity.CartActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.PetProductDetailActivity;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.pritavel.pet.model.HomeTab;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import server.Shop;
 
@@ -36,6 +49,52 @@ public class ShopJobsTest extends JobTest {
     private void logInBuyer() {
         logIn("13800000001", "pet123");
         HomeActivity.setCartCount(0);
+    }
+
+    /** The nearest ancestor (or the view itself) with this id. */
+    private static View around(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void s1BrowseCategories() {
+        for (int i = 1; i <= 21; i++) {
+            server.shop.sku(server.shop.product(String.valueOf(2000 + i), "成犬粮" + i, "", 99, "112", null, null), "2000" + i, null, null, 59, 10);
+        }
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
+        settle();
+        // 狗狗's first second-level page is its template: a title, a banner, a row of its products
+        View template = home.findViewById(R.id.template_refresh_layout);
+        assertTrue(screenText(home).contains("狗狗 | 猫咪 | 精选 | 狗粮 | 玩具 | 精选"));
+        assertFalse(home.findViewById(R.id.template_loadview).findViewById(R.id.loading_text).isShown());
+        ListView modules = ((PullToRefreshListView) template).getRefreshableView();
+        ViewGroup products = (ViewGroup) modules.getChildAt(2);
+        tap(products.getChildAt(1));
+        assertEquals("pritavel://productDetail?id=1002", nextStarted().getDataString());
+
+        tapText(home, "狗粮");
+        View page = around(withText(home.getWindow().getDecorView(), "全部"), R.id.pet_product_loading_view);
+        assertTrue(screenText(page), screenText(page).startsWith(" | 全部 | 幼犬粮 | 成犬粮 | 狗粮专题 | 金毛成犬粮"));
+        PullToRefreshListView list = page.findViewById(R.id.pet_product_refresh_listview);
+        assertEquals(10, list.getRefreshableView().getAdapter().getCount()); // 20 items, two a row
+        list.getRefreshableView().setSelection(9);
+        settle();
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.getRefreshableView().getAdapter().getCount());
+        list.getRefreshableView().setSelection(11);
+        settle();
+        assertTrue(screenText(page), screenText(page).contains("成犬粮21"));
+
+        tapText(page, "幼犬粮");
+        assertTrue(screenText(page), screenText(page).endsWith("狗粮专题 | 幼犬奶糕粮 | 易消化 小颗粒 | ¥89 | ¥109 | Updated."));
+        tapText(page, "狗粮专题");
+        assertEquals("pritavel://special?id=1", nextStarted().getDataString());
+        assertEquals(3, Collections.frequency(server.seen, "category/getItems"));
     }
 
     @Test
