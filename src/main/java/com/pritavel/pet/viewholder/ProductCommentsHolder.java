@@ -20,6 +20,8 @@ public final class ProductCommentsHolder implements View.OnClickListener{
 	private String saleItemId;
 	private View lookMoreButton;
 	private View lookMoreLayout;
+	/** The children of the layout itself; the comments follow them. */
+	private final int fixedChildren;
 
 	public ProductCommentsHolder(Context context) {
 		this.context = context;
@@ -27,6 +29,7 @@ public final class ProductCommentsHolder implements View.OnClickListener{
 		lookMoreButton = root.findViewById(R.id.product_comments_look_more);
 		lookMoreLayout = root.findViewById(R.id.product_comments_look_more_ll);
 		lookMoreLayout.setOnClickListener(this);
+		fixedChildren = root.getChildCount();
 	}
 
 	public final View getView(){
@@ -40,6 +43,8 @@ public final class ProductCommentsHolder implements View.OnClickListener{
 	public final void bindDetail(ProductDetailDTO.ProductDetail detail){
 		if (detail != null) {
 			saleItemId = detail.sale_item_info.sale_item_id;
+			// A reload (after a SKU change) replaces the comments shown before.
+			root.removeViews(fixedChildren, root.getChildCount() - fixedChildren);
 			// Null or empty comments hide the whole block.
 			if (detail.sale_item_comments== null || detail.sale_item_comments.isEmpty()){
 				root.setVisibility(View.GONE);

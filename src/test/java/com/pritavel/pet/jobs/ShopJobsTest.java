@@ -3,14 +3,20 @@ package com.pritavel.pet.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CartActivity;
+import com.pritavel.pet.activity.CommonUriActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.PetProductDetailActivity;
 
@@ -27,6 +33,9 @@ import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import server.Shop;
@@ -95,6 +104,65 @@ public class ShopJobsTest extends JobTest {
         tapText(page, "狗粮专题");
         assertEquals("pritavel://special?id=1", nextStarted().getDataString());
         assertEquals(3, Collections.frequency(server.seen, "category/getItems"));
+    }
+
+    @Test
+    public void s2ProductDetail() throws Exception {
+        HomeActivity.setCartCount(2);
+        launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pritavel://productDetail?id=1001")));
+        Activity detail = follow();
+        String shown = screenText(detail);
+        assertTrue(shown, shown.contains("金毛成犬粮 | 鸡肉味 全价犬粮 | ¥129 | ¥159 | 正品保证 | 七天无理由退换"));
+        assertTrue(shown, shown.contains("满赠 | 满99元送逗猫棒 | 满减 | 满200元减20元 | 已选：鸡肉味 2kg | 分类： | 成犬粮 | 规格： | 口味:鸡肉味 规格:2kg"));
+        // the two newest of its three reviews, one anonymous; the badge from the app's cart count
+        assertTrue(shown, shown.contains("豆豆妈 | 狗狗很爱吃，颗粒大小刚好 | 2024-05-02 10:00:00 口味:鸡肉味 规格:2kg | 匿名用户 | 回购第三次了"));
+        assertTrue(shown, shown.endsWith("购物车 | 2 | 加入购物车"));
+        assertTrue(server.seen.contains("files/item1001.jpg"));
+        // pulling the page up shows the web detail, which the server serves
+        View snap = detail.findViewById(R.id.snap_page_layout);
+        long now = SystemClock.uptimeMillis();
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+        assertEquals("图文详情", text(detail, R.id.title));
+        String url = shadowOf(find(snap, WebView.class)).getLastLoadedUrl();
+        assertEquals("http://m.pet-shop.example/sale_item/detail/1001", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h1>金毛成犬粮</h1>") && html.contains("口味:鸡肉味 规格:10kg ¥459.00"));
+    }
+
+    @Test
+    public void s3ChooseSku() {
+        logInBuyer();
+        PetProductDetailActivity detail = detail("1001");
+        tap(detail, R.id.select_size_ll);
+        View sku = dialog().getWindow().getDecorView();
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥129 | 库存50件 | 已选：鸡肉味 2kg | 口味 | 鸡肉味 | 牛肉味 | 规格 | 2kg | 10kg"));
+        tapText(sku, "10kg");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥459 | 库存20件 | 已选：鸡肉味 10kg"));
+        // there is no 牛肉味 10kg: its chip is greyed; chosen anyway, it falls back to 牛肉味 2kg, sold out
+        int grey = detail.getResources().getColor(R.color.color_9);
+        assertEquals(grey, ((TextView) withText(sku, "牛肉味")).getCurrentTextColor());
+        tapText(sku, "牛肉味");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥139 | 库存0件 | 已选：牛肉味 2kg"));
+        assertFalse(sku.findViewById(R.id.product_confirm).isEnabled());
+        tapText(sku, "10kg");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥459 | 库存20件 | 已选：鸡肉味 10kg"));
+        tap(sku.findViewById(R.id.buy_amount_increase));
+        tap(sku.findViewById(R.id.product_confirm));
+        assertEquals("加车成功", toast());
+        assertEquals("2", text(detail, R.id.tab_item_count));
+        // the detail reloads at the chosen SKU
+        String shown = screenText(detail);
+        assertTrue(shown, shown.contains("金毛成犬粮 | 鸡肉味 全价犬粮 | ¥459 | ¥159"));
+        assertTrue(shown, shown.contains("已选：鸡肉味 10kg"));
+        assertEquals(shown.indexOf("狗狗很爱吃"), shown.lastIndexOf("狗狗很爱吃"));
+        Shop.CartRow row = server.shop.rows("101").get(0);
+        assertEquals("10012", row.sku.id);
+        assertEquals(2, row.quantity);
     }
 
     @Test
