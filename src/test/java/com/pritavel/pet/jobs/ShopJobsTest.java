@@ -25,9 +25,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.CheckBox;
 import android.widget.TabHost;
 
 import com.pritavel.pet.model.HomeTab;
+import com.pritavel.pet.uiwidget.CommonSwipeLayout;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 
 import org.junit.Test;
@@ -52,6 +54,22 @@ public class ShopJobsTest extends JobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The shown cart row of a product. */
+    private static View row(Activity cart, String name) {
+        View view = withText(cart.getWindow().getDecorView(), name);
+        while (view.findViewById(R.id.addsubtractView) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** 豆豆妈 (101)'s cart holds these SKUs (id, quantity, ...). */
+    private void cartHolds(Object... skusAndQuantities) {
+        for (int i = 0; i < skusAndQuantities.length; i += 2) {
+            server.shop.add("101", server.shop.skus.get((String) skusAndQuantities[i]), (Integer) skusAndQuantities[i + 1]);
+        }
     }
 
     /** 豆豆妈 (101) logged in, with an empty cart badge. */
@@ -192,12 +210,103 @@ public class ShopJobsTest extends JobTest {
         // the sold-out litter listed but not counted, the notice line
         assertTrue(shown, shown.contains("已满99元，免运费 | 满赠 | 满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 金毛成犬粮"));
         assertTrue(shown, shown.contains("满减 | 满200元减20元 | 磨牙骨玩具"));
-        assertTrue(shown, shown.contains("豆腐猫砂"));
+        assertTrue(shown, shown.contains("失效 | 豆腐猫砂"));
+        assertEquals(shown.indexOf("失效"), shown.lastIndexOf("失效"));
         assertTrue(shown, shown.contains("总额：¥332 | 已优惠：¥20 | 合计：¥312 | 去结算(8)"));
         assertTrue(cart.findViewById(R.id.checkout).isEnabled());
         Shop.Cart held = server.shop.cart("101");
         assertEquals(2, held.selected.size());
         assertEquals("10061", held.gifts.get(0).id);
         assertEquals(20, held.reducePrice, 0.001);
+    }
+
+    @Test
+    public void s6ChangeQuantity() throws InterruptedException {
+        logInBuyer();
+        cartHolds("10011", 1);
+        Activity cart = launch(CartActivity.class);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_increase));
+        assertTrue(screenText(cart), screenText(cart).contains("金毛成犬粮 | ¥159 | 口味: 鸡肉味 规格: 2kg | ¥129 | 2 |"));
+        assertTrue(screenText(cart).contains("总额：¥258"));
+        // the harmless mistake: a second tap within 500 ms is refused by CartApi, nothing is sent
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_increase));
+        assertEquals("操作太快了，请稍后再试", toast());
+        assertEquals(2, server.shop.rows("101").get(0).quantity);
+        Thread.sleep(600);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        assertEquals(1, server.shop.rows("101").get(0).quantity);
+        assertTrue(screenText(cart).contains("总额：¥129 | 已优惠：¥0 | 合计：¥129 | 去结算(1)"));
+        // at 1, minus asks to delete the row; cancelled, the row stays
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        assertTrue(dialogText(), dialogText().contains("确定从购物车中删除该商品吗？"));
+        tapText(dialog().getWindow().getDecorView(), "取消");
+        assertEquals(1, server.shop.rows("101").get(0).quantity);
+        assertTrue(screenText(cart).contains("金毛成犬粮"));
+    }
+
+    @Test
+    public void s7SelectRowsAndAll() {
+        logInBuyer();
+        cartHolds("10011", 1, "10031", 2);
+        Activity cart = launch(CartActivity.class);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.select_checkBox));
+        assertFalse(server.shop.rows("101").get(0).checked);
+        assertTrue(screenText(cart), screenText(cart).contains("总额：¥58 | 已优惠：¥0 | 合计：¥58 | 去结算(2)"));
+        assertFalse(((CheckBox) row(cart, "金毛成犬粮").findViewById(R.id.select_checkBox)).isChecked());
+        tapText(cart, "全选");
+        assertTrue(server.shop.rows("101").get(0).checked);
+        assertTrue(screenText(cart).contains("总额：¥187 | 已优惠：¥0 | 合计：¥187 | 去结算(3)"));
+        // all selected, 全选 unselects all: nothing to check out
+        tapText(cart, "全选");
+        assertTrue(server.shop.cart("101").selected.isEmpty());
+        assertTrue(screenText(cart).contains("去结算(0)"));
+        assertFalse(cart.findViewById(R.id.checkout).isEnabled());
+    }
+
+    @Test
+    public void s8DeleteRow() {
+        logInBuyer();
+        cartHolds("10011", 1, "10031", 1);
+        Activity cart = launch(CartActivity.class);
+        // the delete button that a swipe uncovers
+        View swipe = row(cart, "磨牙骨玩具");
+        while (!(swipe instanceof CommonSwipeLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        tap(swipe.findViewById(R.id.delete_swipelayout_textView));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, server.shop.rows("101").size());
+        assertFalse(screenText(cart).contains("磨牙骨玩具"));
+        // minus at 1, confirmed
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertTrue(server.shop.rows("101").isEmpty());
+        assertTrue(screenText(cart).contains("去逛逛"));
+        assertEquals(0, HomeActivity.getCartCount());
+    }
+
+    @Test
+    public void s9SwitchPromotionAndChooseGift() {
+        logInBuyer();
+        cartHolds("10011", 1, "10041", 1);
+        Activity cart = launch(CartActivity.class);
+        tapText(row(cart, "金毛成犬粮"), "修改优惠");
+        pick(1, "满减 | 满200元减20元");
+        assertEquals("2", server.shop.rows("101").get(0).promotionId);
+        String shown = screenText(cart);
+        assertTrue(shown, shown.contains("满赠 | 满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 英短成猫粮"));
+        assertTrue(shown, shown.contains("满减 | 满200元减20元 | 金毛成犬粮"));
+        tapText(cart, "重选赠品");
+        pick(1, "逗猫棒 蓝色");
+        assertEquals("10062", server.shop.cart("101").gifts.get(0).id);
+        assertTrue(screenText(cart), screenText(cart).contains("满99元送逗猫棒 | 重选赠品 | 逗猫棒 蓝色 | 英短成猫粮"));
+    }
+
+    /** Picks the position'th entry of the list dialog shown and confirms it. */
+    private static void pick(int position, String entry) {
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
+        assertTrue(dialogText(), screenText(list.getChildAt(position)).contains(entry));
+        list.performItemClick(list.getChildAt(position), position, position);
+        tapText(dialog().getWindow().getDecorView(), "确定");
     }
 }
