@@ -1,5 +1,6 @@
 package com.pritavel.pet.jobs;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,9 +14,12 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -26,15 +30,21 @@ import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.LoginActivity;
 import com.pritavel.pet.activity.PawDetailActivity;
 import com.pritavel.pet.model.HomeTab;
+import com.pritavel.pet.model.MYComment;
 import com.pritavel.pet.model.MYSubject;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.MYPraiseTV;
+import com.pritavel.pet.uiwidget.MYSubjectItem;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -243,5 +253,94 @@ public class CommunityJobsTest extends JobTest {
         tap(follow);
         assertEquals(" +关注", follow.getText().toString());
         assertFalse(server.accounts.follows.get("102").contains("103"));
+    }
+
+    /** The texts of the comments that the comment list holds, top to bottom. */
+    static List<String> comments(Activity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            texts.add(((MYComment) list.getItemAtPosition(i)).comment);
+        }
+        return texts;
+    }
+
+    @Test
+    public void b6CommentListPagesBackByCommentIdAndTakesCommentsAndReplies() {
+        for (int i = 1; i <= 25; i++) {
+            server.community.comment(post("12"), "101", "第" + i + "条", null);
+        }
+        logIn("13800000001", "pet123");
+        Activity detail = launch(PawDetailActivity.class, detailOf("12"));
+        tap(detail.findViewById(R.id.paw_actionbar).findViewById(R.id.paw_comment));
+        Activity list = follow();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list scrolls to the newest
+        List<String> shown = comments(list);
+        assertEquals(20, shown.size());
+        assertEquals("第6条", shown.get(0));
+        assertEquals("第25条", shown.get(19));
+        ((ListView) list.findViewById(R.id.list)).setSelection(0);
+        settle();
+        shown = comments(list);
+        assertEquals(27, shown.size());
+        assertEquals(Arrays.asList("好可爱！", "我家也想要一只", "第1条"), shown.subList(0, 3));
+
+        EditText input = (EditText) list.findViewById(R.id.editEmojicon);
+        type(input, "   ");
+        tap(list, R.id.send);
+        assertEquals("请输入评论内容", toast());
+        assertFalse(server.seen.contains("group/comment"));
+
+        type(input, "福宝真乖");
+        tap(list, R.id.send);
+        assertEquals("福宝真乖", comments(list).get(27));
+        assertEquals("福宝真乖", post("12").comments.get(27).get("comment").getAsString());
+        assertEquals("评论了你", server.community.news.get(0).title);
+
+        // a tap on 橘子爸's comment replies to it
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        rows.performItemClick(null, 0, 0);
+        settle();
+        type(input, "谢谢喜欢");
+        tap(list, R.id.send);
+        JsonObject reply = post("12").comments.get(28);
+        assertEquals("谢谢喜欢", reply.get("comment").getAsString());
+        assertEquals("102", reply.get("reply").getAsString());
+        assertEquals("102", server.community.news.get(0).owner);
+        assertEquals(29, comments(list).size());
+    }
+
+    @Test
+    public void b7OwnCommentsCanBeDeletedOthersCannot() {
+        server.community.comment(post("11"), "103", "我也觉得", null); // 橘子爸's post; 豆豆妈 wrote "橘子好胖哈哈"
+        logIn("13800000001", "pet123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PawDetailActivity.class).putExtra("subject_id", "11");
+        tap(launch(PawDetailActivity.class, intent).findViewById(R.id.paw_actionbar).findViewById(R.id.paw_comment));
+        Activity list = follow();
+        ListView rows = (ListView) list.findViewById(R.id.list);
+        assertEquals(Arrays.asList("橘子好胖哈哈", "我也觉得"), comments(list));
+        assertFalse(((SwipeLayout) rows.getChildAt(1).findViewById(R.id.swipe)).isSwipeEnabled());
+        SwipeLayout own = (SwipeLayout) rows.getChildAt(0).findViewById(R.id.swipe);
+        assertTrue(own.isSwipeEnabled());
+        tap(own.findViewById(R.id.delete_address));
+        assertEquals(Arrays.asList("我也觉得"), comments(list));
+        assertEquals(1, post("11").comments.size());
+        assertEquals("103", post("11").comments.get(0).get("user").getAsString());
+    }
+
+    @Test
+    public void b8DeletingAnOwnPostFromMyPostsAfterConfirming() {
+        logIn("13800000001", "pet123");
+        tap(home(HomeTab.Me), R.id.subjectTextViewLayout);
+        Activity mine = follow();
+        RecyclerView grid = find(mine.findViewById(R.id.list), RecyclerView.class);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        MYSubjectItem newest = (MYSubjectItem) grid.getChildAt(0);
+        assertTrue(screenText(newest).contains("给豆豆做了生日蛋糕"));
+        tap(newest.findViewById(R.id.delete));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(0, post("10").status);
+        assertEquals(3, server.community.postCount("101"));
     }
 }
