@@ -76,6 +76,7 @@ public final class Orders {
 
     /** A voucher (value off the goods) or a free-shipping coupon (freight off), owned by a user. */
     public static final class Coupon {
+        public int id;
         public String code;
         public String batchCode;
         public String userId;
@@ -154,6 +155,13 @@ public final class Orders {
         server.on("order/logisticsInformation", this::logistics);
         server.on("order/cancelOrderOperation", this::cancel);
         server.on("order/modifyOrderAddress", this::modifyOrderAddress);
+        server.on("placeorder/checkout", this::checkout);
+        server.on("placeorder/useablecoupons", this::usableCoupons);
+        server.on("placeorder/useCoupon", call -> {
+            double price = couponPrice(call, call.params.get("list_coupon_code"));
+            return Json.obj("is_useable", price < 0 ? 0 : 1, "coupon_price", Math.max(0, price));
+        });
+        server.on("placeorder/doorder", this::placeOrder);
         server.on("placeorder/tobePay", call -> payInfo(unpaid(call, call.str("super_order_code"))));
         server.on("pay/alipaySign", call -> Json.md5(unpaid(call, call.str("super_order_code")).code + call.str("order_info")));
         server.on("pay/wechatPrepay", this::wechatPrepay);
@@ -182,13 +190,7 @@ public final class Orders {
 
     private void seedOrder(String code, Address address, int status, String time, String saleItemId, int quantity,
                            String... traces) {
-        Shop.Product product = server.shop.products.get(saleItemId);
-        Item item = new Item();
-        item.saleItemId = product.id;
-        item.skuId = product.defaultSku().id;
-        item.name = product.name;
-        item.price = product.defaultSku().price;
-        item.quantity = quantity;
+        Item item = item(server.shop.products.get(saleItemId).defaultSku(), quantity, false);
         Order order = new Order();
         order.code = code;
         order.userId = address.userId;
@@ -228,7 +230,8 @@ public final class Orders {
 
     private Coupon coupon(String userId, boolean freeShipping, String name, double value, double minPrice, boolean unbridled) {
         Coupon coupon = new Coupon();
-        coupon.code = "CP" + nextId();
+        coupon.id = Integer.parseInt(nextId());
+        coupon.code = "CP" + coupon.id;
         coupon.batchCode = "B" + (int) value + "_" + (int) minPrice + (freeShipping ? "F" : "");
         coupon.userId = userId;
         coupon.freeShipping = freeShipping;
@@ -373,9 +376,11 @@ public final class Orders {
         JsonArray items = new JsonArray();
         int quantity = 0;
         for (Item item : order.items) {
-            Shop.Product product = server.shop.products.get(item.saleItemId);
+            Shop.Sku sku = server.shop.skus.get(item.skuId);
             items.add(Json.obj("sale_item_id", item.saleItemId, "item_sku_id", item.skuId, "name", item.name,
-                    "pic", product == null ? null : server.shop.item(product).getAsJsonArray("show_image").get(0),
+                    "pic", sku == null ? null : server.shop.item(sku.product).getAsJsonArray("show_image").get(0),
+                    "style_title", sku == null ? null : sku.product.styleTitle, "style_name", sku == null ? null : sku.style,
+                    "size_title", sku == null ? null : sku.product.sizeTitle, "size_name", sku == null ? null : sku.size,
                     "sale_price", item.price, "quantity", item.quantity, "is_spu", 0, "is_gift", item.gift ? 1 : 0,
                     "is_comment", order.status == COMPLETED && !item.gift && !item.reviewed));
             quantity += item.quantity;
@@ -450,6 +455,163 @@ public final class Orders {
         shipTo(order, call.str("name"), call.str("mobile"), call.str("id_number"),
                 call.str("prov") + call.str("city") + call.str("area") + call.str("town") + call.str("address"));
         return null;
+    }
+
+    // S10-S12: checkout
+
+    /** The goods' price of the user's selected cart rows after the promotions; the cart must hold some. */
+    private Shop.Cart selected(String user) {
+        Shop.Cart cart = server.shop.cart(user);
+        if (cart.selected.isEmpty()) {
+            throw new BackendServer.Fail(400, "请先选择要结算的商品");
+        }
+        return cart;
+    }
+
+    private static double goods(Shop.Cart cart) {
+        return cart.totalPrice - cart.reducePrice;
+    }
+
+    private boolean usable(Coupon coupon, String user, boolean freeShipping, double goods) {
+        return coupon.userId.equals(user) && coupon.usedBy == null && !coupon.expired() && coupon.freeShipping == freeShipping
+                && coupon.minPrice <= goods;
+    }
+
+    private Coupon freightCoupon(String user, double goods) {
+        for (Coupon coupon : coupons) {
+            if (usable(coupon, user, true, goods)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** OrderCheckoutInfoContent of the selected cart rows: the default address, the rows, the totals. */
+    private Object checkout(Call call) {
+        String user = call.requireUser();
+        Shop.Cart cart = selected(user);
+        double goods = goods(cart);
+        double freight = goods >= FREE_FREIGHT_FROM ? 0 : FREIGHT;
+        Coupon freightCoupon = freight > 0 ? freightCoupon(user, goods) : null;
+        freight = freightCoupon != null ? 0 : freight;
+        int usable = 0;
+        for (Coupon coupon : coupons) {
+            usable += usable(coupon, user, false, goods) ? 1 : 0;
+        }
+        JsonArray rows = new JsonArray();
+        for (Shop.CartRow row : cart.selected) {
+            Shop.Sku sku = row.sku;
+            rows.add(Json.obj("sale_item_id", sku.product.id, "item_sku_id", sku.id, "item_name", sku.product.name,
+                    "item_img", server.shop.item(sku.product).getAsJsonArray("show_image").get(0).getAsJsonObject().get("image_url"),
+                    "market_price", sku.product.marketPrice, "sale_price", sku.price, "style_title", sku.product.styleTitle,
+                    "style_name", sku.style, "size_title", sku.product.sizeTitle, "size_name", sku.size, "quantity", row.quantity));
+        }
+        List<Address> addresses = addresses(user);
+        return Json.obj("address_info", addresses.isEmpty() ? null : json(addresses.get(0)), "list_item_info", rows,
+                "checkout_total", Json.obj("total_item_nums", cart.totalItems, "usable_coupon_num", usable,
+                        "total_price", cart.totalPrice, "freight_price", freight, "reduce_price", cart.reducePrice,
+                        "pay_price", goods + freight),
+                "ship_desc", "全场满" + (int) FREE_FREIGHT_FROM + "元包邮", "freight_coupon_id", freightCoupon == null ? 0 : freightCoupon.id);
+    }
+
+    private Object usableCoupons(Call call) {
+        String user = call.requireUser();
+        double goods = goods(selected(user));
+        JsonArray list = new JsonArray();
+        for (Coupon coupon : coupons) {
+            if (coupon.userId.equals(user) && coupon.usedBy == null && !coupon.expired() && !coupon.freeShipping) {
+                list.add(Json.obj("batch_code", coupon.batchCode, "code", coupon.code, "use_rang", coupon.useRange,
+                        "min_price", coupon.minPrice, "start_time", coupon.start, "expire_time", coupon.expire,
+                        "value_price", coupon.value, "is_useable", usable(coupon, user, false, goods) ? 1 : 0,
+                        "is_unbridled", coupon.unbridled ? 1 : 0));
+            }
+        }
+        return Json.obj("coupon_list", list, "instructions", "每单只能使用一张独享券；可叠加券可以一起使用");
+    }
+
+    /** What the coupons (a JSON array of codes) take off the selected rows; -1 when they may not be used together. */
+    private double couponPrice(Call call, com.google.gson.JsonElement codes) {
+        String user = call.requireUser();
+        double goods = goods(selected(user));
+        double value = 0;
+        int count = codes == null || !codes.isJsonArray() ? 0 : codes.getAsJsonArray().size();
+        for (int i = 0; i < count; i++) {
+            Coupon coupon = coupon(codes.getAsJsonArray().get(i).getAsString());
+            if (coupon == null || !usable(coupon, user, false, goods) || (!coupon.unbridled && count > 1)) {
+                return -1;
+            }
+            value += coupon.value;
+        }
+        return Math.min(value, goods);
+    }
+
+    private Coupon coupon(String code) {
+        for (Coupon coupon : coupons) {
+            if (coupon.code.equals(code)) {
+                return coupon;
+            }
+        }
+        return null;
+    }
+
+    /** Makes an order of the selected cart rows and their gifts, and takes them out of the cart. */
+    private Object placeOrder(Call call) {
+        String user = call.requireUser();
+        Shop.Cart cart = selected(user);
+        Address address = addresses.get(String.valueOf(call.str("address_id")));
+        if (address == null || !address.userId.equals(user)) {
+            throw new BackendServer.Fail(400, "请选择收货地址");
+        }
+        int invoice = call.num("invoice_type", 0);
+        if (invoice == 2 && (call.str("invoice_title") == null || call.str("invoice_title").trim().isEmpty())) {
+            throw new BackendServer.Fail(400, "请填写发票抬头");
+        }
+        double couponPrice = couponPrice(call, call.params.get("coupon_code_list"));
+        if (couponPrice < 0) {
+            throw new BackendServer.Fail(400, "所选优惠券不能使用");
+        }
+        Order order = new Order();
+        order.time = Shop.time(0);
+        order.code = order.time.substring(0, 10).replace("-", "") + (100 + orders.size());
+        order.userId = user;
+        for (Shop.CartRow row : cart.selected) {
+            order.items.add(item(row.sku, row.quantity, false));
+        }
+        for (Shop.Sku gift : cart.gifts) {
+            order.items.add(item(gift, 1, true));
+        }
+        order.salePrice = cart.totalPrice;
+        order.reducePrice = cart.reducePrice;
+        order.couponPrice = couponPrice;
+        double goods = goods(cart) - couponPrice;
+        order.freightPrice = goods(cart) >= FREE_FREIGHT_FROM ? 0 : FREIGHT;
+        Coupon freightCoupon = freightCoupon(user, goods(cart));
+        if (order.freightPrice > 0 && freightCoupon != null && freightCoupon.id == call.num("freight_coupon_id", 0)) {
+            order.freightPrice = 0;
+            freightCoupon.usedBy = order.code;
+        }
+        order.payPrice = Math.round((goods + order.freightPrice) * 100) / 100.0;
+        order.status = order.payPrice > 0 ? UNPAID : TO_SHIP;
+        order.invoiceTitle = invoice > 0 ? call.str("invoice_title") : null;
+        JsonArray codes = call.params.has("coupon_code_list") ? call.params.getAsJsonArray("coupon_code_list") : new JsonArray();
+        for (int i = 0; i < codes.size(); i++) {
+            coupon(codes.get(i).getAsString()).usedBy = order.code;
+        }
+        shipTo(order, address);
+        orders.add(0, order);
+        server.shop.removeOrdered(user);
+        return payInfo(order);
+    }
+
+    private static Item item(Shop.Sku sku, int quantity, boolean gift) {
+        Item item = new Item();
+        item.saleItemId = sku.product.id;
+        item.skuId = sku.id;
+        item.name = sku.product.name;
+        item.price = gift ? 0 : sku.price;
+        item.quantity = quantity;
+        item.gift = gift;
+        return item;
     }
 
     // S13, S17: pay

@@ -170,7 +170,7 @@ public class OrderJobsTest extends JobTest {
         assertEquals(List.of(UNPAID, "20240501001", SHIPPED, "20240301001"), codes.subList(0, 4));
         String screen = screenText(list);
         assertTrue(screen, screen.contains("全部 | 待付款 | 待发货 | 已发货 | 已完成"));
-        assertTrue(screen, screen.contains(UNPAID + " | 2024-06-01 10:00:00 | 待付款 | 金毛成犬粮 | ¥129 | x1"));
+        assertTrue(screen, screen.contains(UNPAID + " | 2024-06-01 10:00:00 | 待付款 | 金毛成犬粮 | 口味: 鸡肉味 规格: 2kg | ¥129 | x1"));
         assertTrue(screen, screen.contains("取消订单 | 去付款"));
 
         all.getRefreshableView().setSelection(all.getRefreshableView().getCount() - 1);
