@@ -85,15 +85,15 @@ public final class Orders {
         public double value;
         public double minPrice;
         public String useRange = "全场通用";
-        public String start = "2024-01-01";
-        public String expire = "2099-12-31";
+        public String start = "2024-01-01 00:00:00";
+        public String expire = "2099-12-31 23:59:59";
         /** is_unbridled: may be used together with others; 0 = exclusive. */
         public boolean unbridled;
         /** The order that used it, or null. */
         public String usedBy;
 
         public boolean expired() {
-            return expire.compareTo(java.time.LocalDate.now().toString()) < 0;
+            return expire.compareTo(Shop.time(0)) < 0;
         }
     }
 
@@ -144,7 +144,7 @@ public final class Orders {
         coupon("101", false, "5元券", 5, 0, true);
         coupon("101", true, "包邮券", 0, 0, false);
         coupon("101", false, "满30减5", 5, 30, false).usedBy = "20240301001";
-        coupon("101", false, "满200减30", 30, 200, false).expire = "2024-01-31";
+        coupon("101", false, "满200减30", 30, 200, false).expire = "2024-01-31 23:59:59";
         server.on("address/lists", this::addressList);
         server.on("address/add", this::saveAddress);
         server.on("address/modify", this::saveAddress);
