@@ -47,11 +47,17 @@ public final class Home {
             return Json.obj("upgrade", upgrade, "type", upgrade && compare(version, minimumVersion) < 0 ? 1 : 0,
                     "download_url", apkUrl, "notice_title", "发现新版本 " + latestVersion, "notice_content", notice);
         });
+        server.on("files/pet.apk", call -> new BackendServer.Raw("application/vnd.android.package-archive", apk()));
         server.on("banner/index", call -> {
             int type = call.num("type", 1);
             return Json.obj("title", type == 1 ? "消息活动" : "我的活动",
                     "banner_list", type >= 0 && type < banners.length ? banners[type] : new JsonArray());
         });
+    }
+
+    /** The release that apkUrl downloads: a stand-in package that names its version. */
+    public byte[] apk() {
+        return ("com.pritavel.pet " + latestVersion + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static JsonObject banner(String id, String picture, String url) {

@@ -1,5 +1,7 @@
 package com.pritavel.pet.jobs;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,12 +14,17 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.AbsListView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 import com.pritavel.commons.widget.CommonHeader;
@@ -27,10 +34,14 @@ import com.pritavel.pet.activity.CameraActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.ModifyPersonInfoActivity;
 import com.pritavel.pet.activity.ModifyPetInfoActivity;
-import com.pritavel.pet.activity.ModifyUserInfoActivity;
+import com.pritavel.pet.activity.MYWebViewActivity;
 import com.pritavel.pet.activity.PetClassActivity;
 import com.pritavel.pet.activity.PetTypeActivity;
+import com.pritavel.pet.activity.SettingActivity;
+import com.pritavel.pet.activity.VersionUpdateActivity;
+import com.pritavel.pet.dialog.VersionUpdateDialog;
 import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
@@ -283,5 +294,125 @@ public class MeJobsTest extends JobTest {
         assertEquals(held, server.orders.coupons.size());
         assertEquals(60, server.accounts.users.get("101").get("score").getAsInt());
         assertNull(nextStarted());
+    }
+
+    /** Runs the main looper until the condition holds (background work such as AsyncTask), at most 10 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void m7_forcedUpdateAtHomesStartExitsThroughHome() {
+        server.home.latestVersion = "2.0";
+        server.home.minimumVersion = "2.0";
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        assertTrue(dialog() instanceof VersionUpdateDialog);
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("发现新版本 2.0 | 修复了一些问题 | 退出应用"));
+        assertFalse(shadowOf(dialog()).isCancelable());
+
+        tap(dialog().findViewById(R.id.btn_out));
+        Intent exit = nextStarted();
+        assertEquals(HomeActivity.class.getName(), exit.getComponent().getClassName());
+        home.newIntent(exit);
+        assertTrue(home.get().isFinishing());
+    }
+
+    @Test
+    public void m7_updateFromAboutDownloadsTheApkAndInstallsWhenTheSignatureAllows() throws Exception {
+        Activity settings = launch(SettingActivity.class);
+        tap(settings, R.id.version_info);
+        Activity about = follow();
+        assertTrue(screenText(about).contains("当前版本：1.0（1）"));
+        tap(about, R.id.version_update_btn);
+        assertEquals("已是最新版本", toast());
+        assertNull(dialog());
+
+        server.home.latestVersion = "1.1";
+        tap(about, R.id.version_update_btn);
+        assertTrue(dialogText(), dialogText().contains("发现新版本 1.1 | 修复了一些问题 | 以后再说"));
+        tap(dialog().findViewById(R.id.btn_update));
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "petshop.apk");
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = nextStarted()) != null);
+        assertArrayEquals(server.home.apk(), Files.readAllBytes(apk.toPath()));
+        // Robolectric's package manager holds the app without a signature, so the check is passed over.
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(Uri.fromFile(apk), install[0].getData());
+
+        // With a signature on the installed app, the archive's own is asked for; Robolectric's
+        // package manager reads none from the download, so the update is refused.
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        tap(about, R.id.version_update_btn);
+        tap(dialog().findViewById(R.id.btn_update));
+        waitFor(() -> "安装包签名校验失败，无法安装".equals(toast()));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void m7_theIconTappedThreeTimesWithinFourSecondsShowsTheChannel() throws Exception {
+        Activity about = launch(VersionUpdateActivity.class);
+        tap(about, R.id.icon);
+        tap(about, R.id.icon);
+        assertNull(toast());
+        tap(about, R.id.icon);
+        assertEquals("localhost", toast());
+    }
+
+    @Test
+    public void m8_settingsRowsSwitchClearRateCallAndPages() throws Exception {
+        Activity settings = launch(SettingActivity.class);
+        ToggleButton push = (ToggleButton) settings.findViewById(R.id.switchBtn);
+        assertTrue(push.isChecked());
+        tap(push);
+        assertFalse(AppPrefs.isMsgSwitchOn());
+        assertFalse(((ToggleButton) launch(SettingActivity.class).findViewById(R.id.switchBtn)).isChecked());
+
+        File cached = new File(settings.getCacheDir(), "img/cached.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1});
+        tap(settings, R.id.clear_cache);
+        assertEquals("缓存已清除", toast());
+        assertFalse(cached.exists());
+
+        tap(settings, R.id.appraise);
+        Intent rate = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.pritavel.pet", rate.getDataString());
+
+        assertTrue(screenText(settings).contains("400-000-0000"));
+        tap(settings, R.id.phone);
+        tap(dialog().findViewById(R.id.btn_ok));
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+
+        int[] rows = {R.id.miya_service, R.id.helpcenter, R.id.joinus};
+        String[] links = {"pritavel://serviceTerm", "pritavel://helpCenter", "pritavel://joinus"};
+        String[] pages = {"服务条款 http://m.petshop.example/service", "帮助中心 http://m.petshop.example/help",
+                "加入我们 http://m.petshop.example/joinus"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(settings, rows[i]);
+            assertEquals(pages[i], page(follow()));
+            PageNavigator.openUrl(settings, links[i]);
+            follow();
+            assertEquals(pages[i], page(follow()));
+        }
+    }
+
+    /** The web page screen's title and the address its WebView loaded. */
+    static String page(Activity web) {
+        assertTrue(web instanceof MYWebViewActivity);
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        return ((CommonHeader) web.findViewById(R.id.commonHeader)).getTitleTextView().getText() + " "
+                + shadowOf(view).getLastLoadedUrl();
     }
 }
