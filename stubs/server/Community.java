@@ -120,6 +120,11 @@ public final class Community {
         server.on("group/endorse_praise", call -> Json.obj("praise_by_me", praiseEndorse(call, true)));
         server.on("group/endorse_cancelpraise", call -> Json.obj("praise_by_me", praiseEndorse(call, false)));
         server.on("home/index", this::homePage);
+        server.on("home/moreSaleItems", call -> {
+            List<String> bought = server.orders.purchasedItems(user(call).get("user_id").getAsString());
+            return Json.obj("total", bought.size(), "sale_item_lists",
+                    server.shop.items(Json.slice(bought, call.num("page", 1), call.num("count", 10))));
+        });
         server.on("group/mySubjectList", call -> page(call, byUser(call.requireUser()), call.userId()));
         server.on("group/collectSubjectList", call -> page(call, collectedBy(call.requireUser()), call.userId()));
         server.on("home/moreSubjects", call -> page(call, byUser(user(call).get("user_id").getAsString()), call.userId()));
@@ -476,7 +481,7 @@ public final class Community {
     private Object homePage(Call call) {
         String id = user(call).get("user_id").getAsString();
         List<Post> own = byUser(id);
-        List<String> bought = new ArrayList<>(); // B10/B13: server.orders.purchasedItems(id) once issue 12 has it
+        List<String> bought = server.orders.purchasedItems(id);
         return Json.obj("homepage", Json.obj("user_info", server.accounts.user(id, call.userId()),
                 "group_subject", posts(Json.slice(own, 1, 6), call.userId()), "user_subject_count", own.size(),
                 "is_more_subject_show", own.size() > 6 ? 1 : 0, "zhuaji_copy", "TA的爪迹", "go_copy", "TA买过的",

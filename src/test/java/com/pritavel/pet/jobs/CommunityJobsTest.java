@@ -23,14 +23,18 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.pritavel.commons.widget.GridCellView;
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CommonUriActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.LoginActivity;
+import com.pritavel.pet.activity.GoSaleItemsActivity;
 import com.pritavel.pet.activity.PawDetailActivity;
+import com.pritavel.pet.activity.PersonalSpaceActivity;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.model.MYComment;
+import com.pritavel.pet.model.MYSaleItemInfo;
 import com.pritavel.pet.model.MYSubject;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.MYPraiseTV;
@@ -342,5 +346,70 @@ public class CommunityJobsTest extends JobTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals(0, post("10").status);
         assertEquals(3, server.community.postCount("101"));
+    }
+
+    @Test
+    public void b10PersonalSpaceShowsTheUsersPostsPurchasesAndFollowState() {
+        logIn("13800000002", "pet123");
+        Activity detail = launch(PawDetailActivity.class, detailOf("10")); // by 豆豆妈
+        tap(detail.findViewById(R.id.name));
+        Activity space = follow();
+        String shown = screenText(space);
+        assertTrue(shown, shown.contains("豆豆妈") && shown.contains("已关注") && shown.contains("TA的爪迹") && shown.contains("TA买过的"));
+        View posts = space.findViewById(R.id.personal_paw);
+        assertEquals(4, ((GridCellView) posts.findViewById(R.id.done_thing_pic)).getAdapter().getCount());
+        assertEquals(View.GONE, posts.findViewById(R.id.look_more_btn).getVisibility());
+        GridCellView bought = (GridCellView) space.findViewById(R.id.personal_perchase).findViewById(R.id.done_thing_pic);
+        assertEquals(server.orders.purchasedItems("101").size(), bought.getAdapter().getCount());
+        assertEquals("磨牙骨玩具", ((MYSaleItemInfo) bought.getAdapter().getItem(0)).name);
+        assertTrue(server.seen.contains("home/index"));
+    }
+
+    @Test
+    public void b11MyCollectsAndSomeonesPostsFromTheirSpace() {
+        logIn("13800000002", "pet123");
+        tap(home(HomeTab.Me), R.id.collectTextViewLayout);
+        Activity collects = follow();
+        assertTrue(screenText(collects).contains("雨天在家陪福宝玩球"));
+        assertEquals(1, find(collects.findViewById(R.id.list), RecyclerView.class).getAdapter().getItemCount());
+
+        for (int i = 1; i <= 3; i++) {
+            server.community.add("101", "豆豆的新照片 " + i, BackendServer.FILES_URL + "more" + i + ".jpg", new String[]{"1"}, System.currentTimeMillis());
+        }
+        Intent space = new Intent(RuntimeEnvironment.getApplication(), PersonalSpaceActivity.class)
+                .putExtra("userId", "101").putExtra("nickname", "豆豆妈");
+        View more = launch(PersonalSpaceActivity.class, space).findViewById(R.id.personal_paw).findViewById(R.id.look_more);
+        assertEquals(View.VISIBLE, more.findViewById(R.id.look_more_btn).getVisibility());
+        tap(more);
+        Activity theirs = follow();
+        assertEquals(7, find(theirs.findViewById(R.id.list), RecyclerView.class).getAdapter().getItemCount());
+        assertTrue(server.seen.contains("home/moreSubjects"));
+        assertEquals(7, server.community.postCount("101"));
+    }
+
+    @Test
+    public void b12FansAndFollowingListsFromMe() {
+        logIn("13800000001", "pet123");
+        FragmentActivity me = home(HomeTab.Me);
+        tap(me, R.id.followmeTextViewLayout);
+        Activity fans = follow();
+        String shown = screenText(fans);
+        assertTrue(shown, shown.contains("橘子爸") && shown.contains("阿福"));
+        tap(me, R.id.followTextViewLayout);
+        shown = screenText(follow());
+        assertTrue(shown, shown.contains("橘子爸") && !shown.contains("阿福"));
+        assertEquals(1, server.accounts.follows.get("101").size());
+        assertTrue(server.seen.contains("home/myFanSLists") && server.seen.contains("home/myAttenTionLists"));
+    }
+
+    @Test
+    public void b13AnotherUsersPurchasesTwoToARow() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoSaleItemsActivity.class)
+                .putExtra("nickname", "豆豆妈").putExtra("userid", "101");
+        Activity bought = launch(GoSaleItemsActivity.class, intent);
+        String shown = screenText(bought);
+        assertTrue(shown, shown.contains("豆豆妈") && shown.contains("逗猫棒") && shown.contains("英短成猫粮") && shown.contains("磨牙骨玩具"));
+        assertEquals(2, find(bought.findViewById(R.id.list), ListView.class).getAdapter().getCount());
+        assertTrue(server.seen.contains("home/moreSaleItems"));
     }
 }
