@@ -571,7 +571,7 @@ public final class Shop {
                     "contents", items(section.getValue())));
         }
         return Json.obj("title", special.title, "start_timer", special.start, "stop_timer", special.stop,
-                "banner_list", Json.arr(Json.obj("image_url", Json.image(BackendServer.FILES_URL + "special" + special.id + ".jpg", 750, 300))),
+                "banner_list", Json.arr(Json.obj("pic", Json.image(BackendServer.FILES_URL + "special" + special.id + ".jpg", 750, 300))),
                 "special_list", sections, "share_info", Json.arr(Json.obj("share_platform", "weixin", "share_title", special.title,
                         "share_h5_url", "http://m.pet-shop.example/special/" + special.id)));
     }

@@ -97,7 +97,7 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
 
                 }
                 if (status == ProductApi.ActiveStatusType.noStart) {
-                    stopTimeView.setText(rootView.getResources().getString(R.string.start_time, this.specialInfo.stop_timer));
+                    stopTimeView.setText(rootView.getResources().getString(R.string.start_time, this.specialInfo.start_timer));
                     timeTitle.setText(R.string.start_time_tip);
 
                 }

@@ -3,6 +3,7 @@ package com.pritavel.pet.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import server.Shop;
 
@@ -308,5 +312,108 @@ public class ShopJobsTest extends JobTest {
         assertTrue(dialogText(), screenText(list.getChildAt(position)).contains(entry));
         list.performItemClick(list.getChildAt(position), position, position);
         tapText(dialog().getWindow().getDecorView(), "确定");
+    }
+
+    @Test
+    public void s21ReadReviews() {
+        for (int i = 1; i <= 9; i++) {
+            server.shop.review("1001", "10012", "102", "第" + i + "次买", 1, "2024-06-0" + i + " 08:00:00");
+        }
+        Activity detail = detail("1001");
+        tap(detail, R.id.product_comments_look_more_ll);
+        Activity reviews = follow();
+        assertTrue(screenText(reviews), screenText(reviews).startsWith(" | 返回 | 商品评价 | 橘子爸 | 第9次买 | 2024-06-09 08:00:00 口味:鸡肉味 规格:10kg"));
+        ListView list = ((PullToRefreshListView) reviews.findViewById(R.id.evaluation_list)).getRefreshableView();
+        assertEquals(10, list.getAdapter().getCount());
+        list.setSelection(9);
+        settle();
+        ((PullToRefreshListView) reviews.findViewById(R.id.evaluation_list)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.getAdapter().getCount());
+        list.setSelection(11);
+        settle();
+        assertTrue(screenText(reviews), screenText(reviews).endsWith("匿名用户 | 回购第三次了 | 2024-05-01 09:30:00 口味:鸡肉味 规格:10kg"
+                + " | 阿福 | 包装完好，发货快 | 2024-04-28 20:15:00 口味:鸡肉味 规格:2kg"));
+        assertEquals(2, Collections.frequency(server.seen, "sale_item/comment"));
+    }
+
+    /** The cart's rules: a promotion below its sum gives nothing, gifts run out, stock caps an add. */
+    @Test
+    public void cartFollowsThresholdsAndStock() throws InterruptedException {
+        logInBuyer();
+        cartHolds("10021", 1);
+        Activity cart = launch(CartActivity.class);
+        String shown = screenText(cart);
+        assertTrue(shown, shown.contains("全场满99元包邮，还差¥10.00 | 满赠 | 满99元送逗猫棒 | 幼犬奶糕粮"));
+        assertTrue(server.shop.cart("101").gifts.isEmpty());
+        tap(row(cart, "幼犬奶糕粮").findViewById(R.id.buy_amount_increase));
+        assertTrue(screenText(cart), screenText(cart).contains("满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 幼犬奶糕粮"));
+        server.shop.skus.get("10061").stock = 0;
+        server.shop.skus.get("10062").stock = 0;
+        cart = launch(CartActivity.class);
+        assertTrue(screenText(cart), screenText(cart).contains("满99元送逗猫棒 | 赠品已送完 | 幼犬奶糕粮"));
+        assertTrue(server.shop.cart("101").gifts.isEmpty());
+
+        server.shop.skus.get("10021").stock = 2;
+        PetProductDetailActivity detail = detail("1002");
+        tap(detail, R.id.add_to_shopping_cart);
+        assertEquals("库存不足，仅剩2件", toast());
+        assertEquals(2, server.shop.rows("101").get(0).quantity);
+        assertEquals(2, HomeActivity.getCartCount());
+    }
+
+    private static Activity special(String id) {
+        launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pritavel://special?id=" + id)));
+        return follow();
+    }
+
+    @Test
+    public void s22Campaign() {
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Group.ordinal());
+        settle();
+        tap(home.findViewById(R.id.special_systems_show_bigpic));
+        Activity special = follow();
+        String shown = screenText(special);
+        assertTrue(shown, shown.matches(" \\| 秋季狗粮节 \\| 分享 \\| 距结束 \\| 2天23时\\d+分\\d+秒 \\| 狗粮热卖 \\| 玩具加购.*"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(screenText(special).equals(shown));
+        // running out in 5 s: the countdown ends on the page
+        Shop.Special held = server.shop.specials.get("1");
+        held.stop = Shop.time(5000);
+        special = special("1");
+        assertTrue(screenText(special).contains("距结束 | 0天0时0分"));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(screenText(special), screenText(special).contains("活动结束 | " + held.stop));
+        held.start = Shop.time(24 * 3600_000L);
+        held.stop = Shop.time(48 * 3600_000L);
+        assertTrue(screenText(special("1")).contains("活动未开始 | " + held.start));
+        held.start = Shop.time(-48 * 3600_000L);
+        held.stop = Shop.time(-24 * 3600_000L);
+        assertTrue(screenText(special("1")).contains("活动已结束 | " + held.stop));
+        held.online = false;
+        assertEquals(" | 活动已下线，去看看别的吧", screenText(special("1")));
+    }
+
+    @Test
+    public void s23RecommendedOnMe() {
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
+        settle();
+        assertTrue(screenText(home), screenText(home).contains("收货地址 | 金毛成犬粮 | 129 | 159 | 幼犬奶糕粮"));
+        tapText(home, "逗猫棒");
+        assertTrue(screenText(follow()).contains("逗猫棒 | 羽毛款 | ¥9.9 | ¥19.9"));
+        assertEquals(List.of("sale_item/getRecommendItem", "sale_item/info"), shopCalls());
+    }
+
+    /** The product calls that reached the server, in order. */
+    private List<String> shopCalls() {
+        List<String> calls = new ArrayList<>();
+        for (String path : server.seen) {
+            if (path.startsWith("sale_item/")) {
+                calls.add(path);
+            }
+        }
+        return calls;
     }
 }
