@@ -29,8 +29,9 @@ final class HotWordCallback extends ApiCallback
       activity.pageLoadingView.showEmpty();
       return;
     }
-    if (!activity.pageLoadingView.isContentShown()) {
-      activity.pageLoadingView.showContent();
+    // The hot words live in the page's other view (with the history), not in the result list.
+    if (!activity.pageLoadingView.isOtherViewShown()) {
+      activity.pageLoadingView.showOtherView();
     }
   }
 }

@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.PopupWindow;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.pritavel.commons.widget.GridCellView;
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CommonUriActivity;
+import com.pritavel.pet.cache.SearchWordPrefs;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.LoginActivity;
 import com.pritavel.pet.activity.GoSaleItemsActivity;
@@ -39,6 +41,7 @@ import com.pritavel.pet.model.MYSubject;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.MYPraiseTV;
 import com.pritavel.pet.uiwidget.MYSubjectItem;
+import com.pritavel.pet.uiwidget.SearchView;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
 
@@ -411,5 +414,43 @@ public class CommunityJobsTest extends JobTest {
         assertTrue(shown, shown.contains("豆豆妈") && shown.contains("逗猫棒") && shown.contains("英短成猫粮") && shown.contains("磨牙骨玩具"));
         assertEquals(2, find(bought.findViewById(R.id.list), ListView.class).getAdapter().getCount());
         assertTrue(server.seen.contains("home/moreSaleItems"));
+    }
+
+    @Test
+    public void b14DiscoverShowsRecommendedPostsItemsAndTheSearchHint() {
+        FragmentActivity home = home(HomeTab.Group);
+        String shown = screenText(home.getSupportFragmentManager().findFragmentByTag(HomeTab.Group.name()).getView());
+        for (String text : new String[]{"搜索TA说和商品", "热门TA说", "雨天在家陪福宝玩球", "橘子第一次洗澡，全程委屈", "金毛成犬粮", "¥129"}) {
+            assertTrue(text + " in" + shown, shown.contains(text));
+        }
+        assertTrue(server.seen.contains("find/index"));
+    }
+
+    @Test
+    public void b15SearchByHotWordAndTypedWordKeepsHistoryAndLooksForMoreItems() {
+        for (int i = 1; i <= 4; i++) {
+            server.shop.sku(server.shop.product("20" + i, "冻干猫粮" + i, "三文鱼", 69, "211", null, null), "20" + i + "1", null, null, 59, 10);
+        }
+        View discover = home(HomeTab.Group).getSupportFragmentManager().findFragmentByTag(HomeTab.Group.name()).getView();
+        tap(discover.findViewById(R.id.category_search_title));
+        Activity search = follow();
+        tapText(search, "猫粮");
+        String shown = screenText(search);
+        // posts about the word, and the first four of its five items
+        assertTrue(shown, shown.contains("新买的猫粮橘子很爱吃") && shown.contains("英短成猫粮") && !shown.contains("冻干猫粮4"));
+        assertEquals(Arrays.asList("猫粮"), SearchWordPrefs.getSearchWords());
+        tap(search.findViewById(R.id.find_search_look_for_more));
+        Activity more = follow();
+        shown = screenText(more);
+        assertTrue(shown, shown.contains("英短成猫粮") && shown.contains("冻干猫粮4"));
+
+        EditText input = ((SearchView) search.findViewById(R.id.search_view)).getSearchEditTextView();
+        type(input, "柯基");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        shown = screenText(search);
+        assertTrue(shown, shown.contains("豆豆和邻居家柯基交朋友了") && shown.contains("福宝的小短腿跑起来太可爱") && !shown.contains("新买的猫粮"));
+        assertEquals(Arrays.asList("柯基", "猫粮"), SearchWordPrefs.getSearchWords());
+        assertTrue(server.seen.contains("find/hotWord") && server.seen.contains("find/searchMoreSaleItem"));
     }
 }
