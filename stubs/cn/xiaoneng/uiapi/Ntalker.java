@@ -1,4 +1,5 @@
-// Stand-in for the Xiaoneng (Ntalker) chat SDK: keeps init/login state; no chat service exists here, so startChat fails.
+// Stand-in for the Xiaoneng (Ntalker) chat SDK: keeps init/login state; no chat service exists here, so startChat fails
+// (it records what was asked for, and a test may deliver an unread count to the app's listener).
 package cn.xiaoneng.uiapi;
 
 import android.content.Context;
@@ -52,6 +53,15 @@ public class Ntalker {
     }
 
     public int startChat(Context context, String settingId, String title, String kfuid, String kfname, ChatParamsBody params, boolean showGoods) {
+        lastChat = new String[]{settingId, title, params == null ? null : params.itemparams.goods_id};
         return initialized ? ERROR_NO_SERVICE : ERROR_NOT_INITIALIZED;
+    }
+
+    /** Test only: the chat the app asked for last: setting id, title and goods id (null without goods). */
+    public String[] lastChat;
+
+    /** Test only: the chat service reports unread messages, as the SDK does through the app's listener. */
+    public void deliverUnread(String settingId, String name, String content, int count) {
+        listener.onUnReadMsg(settingId, name, content, null, count);
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the Umeng push SDK's PushAgent: keeps its settings but never registers nor receives a message.
+// Stand-in for the Umeng push SDK's PushAgent: keeps its settings but never registers nor receives a message
+// (a test may hand a notification click to the app's click handler).
 package com.umeng.message;
+
+import com.umeng.message.entity.UMessage;
 
 import android.content.Context;
 
@@ -41,5 +44,10 @@ public class PushAgent {
 
     /** No push service here, so the callback is never told of a registration. */
     public void enable(IUmengRegisterCallback callback) {
+    }
+
+    /** Test only: the user taps a push notification; the SDK hands its message to the app's click handler. */
+    public void deliverClick(Context context, UMessage message) {
+        clickHandler.openActivity(context, message);
     }
 }

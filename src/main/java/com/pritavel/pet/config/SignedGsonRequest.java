@@ -131,9 +131,9 @@ public final class SignedGsonRequest<T extends BaseDTO> extends Request<T> {
             listener.onResponse(response);
         }
 
-        // Responses with a code other than 200 are logged with the raw text after the listener has
-        // run.
-        if (response != null && response.code != 200) {
+        // Responses with a code other than 200, and bodies that did not parse (GsonUtils.fromJson2
+        // gives null rather than throwing), are logged with the raw text after the listener has run.
+        if (response == null || response.code != 200) {
             ErrorLogUtil.logRequestResponse(getOriginUrl(), responseText);
         }
     }
