@@ -155,6 +155,7 @@ public final class Orders {
         server.on("order/logisticsInformation", this::logistics);
         server.on("order/cancelOrderOperation", this::cancel);
         server.on("order/modifyOrderAddress", this::modifyOrderAddress);
+        server.on("sale_item/addComment", this::review);
         server.on("placeorder/checkout", this::checkout);
         server.on("placeorder/useablecoupons", this::usableCoupons);
         server.on("placeorder/useCoupon", call -> {
@@ -455,6 +456,23 @@ public final class Orders {
         shipTo(order, call.str("name"), call.str("mobile"), call.str("id_number"),
                 call.str("prov") + call.str("city") + call.str("area") + call.str("town") + call.str("address"));
         return null;
+    }
+
+    /** S20: a review of an item of a completed order, once; it goes to the shop's reviews. */
+    private Object review(Call call) {
+        Order order = owned(call, call.str("order_code"));
+        String comment = call.str("comment");
+        for (Item item : order.items) {
+            if (order.status == COMPLETED && !item.gift && !item.reviewed && item.saleItemId.equals(call.str("sale_item_id"))
+                    && item.skuId.equals(call.str("item_sku_id")) && comment != null && !comment.trim().isEmpty()
+                    && comment.length() <= 500) {
+                item.reviewed = true;
+                server.shop.review(item.saleItemId, item.skuId, order.userId, comment, call.num("show_name", 1), Shop.time(0))
+                        .orderCode = order.code;
+                return null;
+            }
+        }
+        throw new BackendServer.Fail(400, "该商品不能评价");
     }
 
     // S10-S12: checkout

@@ -29,6 +29,8 @@ import com.pritavel.pet.activity.MYPayActivity;
 import com.pritavel.pet.activity.OrderDetailActivity;
 import com.pritavel.pet.activity.OrderListActivity;
 import com.pritavel.pet.activity.PaySuccessActivity;
+import com.pritavel.pet.activity.ProductCommentActivity;
+import com.pritavel.pet.activity.ProductShowCommentActivity;
 import com.pritavel.pet.api.OrderListApi;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.model.MYOrderInfos;
@@ -48,10 +50,11 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.Orders;
+import server.Shop;
 
 /** S13-S19: the order list with its tabs, cancel, pay (Alipay, WeChat Pay), the pay result, detail and logistics. */
 public class OrderJobsTest extends JobTest {
-    static final String UNPAID = "20240601001", SHIPPED = "20240401001";
+    static final String UNPAID = "20240601001", SHIPPED = "20240401001", DONE = "20240301001";
 
     @Before
     public void logInAsSeededUser() {
@@ -290,5 +293,28 @@ public class OrderJobsTest extends JobTest {
         String screen = screenText(follow());
         assertTrue(screen, screen.contains("运单号：SF1020240301001") && screen.contains("已签收，签收人：本人"));
         assertTrue(server.seen.contains("order/logisticsInformation"));
+    }
+
+    @Test
+    public void s20ReviewABoughtItem() {
+        OrderListActivity list = openOrders();
+        tap(row(shownTab(list), DONE, MYOrder_child_infos.class).findViewById(R.id.order_header));
+        OrderDetailActivity detail = (OrderDetailActivity) follow();
+        tap(detail, R.id.commentproduct);
+        ProductCommentActivity review = (ProductCommentActivity) follow();
+        assertTrue(screenText(review), screenText(review).contains("逗猫棒"));
+        type(review.findViewById(R.id.description_edittext), "猫咪每天都玩，羽毛很结实");
+        tap(review, R.id.header_right_btn);
+
+        assertEquals("评论成功", toast());
+        assertTrue(review.isFinishing());
+        Shop.Review held = server.shop.reviewsOf("1006").get(0);
+        assertEquals("猫咪每天都玩，羽毛很结实", held.comment);
+        assertEquals(DONE, held.orderCode);
+        assertEquals("101", held.userId);
+        Intent all = new Intent(RuntimeEnvironment.getApplication(), ProductShowCommentActivity.class).putExtra("sale_item_id", "1006");
+        assertTrue(screenText(launch(ProductShowCommentActivity.class, all)).contains("猫咪每天都玩，羽毛很结实"));
+        detail = launch(OrderDetailActivity.class, detail.getIntent());
+        assertEquals(View.GONE, detail.findViewById(R.id.commentproduct).getVisibility());
     }
 }
