@@ -1,20 +1,44 @@
 package com.pritavel.pet.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CartActivity;
+import com.pritavel.pet.activity.CommonUriActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.PetProductDetailActivity;
 
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.CheckBox;
+import android.widget.TabHost;
+
+import com.pritavel.pet.model.HomeTab;
+import com.pritavel.pet.uiwidget.CommonSwipeLayout;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import server.Shop;
 
@@ -32,10 +56,131 @@ public class ShopJobsTest extends JobTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The shown cart row of a product. */
+    private static View row(Activity cart, String name) {
+        View view = withText(cart.getWindow().getDecorView(), name);
+        while (view.findViewById(R.id.addsubtractView) == null) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** 豆豆妈 (101)'s cart holds these SKUs (id, quantity, ...). */
+    private void cartHolds(Object... skusAndQuantities) {
+        for (int i = 0; i < skusAndQuantities.length; i += 2) {
+            server.shop.add("101", server.shop.skus.get((String) skusAndQuantities[i]), (Integer) skusAndQuantities[i + 1]);
+        }
+    }
+
     /** 豆豆妈 (101) logged in, with an empty cart badge. */
     private void logInBuyer() {
         logIn("13800000001", "pet123");
         HomeActivity.setCartCount(0);
+    }
+
+    /** The nearest ancestor (or the view itself) with this id. */
+    private static View around(View view, int id) {
+        while (view.getId() != id) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void s1BrowseCategories() {
+        for (int i = 1; i <= 21; i++) {
+            server.shop.sku(server.shop.product(String.valueOf(2000 + i), "成犬粮" + i, "", 99, "112", null, null), "2000" + i, null, null, 59, 10);
+        }
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
+        settle();
+        // 狗狗's first second-level page is its template: a title, a banner, a row of its products
+        View template = home.findViewById(R.id.template_refresh_layout);
+        assertTrue(screenText(home).contains("狗狗 | 猫咪 | 精选 | 狗粮 | 玩具 | 精选"));
+        assertFalse(home.findViewById(R.id.template_loadview).findViewById(R.id.loading_text).isShown());
+        ListView modules = ((PullToRefreshListView) template).getRefreshableView();
+        ViewGroup products = (ViewGroup) modules.getChildAt(2);
+        tap(products.getChildAt(1));
+        assertEquals("pritavel://productDetail?id=1002", nextStarted().getDataString());
+
+        tapText(home, "狗粮");
+        View page = around(withText(home.getWindow().getDecorView(), "全部"), R.id.pet_product_loading_view);
+        assertTrue(screenText(page), screenText(page).startsWith(" | 全部 | 幼犬粮 | 成犬粮 | 狗粮专题 | 金毛成犬粮"));
+        PullToRefreshListView list = page.findViewById(R.id.pet_product_refresh_listview);
+        assertEquals(10, list.getRefreshableView().getAdapter().getCount()); // 20 items, two a row
+        list.getRefreshableView().setSelection(9);
+        settle();
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(12, list.getRefreshableView().getAdapter().getCount());
+        list.getRefreshableView().setSelection(11);
+        settle();
+        assertTrue(screenText(page), screenText(page).contains("成犬粮21"));
+
+        tapText(page, "幼犬粮");
+        assertTrue(screenText(page), screenText(page).endsWith("狗粮专题 | 幼犬奶糕粮 | 易消化 小颗粒 | ¥89 | ¥109 | Updated."));
+        tapText(page, "狗粮专题");
+        assertEquals("pritavel://special?id=1", nextStarted().getDataString());
+        assertEquals(3, Collections.frequency(server.seen, "category/getItems"));
+    }
+
+    @Test
+    public void s2ProductDetail() throws Exception {
+        HomeActivity.setCartCount(2);
+        launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pritavel://productDetail?id=1001")));
+        Activity detail = follow();
+        String shown = screenText(detail);
+        assertTrue(shown, shown.contains("金毛成犬粮 | 鸡肉味 全价犬粮 | ¥129 | ¥159 | 正品保证 | 七天无理由退换"));
+        assertTrue(shown, shown.contains("满赠 | 满99元送逗猫棒 | 满减 | 满200元减20元 | 已选：鸡肉味 2kg | 分类： | 成犬粮 | 规格： | 口味:鸡肉味 规格:2kg"));
+        // the two newest of its three reviews, one anonymous; the badge from the app's cart count
+        assertTrue(shown, shown.contains("豆豆妈 | 狗狗很爱吃，颗粒大小刚好 | 2024-05-02 10:00:00 口味:鸡肉味 规格:2kg | 匿名用户 | 回购第三次了"));
+        assertTrue(shown, shown.endsWith("购物车 | 2 | 加入购物车"));
+        assertTrue(server.seen.contains("files/item1001.jpg"));
+        // pulling the page up shows the web detail, which the server serves
+        View snap = detail.findViewById(R.id.snap_page_layout);
+        long now = SystemClock.uptimeMillis();
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        snap.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 100, 0));
+        settle();
+        assertEquals("图文详情", text(detail, R.id.title));
+        String url = shadowOf(find(snap, WebView.class)).getLastLoadedUrl();
+        assertEquals("http://m.pet-shop.example/sale_item/detail/1001", url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<h1>金毛成犬粮</h1>") && html.contains("口味:鸡肉味 规格:10kg ¥459.00"));
+    }
+
+    @Test
+    public void s3ChooseSku() {
+        logInBuyer();
+        PetProductDetailActivity detail = detail("1001");
+        tap(detail, R.id.select_size_ll);
+        View sku = dialog().getWindow().getDecorView();
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥129 | 库存50件 | 已选：鸡肉味 2kg | 口味 | 鸡肉味 | 牛肉味 | 规格 | 2kg | 10kg"));
+        tapText(sku, "10kg");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥459 | 库存20件 | 已选：鸡肉味 10kg"));
+        // there is no 牛肉味 10kg: its chip is greyed; chosen anyway, it falls back to 牛肉味 2kg, sold out
+        int grey = detail.getResources().getColor(R.color.color_9);
+        assertEquals(grey, ((TextView) withText(sku, "牛肉味")).getCurrentTextColor());
+        tapText(sku, "牛肉味");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥139 | 库存0件 | 已选：牛肉味 2kg"));
+        assertFalse(sku.findViewById(R.id.product_confirm).isEnabled());
+        tapText(sku, "10kg");
+        assertTrue(dialogText(), dialogText().startsWith(" | ¥459 | 库存20件 | 已选：鸡肉味 10kg"));
+        tap(sku.findViewById(R.id.buy_amount_increase));
+        tap(sku.findViewById(R.id.product_confirm));
+        assertEquals("加车成功", toast());
+        assertEquals("2", text(detail, R.id.tab_item_count));
+        // the detail reloads at the chosen SKU
+        String shown = screenText(detail);
+        assertTrue(shown, shown.contains("金毛成犬粮 | 鸡肉味 全价犬粮 | ¥459 | ¥159"));
+        assertTrue(shown, shown.contains("已选：鸡肉味 10kg"));
+        assertEquals(shown.indexOf("狗狗很爱吃"), shown.lastIndexOf("狗狗很爱吃"));
+        Shop.CartRow row = server.shop.rows("101").get(0);
+        assertEquals("10012", row.sku.id);
+        assertEquals(2, row.quantity);
     }
 
     @Test
@@ -65,12 +210,103 @@ public class ShopJobsTest extends JobTest {
         // the sold-out litter listed but not counted, the notice line
         assertTrue(shown, shown.contains("已满99元，免运费 | 满赠 | 满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 金毛成犬粮"));
         assertTrue(shown, shown.contains("满减 | 满200元减20元 | 磨牙骨玩具"));
-        assertTrue(shown, shown.contains("豆腐猫砂"));
+        assertTrue(shown, shown.contains("失效 | 豆腐猫砂"));
+        assertEquals(shown.indexOf("失效"), shown.lastIndexOf("失效"));
         assertTrue(shown, shown.contains("总额：¥332 | 已优惠：¥20 | 合计：¥312 | 去结算(8)"));
         assertTrue(cart.findViewById(R.id.checkout).isEnabled());
         Shop.Cart held = server.shop.cart("101");
         assertEquals(2, held.selected.size());
         assertEquals("10061", held.gifts.get(0).id);
         assertEquals(20, held.reducePrice, 0.001);
+    }
+
+    @Test
+    public void s6ChangeQuantity() throws InterruptedException {
+        logInBuyer();
+        cartHolds("10011", 1);
+        Activity cart = launch(CartActivity.class);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_increase));
+        assertTrue(screenText(cart), screenText(cart).contains("金毛成犬粮 | ¥159 | 口味: 鸡肉味 规格: 2kg | ¥129 | 2 |"));
+        assertTrue(screenText(cart).contains("总额：¥258"));
+        // the harmless mistake: a second tap within 500 ms is refused by CartApi, nothing is sent
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_increase));
+        assertEquals("操作太快了，请稍后再试", toast());
+        assertEquals(2, server.shop.rows("101").get(0).quantity);
+        Thread.sleep(600);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        assertEquals(1, server.shop.rows("101").get(0).quantity);
+        assertTrue(screenText(cart).contains("总额：¥129 | 已优惠：¥0 | 合计：¥129 | 去结算(1)"));
+        // at 1, minus asks to delete the row; cancelled, the row stays
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        assertTrue(dialogText(), dialogText().contains("确定从购物车中删除该商品吗？"));
+        tapText(dialog().getWindow().getDecorView(), "取消");
+        assertEquals(1, server.shop.rows("101").get(0).quantity);
+        assertTrue(screenText(cart).contains("金毛成犬粮"));
+    }
+
+    @Test
+    public void s7SelectRowsAndAll() {
+        logInBuyer();
+        cartHolds("10011", 1, "10031", 2);
+        Activity cart = launch(CartActivity.class);
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.select_checkBox));
+        assertFalse(server.shop.rows("101").get(0).checked);
+        assertTrue(screenText(cart), screenText(cart).contains("总额：¥58 | 已优惠：¥0 | 合计：¥58 | 去结算(2)"));
+        assertFalse(((CheckBox) row(cart, "金毛成犬粮").findViewById(R.id.select_checkBox)).isChecked());
+        tapText(cart, "全选");
+        assertTrue(server.shop.rows("101").get(0).checked);
+        assertTrue(screenText(cart).contains("总额：¥187 | 已优惠：¥0 | 合计：¥187 | 去结算(3)"));
+        // all selected, 全选 unselects all: nothing to check out
+        tapText(cart, "全选");
+        assertTrue(server.shop.cart("101").selected.isEmpty());
+        assertTrue(screenText(cart).contains("去结算(0)"));
+        assertFalse(cart.findViewById(R.id.checkout).isEnabled());
+    }
+
+    @Test
+    public void s8DeleteRow() {
+        logInBuyer();
+        cartHolds("10011", 1, "10031", 1);
+        Activity cart = launch(CartActivity.class);
+        // the delete button that a swipe uncovers
+        View swipe = row(cart, "磨牙骨玩具");
+        while (!(swipe instanceof CommonSwipeLayout)) {
+            swipe = (View) swipe.getParent();
+        }
+        tap(swipe.findViewById(R.id.delete_swipelayout_textView));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertEquals(1, server.shop.rows("101").size());
+        assertFalse(screenText(cart).contains("磨牙骨玩具"));
+        // minus at 1, confirmed
+        tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_decrease));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertTrue(server.shop.rows("101").isEmpty());
+        assertTrue(screenText(cart).contains("去逛逛"));
+        assertEquals(0, HomeActivity.getCartCount());
+    }
+
+    @Test
+    public void s9SwitchPromotionAndChooseGift() {
+        logInBuyer();
+        cartHolds("10011", 1, "10041", 1);
+        Activity cart = launch(CartActivity.class);
+        tapText(row(cart, "金毛成犬粮"), "修改优惠");
+        pick(1, "满减 | 满200元减20元");
+        assertEquals("2", server.shop.rows("101").get(0).promotionId);
+        String shown = screenText(cart);
+        assertTrue(shown, shown.contains("满赠 | 满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 英短成猫粮"));
+        assertTrue(shown, shown.contains("满减 | 满200元减20元 | 金毛成犬粮"));
+        tapText(cart, "重选赠品");
+        pick(1, "逗猫棒 蓝色");
+        assertEquals("10062", server.shop.cart("101").gifts.get(0).id);
+        assertTrue(screenText(cart), screenText(cart).contains("满99元送逗猫棒 | 重选赠品 | 逗猫棒 蓝色 | 英短成猫粮"));
+    }
+
+    /** Picks the position'th entry of the list dialog shown and confirms it. */
+    private static void pick(int position, String entry) {
+        ListView list = find(dialog().getWindow().getDecorView(), ListView.class);
+        assertTrue(dialogText(), screenText(list.getChildAt(position)).contains(entry));
+        list.performItemClick(list.getChildAt(position), position, position);
+        tapText(dialog().getWindow().getDecorView(), "确定");
     }
 }
