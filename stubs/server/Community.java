@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 public final class Community {
@@ -58,6 +59,7 @@ public final class Community {
         public boolean read;
     }
 
+    private static final String PRAISED = "赞了你的TA说", COLLECTED = "收藏了你的TA说", FOLLOWED = "关注了你";
     /** Newest first. */
     public final List<Post> posts = new ArrayList<>();
     /** Label categories as LabelListDto's label_list: [{category{id,name}, labels:[MYLabel]}]. */
@@ -88,9 +90,14 @@ public final class Community {
             post.endorseStatus = i % 2;
         }
         for (String user : new String[]{"102", "103"}) {
-            posts.get(0).praisedBy.add(user);
+            mark(posts.get(0), posts.get(0).praisedBy, user, true, PRAISED);
         }
-        posts.get(0).collectedBy.add("102");
+        mark(posts.get(0), posts.get(0).collectedBy, "102", true, COLLECTED);
+        for (Map.Entry<String, Set<String>> follower : server.accounts.follows.entrySet()) {
+            for (String followed : follower.getValue()) {
+                notify(followed, "fan", follower.getKey(), FOLLOWED, null, null, null);
+            }
+        }
         comment(posts.get(0), "102", "好可爱！", null);
         comment(posts.get(0), "103", "我家也想要一只", null);
         comment(posts.get(1), "101", "橘子好胖哈哈", null);
@@ -288,28 +295,26 @@ public final class Community {
                 "subject_lists", posts(Json.slice(shown, page, call.num("count", 20)), viewer));
     }
 
-    /** B3: the viewer's praise of a post on or off; a new praise tells the post's owner. */
+    /** B3, B4: the viewer's praise or collect of a post on or off; a new one tells the post's owner. */
+    public boolean mark(Post post, Set<String> marks, String viewer, boolean on, String title) {
+        if (on && marks.add(viewer)) {
+            notify(post.userId, "praisesOrCollect", viewer, title, post.text, post, null);
+        } else if (!on) {
+            marks.remove(viewer);
+        }
+        return marks.contains(viewer);
+    }
+
     private boolean praise(Call call, boolean on) {
         String viewer = call.requireUser();
         Post post = find(call.str("id"));
-        if (on ? post.praisedBy.add(viewer) : post.praisedBy.remove(viewer)) {
-            if (on) {
-                notify(post.userId, "praisesOrCollect", viewer, "赞了你的TA说", post.text, post, null);
-            }
-        }
-        return post.praisedBy.contains(viewer);
+        return mark(post, post.praisedBy, viewer, on, PRAISED);
     }
 
-    /** B4: as praise, for collects. */
     private boolean collect(Call call, boolean on) {
         String viewer = call.requireUser();
         Post post = find(call.str("id"));
-        if (on ? post.collectedBy.add(viewer) : post.collectedBy.remove(viewer)) {
-            if (on) {
-                notify(post.userId, "praisesOrCollect", viewer, "收藏了你的TA说", post.text, post, null);
-            }
-        }
-        return post.collectedBy.contains(viewer);
+        return mark(post, post.collectedBy, viewer, on, COLLECTED);
     }
 
     /** The user named by user_id; an unknown one fails. */
@@ -330,7 +335,7 @@ public final class Community {
         }
         Set<String> followed = server.accounts.follows.get(viewer);
         if (on && followed.add(id)) {
-            notify(id, "fan", viewer, "关注了你", null, null, null);
+            notify(id, "fan", viewer, FOLLOWED, null, null, null);
         } else if (!on) {
             followed.remove(id);
         }

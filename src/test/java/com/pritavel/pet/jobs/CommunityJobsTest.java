@@ -28,10 +28,12 @@ import com.pritavel.commons.widget.GridCellView;
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CommonUriActivity;
+import com.pritavel.pet.api.MessageApi;
 import com.pritavel.pet.cache.SearchWordPrefs;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.LoginActivity;
 import com.pritavel.pet.activity.GoSaleItemsActivity;
+import com.pritavel.pet.activity.MessgeListActivity;
 import com.pritavel.pet.activity.PawDetailActivity;
 import com.pritavel.pet.activity.PersonalSpaceActivity;
 import com.pritavel.pet.model.HomeTab;
@@ -42,6 +44,7 @@ import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.MYPraiseTV;
 import com.pritavel.pet.uiwidget.MYSubjectItem;
 import com.pritavel.pet.uiwidget.SearchView;
+import com.pritavel.pet.uiwidget.TabBarItemView;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
 
@@ -452,5 +455,56 @@ public class CommunityJobsTest extends JobTest {
         assertTrue(shown, shown.contains("豆豆和邻居家柯基交朋友了") && shown.contains("福宝的小短腿跑起来太可爱") && !shown.contains("新买的猫粮"));
         assertEquals(Arrays.asList("柯基", "猫粮"), SearchWordPrefs.getSearchWords());
         assertTrue(server.seen.contains("find/hotWord") && server.seen.contains("find/searchMoreSaleItem"));
+    }
+
+    static boolean dotShown(Activity home, int entry) {
+        return home.findViewById(entry).findViewById(R.id.nums).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void b16UnreadCountsBadgeTheMsgTabAndItsEntriesUntilTheListIsOpened() {
+        logIn("13800000003", "pet123"); // 橘子爸 commented, praised and collected 阿福's post; a welcome notice
+        FragmentActivity home = home(HomeTab.Msg);
+        TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
+        TabBarItemView tab = (TabBarItemView) shadowOf(shadowOf(tabs).getSpecByTag(HomeTab.Msg.name())).getIndicatorAsView();
+        assertEquals(4, tab.getMsgCount());
+        assertTrue(dotShown(home, R.id.comments) && dotShown(home, R.id.collects) && dotShown(home, R.id.notifys));
+        assertFalse(dotShown(home, R.id.fans));
+
+        tap(home, R.id.comments);
+        assertFalse(dotShown(home, R.id.comments));
+        String shown = screenText(follow());
+        assertTrue(shown, shown.contains("评论了你 橘子爸: 好可爱！") && shown.contains("@阿福") && shown.contains("雨天在家陪福宝玩球"));
+        // what was listed is read on the server; the rest is still unread
+        assertTrue(server.community.news.stream().noneMatch(n -> n.owner.equals("103") && n.type.equals("comment") && !n.read));
+        assertTrue(server.community.news.stream().anyMatch(n -> n.owner.equals("103") && n.type.equals("system") && !n.read));
+    }
+
+    static Activity messages(MessageApi.MessageListType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessgeListActivity.class).putExtra("messageListType", type);
+        return launch(MessgeListActivity.class, intent);
+    }
+
+    @Test
+    public void b17MessageListsOfEachTypeAndARowOpensItsLink() {
+        server.community.mark(post("10"), post("10").praisedBy, "102", true, "赞了你的TA说");
+        logIn("13800000001", "pet123");
+        Activity fans = messages(MessageApi.MessageListType.fan);
+        String shown = screenText(fans);
+        assertTrue(shown, shown.contains("橘子爸") && shown.contains("阿福"));
+        Activity praises = messages(MessageApi.MessageListType.praisesOrCollect);
+        shown = screenText(praises);
+        assertTrue(shown, shown.contains("赞了你的TA说") && shown.contains("给豆豆做了生日蛋糕"));
+        tapText(praises, "赞了你的TA说");
+        Intent link = nextStarted();
+        assertEquals("pritavel://groupSubject?id=10", link.getDataString());
+        launch(CommonUriActivity.class, link);
+        assertTrue(screenText(follow()).contains("给豆豆做了生日蛋糕"));
+        Activity comments = messages(MessageApi.MessageListType.comment);
+        assertTrue(screenText(comments).contains("暂无"));
+        Activity notices = messages(MessageApi.MessageListType.system);
+        tapText(notices, "欢迎来到宠物社区");
+        assertEquals("pritavel://special?id=1", nextStarted().getDataString());
+        assertTrue(server.seen.contains("news/lists"));
     }
 }
