@@ -27,7 +27,7 @@ public final class Home {
                 "start_timestamp", now - 86400, "end_timestamp", now + 30 * 86400,
                 "show_img", Json.obj("android_img1", BackendServer.FILES_URL + "ad1.jpg",
                         "image_url", BackendServer.FILES_URL + "ad1.jpg", "width", 720, "height", 1280)));
-        banners[1].add(banner("1", "ad-msg.jpg", "pritavel://special?id=1"));
+        banners[1].add(banner("1", "ad-msg.jpg", "http://m.petshop.example/activity/spring"));
         banners[1].add(banner("2", "ad-help.jpg", "pritavel://helpCenter"));
         banners[2].add(banner("3", "ad-me.jpg", "pritavel://scoreExchangeCoupon"));
         server.on("home/transitionPage", call -> {

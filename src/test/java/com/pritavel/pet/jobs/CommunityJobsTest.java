@@ -34,6 +34,7 @@ import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.LoginActivity;
 import com.pritavel.pet.activity.GoSaleItemsActivity;
 import com.pritavel.pet.activity.MessgeListActivity;
+import com.pritavel.pet.activity.MYWebViewActivity;
 import com.pritavel.pet.activity.PawDetailActivity;
 import com.pritavel.pet.activity.PersonalSpaceActivity;
 import com.pritavel.pet.model.HomeTab;
@@ -49,6 +50,7 @@ import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -506,5 +508,21 @@ public class CommunityJobsTest extends JobTest {
         tapText(notices, "欢迎来到宠物社区");
         assertEquals("pritavel://special?id=1", nextStarted().getDataString());
         assertTrue(server.seen.contains("news/lists"));
+    }
+
+    @Test
+    public void b18BannersOnTheMsgAndMeTabsOpenTheirLinks() {
+        FragmentActivity home = home(HomeTab.Msg);
+        tap(home.findViewById(R.id.picture_imageview)); // the first of the Msg tab's banners
+        Intent page = nextStarted();
+        assertEquals(MYWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://m.petshop.example/activity/spring", page.getStringExtra("url"));
+
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
+        settle();
+        View banner = find(home.findViewById(R.id.bannerview), SimpleDraweeView.class);
+        tap(banner);
+        assertEquals("pritavel://scoreExchangeCoupon", nextStarted().getDataString());
+        assertTrue(server.seen.stream().filter("banner/index"::equals).count() >= 2);
     }
 }
