@@ -13,16 +13,36 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.LoginActivity;
+import com.pritavel.pet.activity.PawDetailActivity;
 import com.pritavel.pet.activity.PetProductDetailActivity;
 import com.pritavel.pet.activity.ScoreExchangeActivity;
 import com.pritavel.pet.activity.ScoreListActivity;
 import com.pritavel.pet.activity.SettingActivity;
 import com.pritavel.pet.activity.XiaonengMsgActivity;
+import com.pritavel.pet.cache.WeiboTokenPrefs;
 import com.pritavel.pet.service.ChatSupport;
+import com.pritavel.pet.wxapi.WXEntryActivity;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -36,6 +56,7 @@ import java.security.Permission;
 
 import cn.xiaoneng.uiapi.Ntalker;
 import server.BackendServer;
+import server.Community;
 
 /** The outside services C1-C10 (jobs.md §2 C): share, chat, push and the error and crash logs. */
 public class ServiceJobsTest extends JobTest {
@@ -170,5 +191,111 @@ public class ServiceJobsTest extends JobTest {
         // crash logs are kept 30 days (CrashHandler.maxLogAgeMillis), error logs 7
         assertFalse(month.exists());
         assertTrue(weeks.exists());
+    }
+
+    /**
+     * The picture as it stands in Fresco's memory once a screen has shown it. Fresco decodes natively
+     * and never delivers on the JVM, so the share helpers, which read it there, find it this way.
+     */
+    static void pictureShown(String url) {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new ResizeOptions(1080, 1080)).build();
+        CloseableImage picture = new CloseableStaticBitmap(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888),
+                bitmap -> { }, ImmutableQualityInfo.FULL_QUALITY, 0);
+        ImagePipelineFactory.getInstance().getBitmapMemoryCache()
+                .cache(DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(request), CloseableReference.of(picture));
+    }
+
+    /** The post's detail screen with its picture shown. */
+    Activity postDetail() {
+        Community.Post post = server.community.posts.get(0);
+        Activity detail = launch(PawDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PawDetailActivity.class).putExtra("subject_id", post.id));
+        pictureShown(post.image);
+        return detail;
+    }
+
+    /** Taps the screen's share button, then the platform in the share sheet. */
+    static void share(Activity screen, int platform) {
+        tap(screen, R.id.share);
+        tap(dialog().findViewById(platform));
+    }
+
+    String reports() {
+        return server.me.shares.toString();
+    }
+
+    String report(String platform, String status) {
+        return "{\"id\":\"" + server.community.posts.get(0).id + "\",\"platform\":\"" + platform + "\",\"status\":\"" + status + "\"}";
+    }
+
+    @Test
+    public void c1_c4_aPostSharedToWeChatFriendsAndMomentsIsReported() {
+        Activity detail = postDetail();
+        share(detail, R.id.share_to_wechat);
+        assertEquals("未安装微信，无法分享", toast());
+        assertNull(nextStarted());
+
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, null);
+        share(detail, R.id.share_to_wechat);
+        assertTrue(follow() instanceof WXEntryActivity);
+        assertEquals("分享成功", toast());
+        assertEquals("[" + report("weixin", "1") + "]", reports());
+
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        share(detail, R.id.share_to_moments);
+        follow();
+        assertEquals("[" + report("weixin", "1") + "]", reports());
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_SENT_FAILED, null);
+        share(detail, R.id.share_to_moments);
+        follow();
+        assertEquals("分享失败", toast());
+        assertEquals("[" + report("weixin", "1") + ", " + report("friends", "0") + "]", reports());
+    }
+
+    @Test
+    public void c1_aProductSharedToWeChatIsNotReported() {
+        Activity product = launch(PetProductDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PetProductDetailActivity.class).putExtra("id", "1001"));
+        pictureShown(BackendServer.FILES_URL + "item1001.jpg");
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, null);
+        share(product, R.id.share_to_wechat);
+        assertTrue(follow() instanceof WXEntryActivity);
+        assertEquals("分享成功", toast());
+        assertFalse(server.seen.contains("group/share"));
+    }
+
+    @Test
+    public void c2_c4_aPostSharedToQzoneWhenQQIsThere() {
+        Activity detail = postDetail();
+        share(detail, R.id.share_to_qq);
+        assertEquals("未安装QQ，无法分享", toast());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.applicationInfo = new ApplicationInfo();
+        qq.applicationInfo.packageName = qq.packageName;
+        shadowOf(detail.getPackageManager()).installPackage(qq);
+        Tencent.setQQ(true, false, null, null);
+        share(detail, R.id.share_to_qq);
+        assertTrue(server.me.shares.isEmpty());
+        Tencent.setQQ(true, true, null, null);
+        share(detail, R.id.share_to_qq);
+        assertEquals("分享成功", toast());
+        assertEquals("[" + report("qzone", "1") + "]", reports());
+    }
+
+    @Test
+    public void c3_c4_aPostSharedToWeiboAfterItsSignIn() {
+        Activity detail = postDetail();
+        share(detail, R.id.share_to_weibo);
+        assertNull(toast());
+        assertFalse(WeiboTokenPrefs.isTokenValid());
+
+        SsoHandler.setWeibo(true, true, "5001", "微博用户");
+        share(detail, R.id.share_to_weibo);
+        assertTrue(WeiboTokenPrefs.isTokenValid());
+        assertEquals("分享成功", toast());
+        assertEquals("[" + report("sinaweibo", "1") + "]", reports());
     }
 }
