@@ -37,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.BackendServer;
 
@@ -48,6 +51,7 @@ import server.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    private static final List<ActivityController<?>> launched = new ArrayList<>();
     protected BackendServer server;
 
     @Before
@@ -74,6 +78,15 @@ public abstract class JobTest {
     @After
     public void stopBackend() {
         settle();
+        // The user leaves the screens the test opened, so that nothing they registered (receivers,
+        // event subscribers) answers in a later test.
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            if (!launched.get(i).get().isDestroyed()) {
+                launched.get(i).pause().stop().destroy();
+            }
+        }
+        launched.clear();
+        settle();
         server.stop();
     }
 
@@ -95,6 +108,18 @@ public abstract class JobTest {
             }
         }
         fail("requests still unanswered");
+    }
+
+    /** Waits for what the app does off Volley's queue (image fetches, ...), running the main looper (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 2000 && !met; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(5);
+            met = condition.getAsBoolean();
+        }
+        assertTrue("waited in vain", met);
+        settle();
     }
 
     private static int pending() {
@@ -127,9 +152,10 @@ public abstract class JobTest {
 
     /** Starts a screen as the system would and lets its first requests finish. */
     public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        launched.add(controller);
         settle();
-        return activity;
+        return controller.get();
     }
 
     public static <T extends Activity> T launch(Class<T> screen) {

@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The account jobs A1-A10 (jobs.md §2 A) against the backend stand-in. */
 public class AccountJobsTest extends JobTest {
@@ -276,15 +275,6 @@ public class AccountJobsTest extends JobTest {
     }
 
     /** Runs the main looper until the condition holds (work that the app started on a thread of its own). */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("waited in vain", condition.getAsBoolean());
-        settle();
-    }
-
     @Test
     public void a7_weChatNotInstalledSendsNothing_aBoundWeChatUserIsLoggedIn() {
         LoginActivity login = openLogin();

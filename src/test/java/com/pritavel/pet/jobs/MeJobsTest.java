@@ -296,16 +296,6 @@ public class MeJobsTest extends JobTest {
         assertNull(nextStarted());
     }
 
-    /** Runs the main looper until the condition holds (background work such as AsyncTask), at most 10 s. */
-    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-            shadowOf(getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void m7_forcedUpdateAtHomesStartExitsThroughHome() {
         server.home.latestVersion = "2.0";

@@ -139,7 +139,7 @@ public class ShopJobsTest extends JobTest {
         // the two newest of its three reviews, one anonymous; the badge from the app's cart count
         assertTrue(shown, shown.contains("豆豆妈 | 狗狗很爱吃，颗粒大小刚好 | 2024-05-02 10:00:00 口味:鸡肉味 规格:2kg | 匿名用户 | 回购第三次了"));
         assertTrue(shown, shown.endsWith("购物车 | 2 | 加入购物车"));
-        assertTrue(server.seen.contains("files/item1001.jpg"));
+        waitFor(() -> server.seen.contains("files/item1001.jpg"));
         // pulling the page up shows the web detail, which the server serves
         View snap = detail.findViewById(R.id.snap_page_layout);
         long now = SystemClock.uptimeMillis();
@@ -229,6 +229,7 @@ public class ShopJobsTest extends JobTest {
         logInBuyer();
         cartHolds("10011", 1);
         Activity cart = launch(CartActivity.class);
+        Thread.sleep(500); // CartApi refuses a change within 500 ms of the last one, which the test before may have made
         tap(row(cart, "金毛成犬粮").findViewById(R.id.buy_amount_increase));
         assertTrue(screenText(cart), screenText(cart).contains("金毛成犬粮 | ¥159 | 口味: 鸡肉味 规格: 2kg | ¥129 | 2 |"));
         assertTrue(screenText(cart).contains("总额：¥258"));
@@ -249,10 +250,11 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s7SelectRowsAndAll() {
+    public void s7SelectRowsAndAll() throws InterruptedException {
         logInBuyer();
         cartHolds("10011", 1, "10031", 2);
         Activity cart = launch(CartActivity.class);
+        Thread.sleep(500); // CartApi refuses a change within 500 ms of the last one, which the test before may have made
         tap(row(cart, "金毛成犬粮").findViewById(R.id.select_checkBox));
         assertFalse(server.shop.rows("101").get(0).checked);
         assertTrue(screenText(cart), screenText(cart).contains("总额：¥58 | 已优惠：¥0 | 合计：¥58 | 去结算(2)"));
@@ -346,6 +348,7 @@ public class ShopJobsTest extends JobTest {
         String shown = screenText(cart);
         assertTrue(shown, shown.contains("全场满99元包邮，还差¥10.00 | 满赠 | 满99元送逗猫棒 | 幼犬奶糕粮"));
         assertTrue(server.shop.cart("101").gifts.isEmpty());
+        Thread.sleep(500); // CartApi refuses a change within 500 ms of the last one, which the test before may have made
         tap(row(cart, "幼犬奶糕粮").findViewById(R.id.buy_amount_increase));
         assertTrue(screenText(cart), screenText(cart).contains("满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 幼犬奶糕粮"));
         server.shop.skus.get("10061").stock = 0;
