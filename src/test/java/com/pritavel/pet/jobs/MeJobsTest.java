@@ -4,7 +4,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +44,7 @@ import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+import com.pritavel.pet.utils.ImageConfig;
 import com.pritavel.pet.utils.PageNavigator;
 
 import org.junit.Test;
@@ -98,6 +98,8 @@ public class MeJobsTest extends JobTest {
         tap(screen, avatar);
         Intent camera = nextStarted();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        // the avatar mode: the camera hands its cropped photo back instead of going on to publish
+        assertEquals(ImageConfig.CameraSourceType.result, camera.getSerializableExtra("cameraType"));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.jpg");
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("PicturePath", photo.getPath()));
@@ -115,10 +117,7 @@ public class MeJobsTest extends JobTest {
     public void m3_editProfileFromSettingsChangesServerAndMeHeader() throws Exception {
         logIn("13800000001", "pet123");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        settle();
-        ((TabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
-        settle();
-        View me = home.get().getSupportFragmentManager().findFragmentByTag(HomeTab.Me.name()).getView();
+        View me = meTab(home);
         tap(((CommonHeader) me.findViewById(R.id.commonHeader)).getRightButton2());
         Activity settings = follow();
         tap(settings, R.id.Modify_userinfo);
