@@ -3,6 +3,7 @@ package com.pritavel.pet.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,6 +48,7 @@ public class InputMethodActivity extends BaseActivity {
         setContentView(R.layout.activity_inputmethod);
 
         this.searchInput = (MiaEditText) findViewById(R.id.search_input);
+        this.searchInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 
         this.tagLayout = this.findViewById(R.id.taglayout);
 

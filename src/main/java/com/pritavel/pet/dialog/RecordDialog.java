@@ -10,6 +10,7 @@ import android.view.Window;
 import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.pet.R;
 import com.pritavel.pet.model.MYAudio;
+import com.pritavel.pet.nativelib.Mp3Encoder;
 import com.pritavel.pet.nativelib.Settings;
 import com.pritavel.pet.viewholder.AudioPlayerHolder;
 import com.pritavel.pet.viewholder.OriginalRecordHolder;
@@ -107,6 +108,8 @@ public final class RecordDialog extends Dialog implements AudioPlayerHolder.Play
             // Needs a finished recording. The URL becomes the settings path for the chosen type,
             // not the path reported at finish.
             this.audio.audio_url = recordingType == 0 ? Settings.recordingOriginPath : Settings.recordingVoicePath;
+            // The chosen take becomes the mp3 that is uploaded.
+            Mp3Encoder.encode(this.audio.audio_url, Settings.recordingMp3Path);
 
             this.listener.onAudioReady(this.audio);
         }

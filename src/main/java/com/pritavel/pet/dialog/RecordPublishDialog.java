@@ -10,6 +10,7 @@ import android.view.Window;
 import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.pet.R;
 import com.pritavel.pet.model.MYAudio;
+import com.pritavel.pet.nativelib.Mp3Encoder;
 import com.pritavel.pet.nativelib.Settings;
 import com.pritavel.pet.viewholder.OriginalRecordHolder;
 import com.pritavel.pet.viewholder.VoiceRecordViewHolder;
@@ -65,6 +66,8 @@ public final class RecordPublishDialog extends Dialog implements OriginalRecordH
         {
             // 0 selects the original recording path; any other value selects the voice path.
             this.audio.audio_url = recordingType == 0 ? Settings.recordingOriginPath : Settings.recordingVoicePath;
+            // The chosen take becomes the mp3 that is uploaded.
+            Mp3Encoder.encode(this.audio.audio_url, Settings.recordingMp3Path);
 
             this.listener.onAudioReady(this.audio);
         }
