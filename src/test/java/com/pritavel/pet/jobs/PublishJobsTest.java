@@ -27,10 +27,13 @@ import android.os.ParcelFileDescriptor;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
@@ -39,6 +42,15 @@ import com.pritavel.pet.activity.CameraFilterActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.MYCropActivity;
 import com.pritavel.pet.image.ImageLoader;
+import com.pritavel.commons.utils.DisplayUtils;
+import com.pritavel.pet.model.MYGifPoint;
+import com.pritavel.pet.model.MYPaste;
+import com.pritavel.pet.uiwidget.CameraFilterView;
+import com.pritavel.pet.uiwidget.MYHorizontalScrollView;
+import com.pritavel.pet.uiwidget.XGPasterView;
+import com.pritavel.pet.utils.PageNavigator;
+
+import cn.garrilix.lib.filters.FilterFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -261,5 +273,192 @@ public class PublishJobsTest extends JobTest {
         shadowOf(camera).receiveResult(asked, Activity.RESULT_OK, null);
         settle();
         assertEquals(Uri.fromFile(shot), nextStarted().getParcelableExtra("image_source"));
+    }
+
+    static boolean near(int pixel, int color) {
+        return Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.green(pixel) - Color.green(color)) < 40
+                && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40;
+    }
+
+    @Test
+    public void p2_theCropIsASquareJpegTurnedAQuarterThatGoesOnToFiltersOrBackToTheCaller() throws IOException {
+        CameraActivity camera = openCameraFromHome();
+        tap(gridCell(camera, 2));
+        MYCropActivity crop = (MYCropActivity) follow();
+        assertTrue(screenText(crop).contains("裁剪图片"));
+        tap(crop, R.id.rotate90);
+        tapText(crop, "下一步");
+        assertTrue(crop.isFinishing());
+        String path = shadowOf(crop).getResultIntent().getStringExtra("PicturePath");
+        byte[] jpeg = Files.readAllBytes(new File(path).toPath());
+        assertTrue(jpeg.length <= 300 * 1024 && (jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        Bitmap square = BitmapFactory.decodeFile(path);
+        int side = square.getWidth();
+        assertEquals(side, square.getHeight());
+        // turned a quarter to the left: the photo's right (blue) half is now on top
+        assertTrue(near(square.getPixel(side / 2, side / 5), BLUE) && near(square.getPixel(side / 2, side * 4 / 5), RED));
+
+        returnResult(camera, crop);
+        Intent next = nextStarted();
+        assertEquals("com.pritavel.pet.camera", next.getAction());
+        assertEquals(Uri.parse("pritavel://camera.filter"), next.getData());
+        assertEquals(path, next.getStringExtra("PicturePath"));
+        assertEquals(CameraFilterActivity.class.getName(),
+                next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
+
+        // avatar mode, as PageNavigator.openCamera asks for a picture: the crop goes back to the caller
+        Activity profile = Robolectric.buildActivity(Activity.class).setup().get();
+        PageNavigator.openCamera(profile);
+        CameraActivity avatar = (CameraActivity) follow();
+        tap(gridCell(avatar, 2));
+        MYCropActivity avatarCrop = (MYCropActivity) follow();
+        tapText(avatarCrop, "下一步");
+        returnResult(avatar, avatarCrop);
+        assertTrue(avatar.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(avatar).getResultCode());
+        String avatarPath = shadowOf(avatar).getResultIntent().getStringExtra("PicturePath");
+        assertEquals(shadowOf(avatarCrop).getResultIntent().getStringExtra("PicturePath"), avatarPath);
+        Bitmap upright = BitmapFactory.decodeFile(avatarPath);
+        assertTrue(near(upright.getPixel(side / 5, side / 2), RED) && near(upright.getPixel(side * 4 / 5, side / 2), BLUE));
+        assertNull(nextStarted());
+    }
+
+    /** P1-P2 on the dog photo: the filter screen, with its filter chips and the server's stickers. */
+    CameraFilterActivity openFilters() {
+        CameraActivity camera = openCameraFromHome();
+        tap(gridCell(camera, 2));
+        MYCropActivity crop = (MYCropActivity) follow();
+        tapText(crop, "下一步");
+        returnResult(camera, crop);
+        CameraFilterActivity filters = (CameraFilterActivity) follow();
+        waitUntil("the filter chips", () -> chips(filters).getChildCount() > 0 && preview(filters) != null);
+        return filters;
+    }
+
+    static ViewGroup chips(Activity filters) {
+        return ((MYHorizontalScrollView) filters.findViewById(R.id.filter_linearLayout)).getContainer();
+    }
+
+    static Bitmap preview(Activity filters) {
+        ImageView preview = (ImageView) filters.findViewById(R.id.original_image);
+        return preview.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) preview.getDrawable()).getBitmap() : null;
+    }
+
+    @Test
+    public void p3_eachFilterChipShowsTheLibrarysOutputAndTheOriginalChipThePicture() {
+        CameraFilterActivity filters = openFilters();
+        String[] keys = filters.getResources().getStringArray(R.array.filterEnglishName);
+        String[] names = filters.getResources().getStringArray(R.array.filterChineseName);
+        waitUntil("every chip", () -> chips(filters).getChildCount() == keys.length);
+        Bitmap picture = BitmapFactory.decodeFile(filters.getIntent().getStringExtra("PicturePath"));
+        assertTrue(preview(filters).sameAs(picture));
+        for (int i = 1; i < keys.length; i++) {
+            TextView chip = (TextView) chips(filters).getChildAt(i);
+            assertEquals(names[i], chip.getText().toString());
+            Bitmap before = preview(filters);
+            tap(chip);
+            waitUntil(keys[i], () -> preview(filters) != before);
+            Bitmap expected = FilterFactory.createFilter(keys[i]).process(filters, picture.copy(picture.getConfig(), true));
+            // the blue noise is random on every run: it only has to change the picture
+            assertTrue(keys[i], keys[i].equals("bluenoise") ? !preview(filters).sameAs(picture) : preview(filters).sameAs(expected));
+        }
+        Bitmap filtered = preview(filters);
+        tap(chips(filters).getChildAt(0));
+        waitUntil("the original", () -> preview(filters) != filtered);
+        assertTrue(preview(filters).sameAs(picture));
+    }
+
+    /** The sticker cells of the chosen category, once their images have arrived. */
+    static RecyclerView stickerCells(CameraFilterActivity filters, int count) {
+        RecyclerView cells = (RecyclerView) filters.findViewById(R.id.paster_linearLayout);
+        waitUntil("the sticker images", () -> {
+            if (cells.getChildCount() != count) {
+                return false;
+            }
+            for (int i = 0; i < count; i++) {
+                if (ImageLoader.getCachedFile(Uri.parse(((MYPaste) cells.getChildAt(i).getTag()).getUrl())) == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return cells;
+    }
+
+    static int stickers(CameraFilterActivity filters) {
+        return ((ViewGroup) filters.findViewById(R.id.pasteLayout)).getChildCount()
+                + ((ViewGroup) filters.findViewById(R.id.pasteGifLayout)).getChildCount();
+    }
+
+    /** Taps a sticker cell and waits until its sticker is placed. */
+    static void place(CameraFilterActivity filters, View cell) {
+        int before = stickers(filters);
+        tap(cell);
+        waitUntil("the sticker", () -> stickers(filters) == before + 1);
+    }
+
+    static void drag(View view, float x, float y, float dx, float dy) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+    }
+
+    @Test
+    public void p4_imageGifAndTextStickersArePlacedAndDraggedUpToTheLimit() {
+        CameraFilterActivity filters = openFilters();
+        assertTrue(screenText(filters).contains("可爱 | 文字"));
+        RecyclerView cells = stickerCells(filters, 2);
+        place(filters, cells.getChildAt(0));
+        place(filters, cells.getChildAt(1));
+        ViewGroup pasted = (ViewGroup) filters.findViewById(R.id.pasteLayout);
+        ViewGroup gifs = (ViewGroup) filters.findViewById(R.id.pasteGifLayout);
+        assertEquals(1, pasted.getChildCount());
+        assertEquals(1, gifs.getChildCount());
+        assertTrue(((CameraFilterView) cells.getChildAt(0)).isSelected() && ((CameraFilterView) cells.getChildAt(1)).isSelected());
+
+        XGPasterView heart = (XGPasterView) pasted.getChildAt(0);
+        MYGifPoint at = heart.getDXDY(pasted);
+        float width = DisplayUtils.getScreenWidth();
+        float size = at.z_axis * width;
+        drag(heart, at.x_axis * width + size / 2, at.y_axis * width + size / 2, 40, 30);
+        MYGifPoint moved = heart.getDXDY(pasted);
+        assertEquals(at.x_axis + 40 / width, moved.x_axis, 0.01);
+        assertEquals(at.y_axis + 30 / width, moved.y_axis, 0.01);
+
+        // a text sticker: its text is typed on the input screen, which holds 20 characters
+        tapText(filters, "文字");
+        cells = stickerCells(filters, 1);
+        tap(cells.getChildAt(0));
+        Activity input = follow();
+        EditText field = (EditText) input.findViewById(R.id.search_input);
+        type(field, "豆豆今天学会了握手还学会了坐下和趴下真棒棒");
+        assertEquals("豆豆今天学会了握手还学会了坐下和趴下真棒", field.getText().toString());
+        tap(input, R.id.imageView1);
+        returnResult(filters, input);
+        waitUntil("the text sticker", () -> pasted.getChildCount() == 2);
+        Bitmap text = ((XGPasterView) pasted.getChildAt(1)).getPasterBitmap();
+        assertEquals(DisplayUtils.dp2px(150), text.getWidth());
+        assertEquals(DisplayUtils.dp2px(100), text.getHeight());
+        int written = 0;
+        for (int x = 0; x < text.getWidth(); x++) {
+            for (int y = 0; y < text.getHeight(); y++) {
+                written += near(text.getPixel(x, y), 0xff03a9f4) ? 0 : 1;
+            }
+        }
+        // the template's picture with the text drawn on it
+        assertTrue(written + " of " + text.getWidth() * text.getHeight(), written > 50 && written < text.getWidth() * text.getHeight() / 4);
+
+        // the code's limit: with eleven stickers placed, a twelfth gives its alert instead
+        tapText(filters, "可爱");
+        cells = stickerCells(filters, 2);
+        while (stickers(filters) < 11) {
+            place(filters, cells.getChildAt(0));
+        }
+        tap(cells.getChildAt(0));
+        assertEquals(11, stickers(filters));
+        assertTrue(dialogText(), dialogText().contains(filters.getString(R.string.paste_load_maxnum)));
     }
 }
