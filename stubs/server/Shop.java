@@ -198,9 +198,9 @@ public final class Shop {
         sku(toy, "10062", "蓝色", null, 9.9, 200);
         promotion("1", "full_gift", "满99元送逗猫棒", 99, 0, List.of("1001", "1002", "1004"), List.of("10061", "10062"));
         promotion("2", "full_reduce", "满200元减20元", 200, 20, List.of("1001", "1003"), List.of());
-        review("1001", "10011", "101", "狗狗很爱吃，颗粒大小刚好", 1, "2024-05-02 10:00:00");
-        review("1001", "10012", "102", "回购第三次了", 2, "2024-05-01 09:30:00");
         review("1001", "10011", "103", "包装完好，发货快", 1, "2024-04-28 20:15:00");
+        review("1001", "10012", "102", "回购第三次了", 2, "2024-05-01 09:30:00");
+        review("1001", "10011", "101", "狗狗很爱吃，颗粒大小刚好", 1, "2024-05-02 10:00:00");
         Special special = new Special();
         special.id = "1";
         special.title = "秋季狗粮节";
@@ -211,7 +211,12 @@ public final class Shop {
         specials.put(special.id, special);
         server.on("category/getFirstMenuCategorys", call -> Json.obj("menu_categorys", menus.get("0")));
         server.on("category/getSecondMenuCategorys", call -> Json.obj("menu_categorys", menus.getOrDefault(call.str("first_menu_id"), new JsonArray())));
-        server.on("category/getThirdMenuCategorys", call -> Json.obj("menu_categorys", menus.getOrDefault(call.str("second_menu_id"), new JsonArray())));
+        server.on("category/getThirdMenuCategorys", call -> {
+            // "全部" (id "0", the app's starting third menu) first, as the chips highlight the first one
+            JsonArray thirds = Json.arr(Json.obj("id", "0", "type", "normal", "show_name", "全部"));
+            thirds.addAll(menus.getOrDefault(call.str("second_menu_id"), new JsonArray()));
+            return Json.obj("menu_categorys", thirds);
+        });
         server.on("category/getItems", this::categoryItems);
         server.on("index/template", call -> Json.obj("templateList", template(call.str("first_menu_id"))));
         server.on("sale_item/getRecommendItem", call -> Json.obj("item_info", items(new ArrayList<>(products.keySet()))));
@@ -566,7 +571,7 @@ public final class Shop {
                     "contents", items(section.getValue())));
         }
         return Json.obj("title", special.title, "start_timer", special.start, "stop_timer", special.stop,
-                "banner_list", Json.arr(Json.obj("image_url", Json.image(BackendServer.FILES_URL + "special" + special.id + ".jpg", 750, 300))),
+                "banner_list", Json.arr(Json.obj("pic", Json.image(BackendServer.FILES_URL + "special" + special.id + ".jpg", 750, 300))),
                 "special_list", sections, "share_info", Json.arr(Json.obj("share_platform", "weixin", "share_title", special.title,
                         "share_h5_url", "http://m.pet-shop.example/special/" + special.id)));
     }

@@ -1,7 +1,11 @@
 package com.pritavel.pet.jobs;
 
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +14,17 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
+import android.widget.AbsListView;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.google.gson.JsonObject;
 import com.pritavel.commons.widget.CommonHeader;
@@ -24,12 +34,17 @@ import com.pritavel.pet.activity.CameraActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.ModifyPersonInfoActivity;
 import com.pritavel.pet.activity.ModifyPetInfoActivity;
-import com.pritavel.pet.activity.ModifyUserInfoActivity;
+import com.pritavel.pet.activity.MYWebViewActivity;
 import com.pritavel.pet.activity.PetClassActivity;
 import com.pritavel.pet.activity.PetTypeActivity;
+import com.pritavel.pet.activity.SettingActivity;
+import com.pritavel.pet.activity.VersionUpdateActivity;
+import com.pritavel.pet.dialog.VersionUpdateDialog;
 import com.pritavel.pet.api.UserSessionApi;
+import com.pritavel.pet.cache.AppPrefs;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import com.pritavel.pet.utils.PageNavigator;
 
 import org.junit.Test;
@@ -178,5 +193,226 @@ public class MeJobsTest extends JobTest {
                 + info.get("pets_class").getAsString() + "|" + info.get("pets_birthday").getAsString() + "|" + info.get("pets_gender").getAsInt());
         assertTrue(user.getAsJsonObject("icon").toString().contains("upload.shop.example/files/"));
         assertEquals("阿福哥", UserSessionApi.getUser().nickname);
+    }
+
+    /** Home on the Me tab, logged in as the given seed user; returns the tab's view. */
+    static View meTab(ActivityController<HomeActivity> home) {
+        ((TabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
+        settle();
+        return home.get().getSupportFragmentManager().findFragmentByTag(HomeTab.Me.name()).getView();
+    }
+
+    /** Scrolls a list to its end and lets it go, as a fling does: the list asks for its next page. */
+    static void scrollToEnd(PullToRefreshListView list) {
+        list.getRefreshableView().setSelection(list.getRefreshableView().getCount() - 1);
+        settle();
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+    }
+
+    @Test
+    public void m5_scoreHistoryPagesFromTheMeHeader() {
+        logIn("13800000002", "pet123");
+        server.me.record("102", "2024-06-01 12:00:00", "兑换满50减10", -100);
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.total_score_textview));
+        Activity history = follow();
+        PullToRefreshListView list = find(history.getWindow().getDecorView(), PullToRefreshListView.class);
+        String screen = screenText(history);
+        assertTrue(screen, screen.contains("积分记录 | 兑换满50减10 | 2024-06-01 12:00:00 | -100 | 发帖奖励 | 2024-02-20 10:00:00 | +5"));
+        assertEquals(20, list.getRefreshableView().getAdapter().getCount());
+        assertFalse(screen.contains("注册奖励"));
+
+        scrollToEnd(list);
+        assertEquals(22, list.getRefreshableView().getAdapter().getCount());
+        scrollToEnd(list);
+        assertEquals(22, list.getRefreshableView().getAdapter().getCount());
+        assertTrue(screenText(history).contains("注册奖励 | 2024-01-01 09:00:00 | +100"));
+        assertEquals(3, java.util.Collections.frequency(server.seen, "score/getUserScoreLists"));
+    }
+
+    @Test
+    public void m4_myCouponsByClassAndStateAlsoFromTheLink() {
+        logIn("13800000001", "pet123");
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.goto_coupon));
+        Activity coupons = follow();
+        String unused = screenText(coupons);
+        assertTrue(unused, unused.contains("5元券 全场通用") && unused.contains("满100减20 全场通用"));
+        assertFalse(unused, unused.contains("满30减5") || unused.contains("满200减30") || unused.contains("包邮券 全场通用"));
+        tapText(coupons, "已使用");
+        assertTrue(screenText(coupons).contains("满30减5 全场通用"));
+        tapText(coupons, "已过期");
+        assertTrue(screenText(coupons).contains("满200减30 全场通用"));
+        tapText(coupons, "包邮券");
+        String free = screenText(coupons);
+        assertTrue(free, free.contains("包邮券 全场通用") && !free.contains("满50减10"));
+
+        PageNavigator.openUrl(coupons, "pritavel://userCoupon?type=expired");
+        follow();
+        Activity linked = follow();
+        String expired = screenText(linked);
+        assertTrue(expired, expired.contains("满200减30 全场通用") && !expired.contains("满50减10"));
+    }
+
+    /** Taps the exchange row whose coupon has this name. */
+    static void tapOffer(Activity exchange, String name) {
+        View row = withText(exchange.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.bg_score) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.bg_score));
+    }
+
+    @Test
+    public void m6_exchangeScoreForACouponThatMyCouponsThenList() {
+        logIn("13800000001", "pet123");
+        View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
+        tap(me.findViewById(R.id.score_exchange_textview));
+        Activity exchange = follow();
+        String offers = screenText(exchange);
+        assertTrue(offers, offers.contains("当前可用积分：200") && offers.contains("满50减10") && offers.contains("100积分"));
+
+        tapOffer(exchange, "满50减10");
+        assertTrue(dialogText().contains("确定用积分兑换这张优惠券吗？"));
+        tap(dialog().findViewById(R.id.button_dialog_positive));
+        assertEquals("兑换成功", toast());
+        assertEquals(100, server.accounts.users.get("101").get("score").getAsInt());
+        assertEquals(9, server.me.offers.get(0).surplus);
+        assertEquals("兑换满50减10", server.me.scores.get("101").get(0).get("desc").getAsString());
+        Activity coupons = follow();
+        String unused = screenText(coupons);
+        String today = java.time.LocalDate.now().toString().replace('-', '.');
+        assertTrue(unused, unused.contains("| ¥10 | 满50元可用 | 满50减10 全场通用 | 有效期：" + today + "-"));
+
+        // the server checks the score again: spent elsewhere meanwhile, the exchange is refused
+        server.accounts.users.get("101").addProperty("score", 60);
+        int held = server.orders.coupons.size();
+        tapOffer(exchange, "满50减10");
+        tap(dialog().findViewById(R.id.button_dialog_positive));
+        assertEquals("积分不足", toast());
+        assertEquals(held, server.orders.coupons.size());
+        assertEquals(60, server.accounts.users.get("101").get("score").getAsInt());
+        assertNull(nextStarted());
+    }
+
+    /** Runs the main looper until the condition holds (background work such as AsyncTask), at most 10 s. */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void m7_forcedUpdateAtHomesStartExitsThroughHome() {
+        server.home.latestVersion = "2.0";
+        server.home.minimumVersion = "2.0";
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        assertTrue(dialog() instanceof VersionUpdateDialog);
+        String shown = dialogText();
+        assertTrue(shown, shown.contains("发现新版本 2.0 | 修复了一些问题 | 退出应用"));
+        assertFalse(shadowOf(dialog()).isCancelable());
+
+        tap(dialog().findViewById(R.id.btn_out));
+        Intent exit = nextStarted();
+        assertEquals(HomeActivity.class.getName(), exit.getComponent().getClassName());
+        home.newIntent(exit);
+        assertTrue(home.get().isFinishing());
+    }
+
+    @Test
+    public void m7_updateFromAboutDownloadsTheApkAndInstallsWhenTheSignatureAllows() throws Exception {
+        Activity settings = launch(SettingActivity.class);
+        tap(settings, R.id.version_info);
+        Activity about = follow();
+        assertTrue(screenText(about).contains("当前版本：1.0（1）"));
+        tap(about, R.id.version_update_btn);
+        assertEquals("已是最新版本", toast());
+        assertNull(dialog());
+
+        server.home.latestVersion = "1.1";
+        tap(about, R.id.version_update_btn);
+        assertTrue(dialogText(), dialogText().contains("发现新版本 1.1 | 修复了一些问题 | 以后再说"));
+        tap(dialog().findViewById(R.id.btn_update));
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "petshop.apk");
+        Intent[] install = new Intent[1];
+        waitFor(() -> (install[0] = nextStarted()) != null);
+        assertArrayEquals(server.home.apk(), Files.readAllBytes(apk.toPath()));
+        // Robolectric's package manager holds the app without a signature, so the check is passed over.
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(Uri.fromFile(apk), install[0].getData());
+
+        // With a signature on the installed app, the archive's own is asked for; Robolectric's
+        // package manager reads none from the download, so the update is refused.
+        shadowOf(about.getPackageManager()).getInternalMutablePackageInfo(about.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        tap(about, R.id.version_update_btn);
+        tap(dialog().findViewById(R.id.btn_update));
+        waitFor(() -> "安装包签名校验失败，无法安装".equals(toast()));
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void m7_theIconTappedThreeTimesWithinFourSecondsShowsTheChannel() throws Exception {
+        Activity about = launch(VersionUpdateActivity.class);
+        tap(about, R.id.icon);
+        tap(about, R.id.icon);
+        assertNull(toast());
+        tap(about, R.id.icon);
+        assertEquals("localhost", toast());
+    }
+
+    @Test
+    public void m8_settingsRowsSwitchClearRateCallAndPages() throws Exception {
+        Activity settings = launch(SettingActivity.class);
+        ToggleButton push = (ToggleButton) settings.findViewById(R.id.switchBtn);
+        assertTrue(push.isChecked());
+        tap(push);
+        assertFalse(AppPrefs.isMsgSwitchOn());
+        assertFalse(((ToggleButton) launch(SettingActivity.class).findViewById(R.id.switchBtn)).isChecked());
+
+        File cached = new File(settings.getCacheDir(), "img/cached.jpg");
+        cached.getParentFile().mkdirs();
+        Files.write(cached.toPath(), new byte[]{1});
+        tap(settings, R.id.clear_cache);
+        assertEquals("缓存已清除", toast());
+        assertFalse(cached.exists());
+
+        tap(settings, R.id.appraise);
+        Intent rate = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.pritavel.pet", rate.getDataString());
+
+        assertTrue(screenText(settings).contains("400-000-0000"));
+        tap(settings, R.id.phone);
+        tap(dialog().findViewById(R.id.btn_ok));
+        Intent call = nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:400-000-0000", call.getDataString());
+
+        int[] rows = {R.id.miya_service, R.id.helpcenter, R.id.joinus};
+        String[] links = {"pritavel://serviceTerm", "pritavel://helpCenter", "pritavel://joinus"};
+        String[] pages = {"服务条款 http://m.petshop.example/service", "帮助中心 http://m.petshop.example/help",
+                "加入我们 http://m.petshop.example/joinus"};
+        for (int i = 0; i < rows.length; i++) {
+            tap(settings, rows[i]);
+            assertEquals(pages[i], page(follow()));
+            PageNavigator.openUrl(settings, links[i]);
+            follow();
+            assertEquals(pages[i], page(follow()));
+        }
+    }
+
+    /** The web page screen's title and the address its WebView loaded. */
+    static String page(Activity web) {
+        assertTrue(web instanceof MYWebViewActivity);
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        return ((CommonHeader) web.findViewById(R.id.commonHeader)).getTitleTextView().getText() + " "
+                + shadowOf(view).getLastLoadedUrl();
     }
 }
