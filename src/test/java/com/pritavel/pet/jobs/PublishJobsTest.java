@@ -1,17 +1,20 @@
 package com.pritavel.pet.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -20,14 +23,19 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.SurfaceTexture;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.Environment;
+import android.os.HandlerThread;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -39,12 +47,17 @@ import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CameraActivity;
 import com.pritavel.pet.activity.CameraFilterActivity;
+import com.pritavel.pet.activity.CameraPictureActivity;
 import com.pritavel.pet.activity.HomeActivity;
 import com.pritavel.pet.activity.MYCropActivity;
+import com.pritavel.pet.activity.PublishPictureActivity;
+import com.pritavel.pet.dialog.RecordPublishDialog;
 import com.pritavel.pet.image.ImageLoader;
+import com.google.gson.JsonObject;
 import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.pet.model.MYGifPoint;
 import com.pritavel.pet.model.MYPaste;
+import com.pritavel.pet.nativelib.Settings;
 import com.pritavel.pet.uiwidget.CameraFilterView;
 import com.pritavel.pet.uiwidget.MYHorizontalScrollView;
 import com.pritavel.pet.uiwidget.XGPasterView;
@@ -56,17 +69,31 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.OutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import server.BackendServer;
+import server.Community;
 
 /**
  * P1-P7: from Home's camera button through the gallery, crop, filters, stickers and voice note to the
@@ -188,6 +215,31 @@ public class PublishJobsTest extends JobTest {
         fail("waited in vain for " + what);
     }
 
+    /**
+     * Runs the main looper a task at a time while its clock moves on a frame each, until the condition
+     * holds and nothing is due: the feed's pull-to-refresh header scrolls by reposting itself until
+     * its time is up, which a looper idled on a standing clock never reaches.
+     */
+    static void runFrames(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            if (shadowOf(getMainLooper()).isIdle()) {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
+        fail("waited in vain for " + what);
+    }
+
     static View gridCell(CameraActivity camera, int position) {
         RecyclerView grid = (RecyclerView) camera.findViewById(R.id.grid);
         waitUntil("the gallery", () -> grid.getAdapter().getItemCount() > 1);
@@ -214,11 +266,14 @@ public class PublishJobsTest extends JobTest {
         tiny = galleryPhoto("Pictures/Screenshots", "tiny.jpg", 320, 240, 2000);
     }
 
+    ActivityController<HomeActivity> home;
+
     /** Home's camera button, logged in, opens the gallery for a post. */
     CameraActivity openCameraFromHome() {
         logIn("13800000001", "pet123");
-        HomeActivity home = launch(HomeActivity.class);
-        tap(home, R.id.pet_home_camera);
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        settle();
+        tap(home.get(), R.id.pet_home_camera);
         return (CameraActivity) follow();
     }
 
@@ -460,5 +515,240 @@ public class PublishJobsTest extends JobTest {
         tap(cells.getChildAt(0));
         assertEquals(11, stickers(filters));
         assertTrue(dialogText(), dialogText().contains(filters.getString(R.string.paste_load_maxnum)));
+    }
+
+    /** The microphone: a 440 Hz tone, delivered as fast as it is spoken (16-bit mono). */
+    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private long sample;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            ByteBuffer out = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
+            for (int i = 0; i < size / 2; i++, sample++) {
+                out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000)));
+            }
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size / 2 * 2;
+        }
+    }
+
+    /** The media players the app made, in order. */
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+    static final String[] RECORDINGS = {Settings.recordingOriginPath, Settings.recordingVoicePath, Settings.recordingMp3Path};
+
+    /** The recording whose file the player was handed. */
+    static String recording(DataSource source) {
+        for (String path : RECORDINGS) {
+            if (DataSource.toDataSource(path).equals(source)) {
+                return path;
+            }
+        }
+        return null;
+    }
+
+    @Before
+    public void microphoneAndSpeaker() {
+        ShadowAudioRecord.setSource(new Microphone());
+        // the speaker plays a recording whose file is there
+        ShadowMediaPlayer.setMediaInfoProvider(source -> recording(source) != null && new File(recording(source)).isFile()
+                ? new ShadowMediaPlayer.MediaInfo(1000, 0) : null);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** Records for a little more than a second on the record sheet that the record button opened. */
+    static View record(CameraFilterActivity filters) throws InterruptedException {
+        tap(filters, R.id.startRecord);
+        assertTrue(dialog() instanceof RecordPublishDialog);
+        View sheet = dialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.startRecord));
+        Thread.sleep(1300);
+        tap(sheet.findViewById(R.id.startRecord));
+        return sheet;
+    }
+
+    static byte[] read(String path) throws IOException {
+        return Files.readAllBytes(new File(path).toPath());
+    }
+
+    static boolean isMp3(byte[] data) {
+        return data.length > 1000 && (new String(data, 0, 3).equals("ID3") || (data[0] & 0xff) == 0xff && (data[1] & 0xe0) == 0xe0);
+    }
+
+    String playing() {
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        return recording(player.getDataSource());
+    }
+
+    @Test
+    public void p5_aVoiceNoteIsRecordedChangedPlayedAndRecordedAgain() throws Exception {
+        CameraFilterActivity filters = openFilters();
+        View sheet = record(filters);
+        byte[] origin = read(Settings.recordingOriginPath);
+        assertEquals("RIFF", new String(origin, 0, 4));
+        int samples = (origin.length - 44) / 2;
+        assertTrue(samples + " samples", samples >= 16000 * 1.2 && samples < 16000 * 2);
+        assertEquals(samples * 2, ByteBuffer.wrap(origin).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
+        String effects = screenText(sheet);
+        assertTrue(effects, effects.contains("原声") && effects.contains("萝莉") && effects.contains("回声") && effects.contains("01\""));
+
+        // a changed voice: the effect is written to its own file and played
+        tapText(sheet, "萝莉");
+        waitUntil("the voice effect", () -> !players.isEmpty() && players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(Settings.recordingVoicePath, playing());
+        assertEquals((int) (samples / 1.4f), (read(Settings.recordingVoicePath).length - 44) / 2);
+        tapText(sheet, "完成");
+        assertNull(dialog());
+        assertTrue(isMp3(read(Settings.recordingMp3Path)));
+        int voiceMp3 = read(Settings.recordingMp3Path).length;
+        assertEquals(View.GONE, filters.findViewById(R.id.startRecord).getVisibility());
+        View player = filters.findViewById(R.id.playLayout);
+        assertTrue(screenText(player).contains("0:01"));
+        tap(player.findViewById(R.id.playbtn));
+        assertEquals(Settings.recordingVoicePath, playing());
+
+        // recorded again, in the original voice
+        tap(player.findViewById(R.id.reLoad2));
+        tapText(dialog().getWindow().getDecorView(), filters.getString(R.string.ok));
+        assertEquals(View.VISIBLE, filters.findViewById(R.id.startRecord).getVisibility());
+        assertEquals(View.GONE, player.getVisibility());
+        sheet = record(filters);
+        tapText(sheet, "完成");
+        assertTrue(isMp3(read(Settings.recordingMp3Path)));
+        assertTrue(read(Settings.recordingMp3Path).length > voiceMp3);
+        tap(player.findViewById(R.id.playbtn));
+        assertEquals(Settings.recordingOriginPath, playing());
+    }
+
+    @Test
+    public void p6_nextWithoutAVoiceNoteShowsTheServersEndorsementPrompt() {
+        CameraFilterActivity filters = openFilters();
+        assertTrue(server.seen.contains("group/endorse_text"));
+        tapText(filters, "下一步");
+        String prompt = dialogText();
+        assertTrue(prompt, prompt.contains("录一段TA说吧") && prompt.contains("有声音的TA说更受欢迎，现在就录一段？")
+                && prompt.contains("直接发布") && prompt.contains("去录音"));
+        tapText(dialog().getWindow().getDecorView(), "去录音");
+        assertNull(dialog());
+        assertNull(nextStarted());
+        assertFalse(filters.isFinishing());
+    }
+
+    @Test
+    public void p7_aPostWithLabelsTextVoiceAndStickersIsPublishedAndHomeShowsItFirst() throws Exception {
+        CameraFilterActivity filters = openFilters();
+        RecyclerView cells = stickerCells(filters, 2);
+        place(filters, cells.getChildAt(0));
+        place(filters, cells.getChildAt(1));
+        XGPasterView heart = (XGPasterView) ((ViewGroup) filters.findViewById(R.id.pasteLayout)).getChildAt(0);
+        MYGifPoint at = heart.getDXDY((ViewGroup) heart.getParent());
+        tapText(record(filters), "完成");
+        byte[] mp3 = read(Settings.recordingMp3Path);
+
+        tapText(filters, "下一步");
+        Intent[] started = {null};
+        waitUntil("the publish screen", () -> (started[0] = nextStarted()) != null);
+        String merged = started[0].getStringExtra("PicturePath");
+        assertEquals(1, started[0].getIntExtra("audioLength", 0));
+        // the picture sticker is drawn into the photo; the GIF sticker goes as a point
+        float width = DisplayUtils.getScreenWidth();
+        Bitmap photo = BitmapFactory.decodeFile(merged);
+        int centre = (int) ((at.x_axis + at.z_axis / 2) * width);
+        assertTrue(near(photo.getPixel(centre, (int) ((at.y_axis + at.z_axis / 2) * width)), 0xffe91e63));
+        Activity publish = launch(PublishPictureActivity.class, started[0]);
+        assertTrue(server.seen.contains("labels/lists"));
+
+        tap(publish, R.id.addTagBtn);
+        View labels = dialog().getWindow().getDecorView();
+        for (String label : new String[]{"金毛", "柯基", "猫咪", "晒萌", "遛弯", "美食", "洗澡"}) {
+            tapText(labels, label);
+        }
+        assertEquals(publish.getString(R.string.label_add_more_nums), toast());
+        tapText(labels, publish.getString(R.string.ok));
+        String shown = screenText(publish);
+        assertTrue(shown, shown.contains("金毛") && shown.contains("美食") && !shown.contains("洗澡"));
+        tap(publish, R.id.addTagBtn);
+        assertTrue(dialogText().contains(publish.getString(R.string.label_add_more_nums)));
+        tapText(dialog().getWindow().getDecorView(), "我知道了");
+
+        EditText text = (EditText) publish.findViewById(R.id.description_edittext);
+        type(text, String.join("", java.util.Collections.nCopies(9, "豆豆今天学会了握手！")));
+        String kept = String.join("", java.util.Collections.nCopies(8, "豆豆今天学会了握手！"));
+        assertEquals(kept, text.getText().toString());
+        tap(publish, R.id.spokesman);
+        tap(publish, R.id.nextStep);
+
+        Intent back = nextStarted();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        home.newIntent(back);
+        runFrames("the new post first in the feed", () -> {
+            String feed = screenText(home.get());
+            return feed.contains(kept) && feed.indexOf(kept) < feed.indexOf("雨天在家陪福宝玩球");
+        });
+
+        Community.Post post = server.community.posts.get(0);
+        assertEquals("101", post.userId);
+        assertEquals(kept, post.text);
+        assertEquals(0, post.endorseStatus);
+        assertEquals(6, post.labels.size());
+        assertEquals("金毛", post.labels.get(0).getAsJsonObject().get("title").getAsString());
+        assertArrayEquals(read(merged), served(post.image));
+        assertEquals(1, post.audio.get("length").getAsInt());
+        assertArrayEquals(mp3, served(post.audio.get("audio_url").getAsString()));
+        assertEquals(1, post.points.size());
+        JsonObject point = post.points.get(0).getAsJsonObject();
+        assertEquals("2", point.get("paste_id").getAsString());
+        assertEquals(post.id, point.get("subject_id").getAsString());
+    }
+
+    /** The bytes that the server keeps under one of its file URLs. */
+    byte[] served(String url) throws IOException {
+        return Files.readAllBytes(new File(server.files, url.substring(BackendServer.FILES_URL.length())).toPath());
+    }
+
+    /**
+     * CameraPictureActivity, which nothing in the app starts, as the host starts it. Robolectric's
+     * camera2 shadows open the back camera and configure the preview session once the preview
+     * surface exists (a TextureView gets none without hardware rendering, so the test hands it one),
+     * and the shutter sends the still capture; but a shadowed capture session never completes a
+     * capture nor delivers a JPEG to the ImageReader, so no photo is saved and nothing is returned.
+     */
+    @Test
+    public void cameraPictureOpensThePreviewAndTheShutterStartsACaptureThatTheShadowNeverDelivers() {
+        CameraManager manager = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
+        CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
+        shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
+        shadowOf(manager).addCamera("0", back);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CameraPictureActivity.class);
+        assertNotNull(start.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+        Activity camera = launch(CameraPictureActivity.class, start);
+        assertTrue(screenText(camera).contains("拍照"));
+        TextureView preview = (TextureView) camera.findViewById(R.id.surface);
+        assertFalse(preview.isAvailable());
+        SurfaceTexture surface = new SurfaceTexture(0);
+        preview.setSurfaceTexture(surface);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 1280, 960);
+        tap(camera, R.id.camera);
+        runCameraThread();
+        assertFalse(camera.findViewById(R.id.camera).isClickable());
+        assertFalse(camera.isFinishing());
+        tap(camera, R.id.back);
+        assertTrue(camera.isFinishing());
+    }
+
+    /** Runs the camera controller's background thread, where the camera's answers arrive. */
+    static void runCameraThread() {
+        for (int i = 0; i < 20; i++) {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (thread instanceof HandlerThread && "camera2".equals(thread.getName())) {
+                    shadowOf(((HandlerThread) thread).getLooper()).idle();
+                }
+            }
+            settle();
+        }
     }
 }
