@@ -430,14 +430,18 @@ public final class Community {
         if (audio == null || !audio.get("audio_url").getAsString().startsWith(BackendServer.FILES_URL)) {
             throw new BackendServer.Fail(400, "语音上传失败");
         }
+        return Json.obj("endorse_info", endorse(endorse(post, viewer, audio.get("length").getAsInt(), audio.get("audio_url").getAsString()), viewer));
+    }
+
+    /** A new endorsement, first in the post's list. */
+    public Endorse endorse(Post post, String userId, int length, String url) {
         Endorse endorse = new Endorse();
         endorse.id = String.valueOf(++lastId);
-        endorse.userId = viewer;
-        endorse.audio = Json.obj("length", audio.get("length"), "audio_url", audio.get("audio_url"));
+        endorse.userId = userId;
+        endorse.audio = Json.obj("length", length, "audio_url", url);
         endorse.created = System.currentTimeMillis();
         post.endorsements.add(0, endorse);
-        notify(post.userId, "comment", viewer, "为你的TA说录了一段语音", "TA说", post, null);
-        return Json.obj("endorse_info", endorse(endorse, viewer));
+        return endorse;
     }
 
     private boolean praiseEndorse(Call call, boolean on) {

@@ -47,6 +47,7 @@ import com.pritavel.pet.uiwidget.MYSubjectItem;
 import com.pritavel.pet.uiwidget.SearchView;
 import com.pritavel.pet.uiwidget.TabBarItemView;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshBase;
+import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshStickyHeaderListView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -56,6 +57,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,6 +67,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import server.BackendServer;
 import server.Community;
@@ -524,5 +529,63 @@ public class CommunityJobsTest extends JobTest {
         tap(banner);
         assertEquals("pritavel://scoreExchangeCoupon", nextStarted().getDataString());
         assertTrue(server.seen.stream().filter("banner/index"::equals).count() >= 2);
+    }
+
+    /** A microphone that hears a 440 Hz tone, as fast as it is spoken (16 kHz, 16-bit mono). */
+    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+        private long sample;
+
+        @Override
+        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+            ByteBuffer out = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
+            for (int i = 0; i < size / 2; i++, sample++) {
+                out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000)));
+            }
+            try {
+                Thread.sleep(size / 32);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return size / 2 * 2;
+        }
+    }
+
+    @Test
+    public void b9EndorsementsPageByEndorseIdAndARecordedOneIsUploadedAddedAndPraised() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            server.community.endorse(post("12"), i % 2 == 0 ? "102" : "103", i, BackendServer.FILES_URL + "voice" + i + ".mp3");
+        }
+        logIn("13800000001", "pet123");
+        tap(launch(PawDetailActivity.class, detailOf("12")).findViewById(R.id.paw_actionbar).findViewById(R.id.paw_representlay));
+        Activity spokesmen = follow();
+        PullToRefreshListView pull = (PullToRefreshListView) spokesmen.findViewById(R.id.list);
+        ListView list = pull.getRefreshableView();
+        assertEquals(20, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.setSelection(19); // the last row
+        settle();
+        pull.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        ShadowAudioRecord.setSource(new Microphone());
+        tap(spokesmen, R.id.spokemanbtn);
+        View sheet = dialog().getWindow().getDecorView();
+        tap(sheet.findViewById(R.id.startRecord));
+        Thread.sleep(1300);
+        tap(sheet.findViewById(R.id.startRecord));
+        tap(sheet.findViewById(R.id.ok));
+        tap(sheet.findViewById(R.id.send));
+        Community.Endorse added = post("12").endorsements.get(0);
+        assertEquals("101", added.userId);
+        String url = added.audio.get("audio_url").getAsString();
+        assertTrue(new File(server.files, url.substring(url.lastIndexOf('/') + 1)).length() > 1000);
+        list.setSelection(0);
+        settle();
+        assertTrue(screenText(spokesmen).contains("豆豆妈"));
+
+        TextView praise = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.zanNum);
+        tap(praise);
+        assertEquals("1", praise.getText().toString());
+        assertTrue(added.praisedBy.contains("101"));
     }
 }
