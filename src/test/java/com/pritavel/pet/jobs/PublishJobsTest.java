@@ -625,7 +625,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p6_nextWithoutAVoiceNoteShowsTheServersEndorsementPrompt() {
+    public void p6_nextWithoutAVoiceNoteShowsTheServersEndorsementPromptThenPublishesWithoutOne() {
         CameraFilterActivity filters = openFilters();
         assertTrue(server.seen.contains("group/endorse_text"));
         tapText(filters, "下一步");
@@ -636,6 +636,20 @@ public class PublishJobsTest extends JobTest {
         assertNull(dialog());
         assertNull(nextStarted());
         assertFalse(filters.isFinishing());
+
+        // going on without one: the post is published with its picture alone
+        tapText(filters, "下一步");
+        tapText(dialog().getWindow().getDecorView(), "直接发布");
+        Intent[] started = {null};
+        waitUntil("the publish screen", () -> (started[0] = nextStarted()) != null);
+        assertEquals(0, started[0].getIntExtra("audioLength", -1));
+        Activity publish = launch(PublishPictureActivity.class, started[0]);
+        tap(publish, R.id.nextStep);
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, server.seen.stream().filter("app_upload.php"::equals).count());
+        Community.Post post = server.community.posts.get(0);
+        assertNull(post.audio);
+        assertEquals(1, post.endorseStatus);
     }
 
     @Test
