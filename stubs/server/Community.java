@@ -95,7 +95,7 @@ public final class Community {
         mark(posts.get(0), posts.get(0).collectedBy, "102", true, COLLECTED);
         for (Map.Entry<String, Set<String>> follower : server.accounts.follows.entrySet()) {
             for (String followed : follower.getValue()) {
-                notify(followed, "fan", follower.getKey(), FOLLOWED, null, null, null);
+                message(followed, "fan", follower.getKey(), FOLLOWED, null, null, null);
             }
         }
         comment(posts.get(0), "102", "好可爱！", null);
@@ -104,7 +104,7 @@ public final class Community {
         posts.get(0).points.add(Json.obj("subject_id", posts.get(0).id, "paste_id", "1", "x_axis", 0.3, "y_axis", 0.4, "z_axis", 0,
                 "paste_image_url", Json.image(BackendServer.FILES_URL + "paste1.png", 100, 100)));
         for (String user : new String[]{"101", "102", "103"}) {
-            notify(user, "system", null, "欢迎来到宠物社区", "晒出你家毛孩子，领取新人优惠券", null, "pritavel://special?id=1");
+            message(user, "system", null, "欢迎来到宠物社区", "晒出你家毛孩子，领取新人优惠券", null, "pritavel://special?id=1");
         }
         server.on("group/subjects", this::subjects);
         server.on("find/index", call -> Json.obj("find", Json.obj("subject_copy", "热门TA说", "sale_item_copy", "热门商品",
@@ -191,15 +191,15 @@ public final class Community {
         JsonObject comment = Json.obj("id", String.valueOf(++lastId), "comment", text, "created", time(System.currentTimeMillis()),
                 "user", userId, "reply", replyTo);
         post.comments.add(comment);
-        notify(post.userId, "comment", userId, "评论了你", text, post, null);
+        message(post.userId, "comment", userId, "评论了你", text, post, null);
         if (replyTo != null && !replyTo.equals(post.userId)) {
-            notify(replyTo, "comment", userId, "回复了你", text, post, null);
+            message(replyTo, "comment", userId, "回复了你", text, post, null);
         }
         return comment;
     }
 
     /** Leaves a message for owner about what from did (none for one's own doing). */
-    public void notify(String owner, String type, String from, String title, String content, Post post, String url) {
+    public void message(String owner, String type, String from, String title, String content, Post post, String url) {
         if (owner.equals(from)) {
             return;
         }
@@ -298,7 +298,7 @@ public final class Community {
     /** B3, B4: the viewer's praise or collect of a post on or off; a new one tells the post's owner. */
     public boolean mark(Post post, Set<String> marks, String viewer, boolean on, String title) {
         if (on && marks.add(viewer)) {
-            notify(post.userId, "praisesOrCollect", viewer, title, post.text, post, null);
+            message(post.userId, "praisesOrCollect", viewer, title, post.text, post, null);
         } else if (!on) {
             marks.remove(viewer);
         }
@@ -335,7 +335,7 @@ public final class Community {
         }
         Set<String> followed = server.accounts.follows.get(viewer);
         if (on && followed.add(id)) {
-            notify(id, "fan", viewer, FOLLOWED, null, null, null);
+            message(id, "fan", viewer, FOLLOWED, null, null, null);
         } else if (!on) {
             followed.remove(id);
         }
