@@ -5,6 +5,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -23,10 +24,10 @@ public final class Home {
 
     Home(BackendServer server) {
         long now = System.currentTimeMillis() / 1000;
+        String picture = server.picture(new Color(0xFF9800), 72, 128, "jpg");
         ads.add(Json.obj("id", "1", "show_time", 3, "url", "pritavel://special?id=1",
                 "start_timestamp", now - 86400, "end_timestamp", now + 30 * 86400,
-                "show_img", Json.obj("android_img1", BackendServer.FILES_URL + "ad1.jpg",
-                        "image_url", BackendServer.FILES_URL + "ad1.jpg", "width", 720, "height", 1280)));
+                "show_img", Json.obj("android_img1", picture, "image_url", picture, "width", 72, "height", 128)));
         banners[1].add(banner("1", "ad-msg.jpg", "http://m.petshop.example/activity/spring"));
         banners[1].add(banner("2", "ad-help.jpg", "pritavel://helpCenter"));
         banners[2].add(banner("3", "ad-me.jpg", "pritavel://scoreExchangeCoupon"));

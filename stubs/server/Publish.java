@@ -6,11 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-
-import javax.imageio.ImageIO;
 
 public final class Publish {
     /** PasterListDto's paste_list: [{category{id,name}, paste:[MYPaste]}]; the images are served files. */
@@ -23,10 +18,10 @@ public final class Publish {
     Publish(BackendServer server) {
         this.server = server;
         stickers.add(Json.obj("category", Json.obj("id", "1", "name", "可爱"), "paste", Json.arr(
-                sticker("1", 0, "爱心", image(new Color(0xE91E63), 120, 120, "png"), 120, 120, 0, 0, 0, 0),
-                sticker("2", 1, "眨眼", image(new Color(0xFFC107), 120, 120, "gif"), 120, 120, 0, 0, 0, 0))));
+                sticker("1", 0, "爱心", server.picture(new Color(0xE91E63), 120, 120, "png"), 120, 120, 0, 0, 0, 0),
+                sticker("2", 1, "眨眼", server.picture(new Color(0xFFC107), 120, 120, "gif"), 120, 120, 0, 0, 0, 0))));
         stickers.add(Json.obj("category", Json.obj("id", "2", "name", "文字"), "paste", Json.arr(
-                sticker("3", 2, "对话框", image(new Color(0x03A9F4), 300, 200, "png"), 300, 200, 240, 120, 30, 40))));
+                sticker("3", 2, "对话框", server.picture(new Color(0x03A9F4), 300, 200, "png"), 300, 200, 240, 120, 30, 40))));
         server.on("paste/lists", call -> Json.obj("paste_list", stickers));
         server.on("group/endorse_text", call -> endorseText);
         server.on("labels/lists", call -> Json.obj("label_list", server.community.labels));
@@ -37,23 +32,6 @@ public final class Publish {
                                       int inputWidth, int inputHeight, int inputX, int inputY) {
         return Json.obj("id", id, "type", type, "title", title, "image", Json.image(url, width, height),
                 "input_width", inputWidth, "input_height", inputHeight, "input_point_x", inputX, "input_point_y", inputY);
-    }
-
-    /** A one-colour picture of the given format, kept among the server's files. */
-    private String image(Color color, int width, int height, String format) {
-        BufferedImage picture = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < width; x++) {
-            for (int y = 0; y < height; y++) {
-                picture.setRGB(x, y, color.getRGB());
-            }
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(picture, format, out);
-            return server.keep(out.toByteArray(), format);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** P7: a new post of the user, first in the feeds, with its labels, image, voice note and sticker points. */

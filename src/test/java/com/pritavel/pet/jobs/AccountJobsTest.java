@@ -32,6 +32,7 @@ import com.pritavel.pet.activity.ResetPasswordMobleActivity;
 import com.pritavel.pet.activity.SettingActivity;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.cache.AppPrefs;
+import com.pritavel.pet.image.ImageLoader;
 import com.pritavel.pet.model.AdPagesModel;
 import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
@@ -44,6 +45,7 @@ import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -93,24 +95,26 @@ public class AccountJobsTest extends JobTest {
     }
 
     /**
-     * A1. The start caches the ads and asks for the ad's picture (Fresco, on a thread of its own).
-     * The next start opens AdActivity only for an ad whose picture Fresco has cached; on the JVM
-     * Fresco's fetch dies where it buffers the bytes in native memory, so that check stays false
-     * here and AdActivity is opened as PageNavigator.openAdPost opens it, with the cached ad.
+     * A1. The start caches the ads and prefetches each ad's picture; once the picture is in Fresco's
+     * cache (its native memory held on the heap by ShadowNativeMemoryChunk), the splash opens the
+     * active ad, whose countdown goes on to Home.
      */
     @Test
-    public void a1_theStartCachesTheAd_andTheAdCountsDownToHome() throws InterruptedException {
+    @Config(shadows = ShadowNativeMemoryChunk.class)
+    public void a1_theStartCachesTheAdAndItsPicture_andTheAdCountsDownToHome() throws InterruptedException {
         AppPrefs.setGuideShown();
         Robolectric.buildActivity(AppStartActivity.class).setup();
         settle();
-        waitFor(() -> server.seen.contains("files/ad1.jpg"));
         String cached = RuntimeEnvironment.getApplication().getSharedPreferences("ad_pages_sp", 0)
                 .getString("ad_pages_data", null);
         AdPagesModel ad = new Gson().fromJson(cached, AdPagesModel[].class)[0];
-        assertEquals("http://upload.shop.example/files/ad1.jpg", ad.show_img.adPic);
+        assertEquals(server.home.ads.get(0).getAsJsonObject().getAsJsonObject("show_img").get("android_img1").getAsString(),
+                ad.show_img.adPic);
+        waitFor(() -> ImageLoader.isCached(ad.show_img.adPic));
 
-        AdActivity shown = launch(AdActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AdActivity.class).putExtra("data", ad));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AdActivity shown = (AdActivity) follow();
+        assertEquals(ad.url, ((AdPagesModel) shown.getIntent().getSerializableExtra("data")).url);
         assertEquals("3", ((android.widget.TextView) shown.findViewById(R.id.countdownTextView)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(nextStarted());

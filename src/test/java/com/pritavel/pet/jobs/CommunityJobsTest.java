@@ -58,8 +58,6 @@ import org.junit.Test;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.File;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -531,25 +529,6 @@ public class CommunityJobsTest extends JobTest {
         assertTrue(server.seen.stream().filter("banner/index"::equals).count() >= 2);
     }
 
-    /** A microphone that hears a 440 Hz tone, as fast as it is spoken (16 kHz, 16-bit mono). */
-    static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
-        private long sample;
-
-        @Override
-        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-            ByteBuffer out = ByteBuffer.wrap(data, offset, size).order(ByteOrder.LITTLE_ENDIAN);
-            for (int i = 0; i < size / 2; i++, sample++) {
-                out.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * sample / 16000)));
-            }
-            try {
-                Thread.sleep(size / 32);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return size / 2 * 2;
-        }
-    }
-
     @Test
     public void b9EndorsementsPageByEndorseIdAndARecordedOneIsUploadedAddedAndPraised() throws Exception {
         for (int i = 1; i <= 21; i++) {
@@ -567,7 +546,7 @@ public class CommunityJobsTest extends JobTest {
         settle();
         assertEquals(21, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 
-        ShadowAudioRecord.setSource(new Microphone());
+        ShadowAudioRecord.setSource(new PublishJobsTest.Microphone());
         tap(spokesmen, R.id.spokemanbtn);
         View sheet = dialog().getWindow().getDecorView();
         tap(sheet.findViewById(R.id.startRecord));
