@@ -6,6 +6,8 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -228,9 +230,16 @@ public final class Accounts {
         return session;
     }
 
-    /** MYUser as the viewer sees it: with is_attentioned, and social_info counted from what is held now. */
+    /**
+     * MYUser as the viewer sees it: with is_attentioned, social_info counted from what is held now,
+     * and the pet's age worked out from its birthday on the day it answers.
+     */
     public JsonObject user(String id, String viewer) {
         JsonObject user = Json.copy(users.get(id));
+        JsonObject pet = user.getAsJsonObject("pets_info");
+        if (pet != null && text(pet, "pets_birthday") != null) {
+            pet.addProperty("pets_age", age(LocalDate.parse(text(pet, "pets_birthday")), LocalDate.now()));
+        }
         user.addProperty("is_attentioned", viewer != null && follows.get(viewer).contains(id) ? 1 : 0);
         int fans = 0;
         for (Set<String> followed : follows.values()) {
@@ -291,6 +300,12 @@ public final class Accounts {
                     call.str("pet_birthday") != null ? call.str("pet_birthday") : text(pet, "pets_birthday"));
         }
         return Json.obj("user_info", user(id, id));
+    }
+
+    /** A pet's age as the app shows it after "年龄：": "2岁3个月", or "5个月" under a year. */
+    static String age(LocalDate birthday, LocalDate today) {
+        Period age = Period.between(birthday, today);
+        return (age.getYears() > 0 ? age.getYears() + "岁" : "") + age.getMonths() + "个月";
     }
 
     private static String text(JsonObject obj, String key) {

@@ -63,7 +63,7 @@ public class MYPayActivity extends BaseActivity {
     static void startWeChatPay(MYPayActivity activity, WeChatPayInfo.WeChatPayContent content) {
         IWXAPI api = MyApplication.getWXApi();
         if (!api.isWXAppInstalled()) {
-            CommonUtils.showToast(R.string.Weixin_not_install_notify);
+            CommonUtils.showToast(R.string.Weixin_not_install_notify_pay);
             return;
         }
         PayReq req = new PayReq();

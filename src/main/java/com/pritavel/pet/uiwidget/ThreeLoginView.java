@@ -42,16 +42,22 @@ import java.util.Map;
  * QQ, WeChat and Weibo sign-in buttons under a divider line. A finished sign-in asks the server
  * whether the platform's open id is bound to an account: then that account is logged in; else the
  * account binding page opens with the open id, nickname and icon. The WeChat code comes in
- * as a local broadcast ACTION_WEIXIN_LOGIN with the extra "code".
+ * as a local broadcast ACTION_WEIXIN_LOGIN with the extra "code"; only the view whose WeChat button
+ * started the sign-in answers it, once (WeChat's code can be traded once).
  */
 public class ThreeLoginView extends LinearLayout implements View.OnClickListener, OauthListener, OauthLoginListener {
     public static final String ACTION_WEIXIN_LOGIN = "com.pritavel.pet.action.WEIXIN_LOGIN";
 
     private final View topLine;
     private final TextView qqButton, weixinButton, weiboButton;
+    private boolean weixinLoginStarted;
     private final BroadcastReceiver weixinReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!weixinLoginStarted) {
+                return;
+            }
+            weixinLoginStarted = false;
             WeiXinLoginApi.getAccessToken(intent.getStringExtra("code"), ThreeLoginView.this);
         }
     };
@@ -105,6 +111,7 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
             QQLoginApi.loginQQ(activity, this, this);
         } else if (v == weixinButton) {
             WeiXinLoginApi.init();
+            weixinLoginStarted = true;
             WeiXinLoginApi.startLogin();
         } else if (v == weiboButton) {
             WeiboSsoLogin.createSsoHandler(activity);

@@ -293,6 +293,9 @@ public class AccountJobsTest extends JobTest {
         follow(WXEntryActivity.class);
         assertTrue(server.seen.toString(), server.seen.containsAll(java.util.Arrays.asList(
                 "sns/oauth2/access_token", "sns/userinfo", "account/thirdLogin")));
+        // the login screen holds two sign-in views (login and register tab): only the tapped one trades the code
+        assertEquals(1, java.util.Collections.frequency(server.seen, "sns/oauth2/access_token"));
+        assertEquals(1, java.util.Collections.frequency(server.seen, "account/thirdLogin"));
         assertTrue(UserSessionApi.isLoggedIn());
         assertEquals("橘子爸", UserSessionApi.getUser().nickname);
         assertEquals("102", server.accounts.sessions.get(UserSessionApi.getAuthSession()));

@@ -94,6 +94,7 @@ public class AddressJobsTest extends JobTest {
         int position = rows.getPositionForView(row);
         rows.getOnItemLongClickListener().onItemLongClick(rows, row, position, position);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(dialogText(), dialogText().contains("确定要删除该地址吗？"));
         tapText(dialog().getWindow().getDecorView(), "确定");
 
         assertEquals("地址删除成功", toast());

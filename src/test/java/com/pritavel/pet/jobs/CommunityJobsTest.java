@@ -59,6 +59,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -367,6 +369,9 @@ public class CommunityJobsTest extends JobTest {
         Activity space = follow();
         String shown = screenText(space);
         assertTrue(shown, shown.contains("豆豆妈") && shown.contains("已关注") && shown.contains("TA的爪迹") && shown.contains("TA买过的"));
+        Period age = Period.between(LocalDate.of(2021, 5, 20), LocalDate.now()); // 豆豆's birthday
+        assertEquals("年龄：" + age.getYears() + "岁" + age.getMonths() + "个月",
+                ((TextView) space.findViewById(R.id.personal_pet_age)).getText().toString());
         View posts = space.findViewById(R.id.personal_paw);
         assertEquals(4, ((GridCellView) posts.findViewById(R.id.done_thing_pic)).getAdapter().getCount());
         assertEquals(View.GONE, posts.findViewById(R.id.look_more_btn).getVisibility());

@@ -238,7 +238,7 @@ public class OrderJobsTest extends JobTest {
         MYPayActivity pay = payScreen();
         tapText(pay, "微信支付");
         tap(pay, R.id.cart_pay_textView);
-        assertEquals("未安装微信，无法分享", toast());
+        assertEquals("未安装微信，无法支付", toast());
 
         WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, null);
         WXAPIFactory.setPayNotice(server.orders::paid);
