@@ -34,6 +34,7 @@ import com.pritavel.pet.uiwidget.CommonSwipeLayout;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.HttpURLConnection;
@@ -47,6 +48,9 @@ import java.util.List;
 import server.Shop;
 
 /** The shop's jobs S1-S9 and S21-S23 against the backend stand-in (stubs/server/Shop.java). */
+// Text measured as on a device: a cart row stacks its lines, and the legacy graphics mode makes each
+// line so tall that the later rows of the cart would not be laid out at the default screen size.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopJobsTest extends JobTest {
 
     /** The detail screen as PageNavigator.openProductDetail opens it. */
