@@ -50,14 +50,15 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
 
     private final View topLine;
     private final TextView qqButton, weixinButton, weiboButton;
-    private boolean weixinLoginStarted;
+    /** The view whose WeChat button started the sign-in last: only it answers the code, once. */
+    private static ThreeLoginView weixinLoginView;
     private final BroadcastReceiver weixinReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (!weixinLoginStarted) {
+            if (weixinLoginView != ThreeLoginView.this) {
                 return;
             }
-            weixinLoginStarted = false;
+            weixinLoginView = null;
             WeiXinLoginApi.getAccessToken(intent.getStringExtra("code"), ThreeLoginView.this);
         }
     };
@@ -101,6 +102,9 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
 
     public void setCancelReceiver() {
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(weixinReceiver);
+        if (weixinLoginView == this) {
+            weixinLoginView = null;
+        }
     }
 
     @Override
@@ -111,7 +115,7 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
             QQLoginApi.loginQQ(activity, this, this);
         } else if (v == weixinButton) {
             WeiXinLoginApi.init();
-            weixinLoginStarted = true;
+            weixinLoginView = this;
             WeiXinLoginApi.startLogin();
         } else if (v == weiboButton) {
             WeiboSsoLogin.createSsoHandler(activity);
