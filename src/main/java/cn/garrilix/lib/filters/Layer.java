@@ -25,9 +25,8 @@ public final class Layer {
      */
     public static Bitmap loadBitmap(Context context, String filePath, int targetWidth, int targetHeight, Type type, int alpha, boolean scale) {
         Bitmap bitmap = null;
-        try {
-            // Only IOException is caught, so an asset that cannot be opened yields null.
-            InputStream inputStream = context.getAssets().open(filePath);
+        // Only IOException is caught, so an asset that cannot be opened yields null.
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
             bitmap = decodeBitmap(inputStream, targetWidth, targetHeight, type, alpha, scale);
         }
         catch (IOException e) {
@@ -235,8 +234,7 @@ public final class Layer {
      */
     public static Bitmap loadBitmap(Context context, String filePath, int targetWidth, int targetHeight, Type type) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = context.getAssets().open(filePath);
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
             bitmap = decodeBitmap(inputStream, targetWidth, targetHeight, type, -1);
         }
         catch (IOException e) {
@@ -258,8 +256,7 @@ public final class Layer {
      */
     public static Bitmap loadBitmap(Context context, String filePath, int targetWidth, int targetHeight, Type type, int alpha) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = context.getAssets().open(filePath);
+        try (InputStream inputStream = context.getAssets().open(filePath)) {
             bitmap = decodeBitmap(inputStream, targetWidth, targetHeight, type, alpha);
         }
         catch (IOException e) {
