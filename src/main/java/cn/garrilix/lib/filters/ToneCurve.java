@@ -38,7 +38,15 @@ public final class ToneCurve {
             // available() is taken as the file size. The mapped format is four 256-byte curves
             // (1024 bytes) and the raw format is three (768 bytes), so 800 separates them. Each
             // open gives a fresh stream from the start.
-            if (context.getAssets().open(lutFile).available() > 800) {
+            InputStream sizeStream = context.getAssets().open(lutFile);
+            int size;
+            try {
+                size = sizeStream.available();
+            }
+            finally {
+                sizeStream.close();
+            }
+            if (size > 800) {
                 readMappedCurves(context.getAssets().open(lutFile));
             }
             else {
