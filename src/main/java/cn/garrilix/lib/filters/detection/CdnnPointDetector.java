@@ -7,8 +7,8 @@ import android.os.Environment;
 import com.baidu.CdnnFkd;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class CdnnPointDetector extends PointDetector {	
 	private static CdnnFkd detector;
@@ -37,7 +37,8 @@ public final class CdnnPointDetector extends PointDetector {
 			// would share that file.
 			out = new FileOutputStream(new File(Environment.getExternalStorageDirectory() + "/face/test.jpg"));
 			src.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			throw new RuntimeException("File write error!");
 		}
