@@ -72,7 +72,8 @@ public final class FeaturePointLocator {
 			// the fill seed.
 			for (i = 0; i < 5; i++) {
 				for (j = 0; j < 5; j++) {
-					if (mask[(y - 3 + i) * width + x - 3 + j] == false) {
+					if (y - 3 + i >= 0 && y - 3 + i < height && x - 3 + j >= 0 && x - 3 + j < width
+							&& mask[(y - 3 + i) * width + x - 3 + j] == false) {
 						x1 = x - 3 + j;
 						y1 = y - 3 + i;
 					}
@@ -133,6 +134,9 @@ public final class FeaturePointLocator {
 
 			if (pixelCount > this.maxPixels)
 				return;
+
+			if (inListFlag[y * width + x])
+				continue;
 
 			inListFlag[y * width + x] = true;
 
@@ -262,8 +266,8 @@ public final class FeaturePointLocator {
 		}
 		// step5：取得精确点
 		// 恢复到近似点在原始图像中的坐标
-		result.x += oriX - 20;
-		result.y += oriY - 20;
+		result.x += pBounds.left;
+		result.y += pBounds.top;
 		
 		//取得此次调整之后的窗口大小并计算
 		computeBounds(img, pBounds.left, pBounds.top, 100, pBounds);
