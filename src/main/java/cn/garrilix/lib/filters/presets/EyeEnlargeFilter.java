@@ -60,7 +60,7 @@ public class EyeEnlargeFilter extends ImageFilter {
 
     @Override
     public final Bitmap getResult() {
-        this.output = Bitmap.createBitmap(this.bitmap);
+        this.output = this.bitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         int index;
         for (index = 0; index < this.faces.faces.length; ++index) {
