@@ -130,7 +130,6 @@ public final class AutoBeautifyFilter extends FilterBase2{
 	{
 		// Passes source as output, so the bitmap is changed in place.
 		autoBeautify(context, source, source, defaultParams, FaceDetectionStatus.UNKNOWN, null);
-		Logger.logEvent("AutoBeautify");
 		return source;
 	}
 }
