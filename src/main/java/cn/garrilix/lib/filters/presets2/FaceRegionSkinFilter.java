@@ -49,7 +49,11 @@ public class FaceRegionSkinFilter extends FilterBase2
 
 		FaceDetectionResult fdr = null;
 		if(preStatus == FaceDetectionStatus.UNKNOWN)
+		{
 			fdr = FaceDetectorUtil.detectFaces(source);
+			if(fdr != null && fdr.faces != null && fdr.faces.length > 0)
+				preStatus = FaceDetectionStatus.POSITIVE;
+		}
 		
 		int width, height;
 		width = source.getWidth();
