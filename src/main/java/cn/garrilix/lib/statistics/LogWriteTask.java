@@ -31,6 +31,7 @@ final class LogWriteTask implements Runnable {
                     .append("\"sIp\":\"").append(StatisticsInfo.getIp())
                     .append("\"").append("}").append("\r\n");
             String jsonStr = jsonItem.toString();
+            synchronized (LogWriteTask.class) {
             // 如果当前文件为空
             if (Logger.currentFile == null) {
                 Logger.currentFile = new LogFile();
@@ -39,8 +40,7 @@ final class LogWriteTask implements Runnable {
                  * 如果日志文件不在当前日期
                  */
                 LogFile current = Logger.currentFile;
-                if (current.file != null && current.file.exists()
-                        && current.date != null
+                if (current.date != null
                         && !current.date.equals(LogFile.DATE_FORMAT.format(new Date()))) {
                     // 跨天时换用当日的日志文件
                     Logger.currentFile =
@@ -82,6 +82,7 @@ final class LogWriteTask implements Runnable {
 						}
                     }
                 }
+            }
             }
         } catch (Exception e) {
             e.printStackTrace();
