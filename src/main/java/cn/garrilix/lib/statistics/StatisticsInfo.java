@@ -53,10 +53,11 @@ public abstract class StatisticsInfo {
 
 	public static String getMac() {
 		String macID = "";
+		BufferedReader in = null;
 		try {
 			FileReader fstream = new FileReader("/sys/class/net/eth0/address");
 			StringBuffer fileContent = new StringBuffer(1000);
-			BufferedReader in = new BufferedReader(fstream);
+			in = new BufferedReader(fstream);
 
 			char[] buf = new char[1024];
 			int num = 0;
@@ -69,6 +70,13 @@ public abstract class StatisticsInfo {
 			macID = fileContent.toString().toUpperCase().substring(0, 17);
 		} catch (IOException e) {
 
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		if ((TextUtils.isEmpty(macID)) || ("null".equals(macID))) {
 			if (context == null)
