@@ -67,6 +67,7 @@ public final class StatisticsUploader {
 
                 String uploadFilePath = StatisticsInfo.getUploadUrl();
                 DefaultHttpClient httpclient = new DefaultHttpClient();
+                try {
                 HttpPost httppost = new HttpPost(uploadFilePath);
                 httppost.addHeader("Expect", "");
                 file.exists();
@@ -86,6 +87,9 @@ public final class StatisticsUploader {
                 } else {
                     failCount += 1;
                     continue;
+                }
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             }
             failCount = 0;
