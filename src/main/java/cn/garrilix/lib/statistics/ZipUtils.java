@@ -44,9 +44,9 @@ public final class ZipUtils {
                     zos.closeEntry();
                 }
             } catch (FileNotFoundException ex) {
-                ex.printStackTrace();
+                throw new RuntimeException(ex);
             } catch (IOException ex) {
-                ex.printStackTrace();
+                throw new RuntimeException(ex);
             } finally {
                 if (zfis != null) {
                     try {
@@ -62,8 +62,9 @@ public final class ZipUtils {
     public static boolean zipFiles(String zipFileName, File[] files) {
         boolean result = false;
 
+        ZipOutputStream zos = null;
         try {
-            ZipOutputStream zos =
+            zos =
                     new ZipOutputStream(new FileOutputStream(zipFileName));
             if (files != null && files.length > 0) {
                 File[] toZip = files;
@@ -79,6 +80,14 @@ public final class ZipUtils {
             result = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (zos != null) {
+                try {
+                    zos.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
         return result;
     }
