@@ -305,10 +305,19 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {
-        // Back shows the cancel dialog and still passes the key on to the superclass.
+        // Back shows the cancel dialog and consumes the key, so the activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogHelper.showCancelBindDialog(this);
+            return true;
         }
 
         return super.onKeyDown(keyCode, e);
