@@ -276,8 +276,11 @@ public class CameraFilterActivity extends BaseActivity {
                 // Compresses the image against a limit of 300 * 1024 = 307200 bytes.
                 byte[] bytes = BitmapUtils.compressToLimit(photo, 300 * 1024);
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(bytes);
-                out.close();
+                try {
+                    out.write(bytes);
+                } finally {
+                    out.close();
+                }
                 if (photo != null) {
                     photo.recycle();
                 }
