@@ -44,6 +44,10 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 		// not advanced.
 		this.activity.refreshFlag = content == null || content.subject_lists == null || content.subject_lists.isEmpty();
 		this.activity.pageLoadingView.showContent();
+		if (this.activity.refreshFlag && this.activity.page == 1) {
+			this.activity.adapter.getItems().clear();
+			this.activity.adapter.notifyDataSetChanged();
+		}
 		if (!this.activity.refreshFlag) {
 			// Page 1 replaces the items, and later pages append.
 			if (this.activity.page == 1) {
@@ -52,7 +56,7 @@ final class CollectSubjectCallback extends ApiCallback<PawDTO> {
 				this.activity.adapter.notifyDataSetChanged();
 			} else {
 				this.activity.adapter.addItems(content.subject_lists);
-				this.activity.adapter.notifyItemRangeInserted(this.activity.adapter.getItemCount() - 1, content.subject_lists.size());
+				this.activity.adapter.notifyItemRangeInserted(this.activity.adapter.getItemCount() - content.subject_lists.size(), content.subject_lists.size());
 			}
 			// The page advances after each non-empty response, so a filled page 1 moves to page 2.
 			this.activity.page = this.activity.page + 1;
