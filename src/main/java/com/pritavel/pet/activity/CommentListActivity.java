@@ -139,6 +139,9 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             hasMoreComments = listDto.content == null || listDto.content.comment_info == null
                     || listDto.content.comment_info.size() < 20;
             if (listDto.content != null) {
+                if (listDto.content.comment_info == null) {
+                    listDto.content.comment_info = new ArrayList<MYComment>();
+                }
                 if (page == 1) {
                     adapter.clearComments();
                 }
@@ -300,8 +303,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // An empty list with hasMoreComments false also resets the cached count to 0.
-            if (!hasMoreComments && comments != null && comments.size() == 0) {
+            // An empty list with hasMoreComments true (no further pages) also resets the cached count to 0.
+            if (hasMoreComments && comments != null && comments.size() == 0) {
                 //全局评论为空时清空subject的评论并将评论数置0
                 subject.comment_info.clear();
                 subject.comment_count = 0;
