@@ -33,6 +33,8 @@ public class FansFollowActivity extends BaseActivity {
 
         @Override
         public void onRefresh(PullToRefreshBase refreshView) {
+            if (isLoading)
+                return;
             page = 1;
             loadList();
         }
