@@ -51,12 +51,13 @@ final class FansFollowCallback extends ApiCallback<FansFollowDto> {
         // is requested again.
         activity.loadPending = fansFollowList == null || fansFollowList.user_list == null || fansFollowList.user_list.isEmpty();
         activity.pageLoadingView.showContent();
+        // Page 1 replaces the list and later pages append. For example, loading page 1 moves
+        // page to 2.
+        if (activity.page == 1) {
+            activity.adapter.getData().clear();
+            activity.adapter.notifyDataSetChanged();
+        }
         if (!activity.loadPending) {
-            // Page 1 replaces the list and later pages append. For example, loading page 1 moves
-            // page to 2.
-            if (activity.page == 1) {
-                activity.adapter.getData().clear();
-            }
             activity.adapter.addMoreData(fansFollowList.user_list);
             activity.page = activity.page + 1;
         }
