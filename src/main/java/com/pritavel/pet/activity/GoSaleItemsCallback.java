@@ -52,12 +52,13 @@ final class GoSaleItemsCallback extends ApiCallback {
                 // Compares the server total with the items fetched so far. For example, total 45
                 // at page 2 with pageSize 20 gives 45 > 40, so more remain.
                 this.activity.hasMore = responseDTO.content.total > this.activity.page * this.activity.pageSize;
+                // Page 1 clears rows first, so a refresh replaces the list rather than
+                // appending to it. An empty item list leaves page unchanged.
+                if (this.activity.page == 1) {
+                    this.activity.rows.clear();
+                    this.activity.adapter.notifyDataSetChanged();
+                }
                 if (!items.isEmpty()) {
-                    // Page 1 clears rows first, so a refresh replaces the list rather than
-                    // appending to it. An empty item list leaves page unchanged.
-                    if (this.activity.page == 1) {
-                        this.activity.rows.clear();
-                    }
                     this.activity.addItemRows(items);
                     this.activity.adapter.notifyDataSetChanged();
                     this.activity.page++;
