@@ -152,6 +152,7 @@ public class InputPasswordActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogHelper.showExitDialog(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
