@@ -181,6 +181,7 @@ public class InputVerifyActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DialogHelper.showRetryDialog(this);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
