@@ -60,13 +60,17 @@ public class MYCropActivity extends BaseActivity {
 
 			File imageFile = FileUtil.createImageFile();
 			FileOutputStream fos = new FileOutputStream(imageFile);
-			fos.write(compressBytes);
-			fos.close();
+			try {
+				fos.write(compressBytes);
+			} finally {
+				fos.close();
+			}
 			if (clipBitmap != null) {
 				clipBitmap.recycle();
 			}
 			return imageFile.getAbsolutePath();
 		} catch (Exception e) {
+			Log.e(TAG, "save cropped image failed", e);
 		}
 		return null;
 	}
@@ -155,10 +159,16 @@ public class MYCropActivity extends BaseActivity {
 				if (!sourceUri.toString().startsWith("file:///")) {
 					Cursor cursor = getContentResolver().query(fileUri, null,
 							null, null, null);
-					if (cursor != null && cursor.getCount() > 0) {
-						cursor.moveToNext();
-						urlPath = cursor.getString(cursor
-								.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+					try {
+						if (cursor != null && cursor.getCount() > 0) {
+							cursor.moveToNext();
+							urlPath = cursor.getString(cursor
+									.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+						}
+					} finally {
+						if (cursor != null) {
+							cursor.close();
+						}
 					}
 				}
 				if (urlPath != null) {
