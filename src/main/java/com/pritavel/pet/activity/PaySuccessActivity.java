@@ -26,6 +26,7 @@ public class PaySuccessActivity extends BaseActivity {
             finish();
         } else {
             PageNavigator.openOrderList(PaySuccessActivity.this, OrderListApi.OrderListTypeStatus.all);
+            finish();
         }
     }
 
