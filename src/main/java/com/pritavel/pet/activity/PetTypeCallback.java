@@ -33,8 +33,13 @@ final class PetTypeCallback extends ApiCallback
   public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
   {
     GetPetsTypeInfoDto localGetPetsTypeInfoDto = (GetPetsTypeInfoDto)paramBaseDTO;
-    // A null response or null content returns without changing the loading view.
+    // A null response or null content shows the data the adapter already holds, or the empty view.
     if ((localGetPetsTypeInfoDto == null) || (localGetPetsTypeInfoDto.content == null)) {
+      if (activity.petTypeAdapter.isEmpty()) {
+        activity.pageLoadingView.showEmpty();
+      } else {
+        activity.pageLoadingView.showContent();
+      }
       return;
     }
     if (localGetPetsTypeInfoDto.content.pets_info != null) {
