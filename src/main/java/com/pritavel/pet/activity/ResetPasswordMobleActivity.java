@@ -52,6 +52,9 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
     private MYDeleteEditText passwordInput;
 
     final void startCountdown() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
         countdownTimer = new Timer();
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -191,6 +194,7 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogHelper.showRetryDialog(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
