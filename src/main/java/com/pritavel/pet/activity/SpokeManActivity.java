@@ -240,8 +240,11 @@ public class SpokeManActivity extends BaseActivity implements View.OnClickListen
      */
     @Override
     public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-        // Resetting the cursor makes the next response count as a first page, including a response
-        // to a load already in flight.
+        // Resetting the cursor makes the next response count as a first page, so a pull during a
+        // load is dropped; that load's finish ends the pull.
+        if (loading) {
+            return;
+        }
         lastEndorseId = "0";
         endReached = false;
         loadEndorseList();
