@@ -23,7 +23,7 @@ public class SwipeBackActivity extends FragmentActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
     	try{
             return super.dispatchTouchEvent(ev);
-    	}catch(Throwable e){}
+    	}catch(IllegalArgumentException e){}
     	return false;
     }
     @Override
