@@ -82,6 +82,11 @@ public class AddressAdapter extends BaseSwipeAdapter {
         cargo_phone.setText(addresses.get(position).getPhoneBase64());
         cargo_name.setText(addresses.get(position).name);
         address.setText(addresses.get(position).getShowAddressFromDB());
+
+        final SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        final TextView delete_address = (TextView) convertView.findViewById(R.id.delete_address);
+        delete_address.setOnClickListener(new AddressItemClickListener(this, position, swipeLayout));
+        edit_address.setOnClickListener(new AddressActionClickListener(this, swipeLayout, position));
     }
 
     @SuppressLint("InflateParams")
