@@ -215,7 +215,7 @@ public final class CartAdapter extends BaseSwipeAdapter {
                     holder.setBottomLineMargin(R.dimen.px0);
                     holder.setTopLineMargin();
                     holder.setTopLineVisible(position == 0);
-                } else if (cartRow.isfirst) {
+                } else if (cartRow.isfirst && cartRow.islast) {
                     holder.setBottomLineMargin(R.dimen.px0);
                     holder.setTopLineVisible(false);
                 } else if (cartRow.islast) {
@@ -223,6 +223,7 @@ public final class CartAdapter extends BaseSwipeAdapter {
                     holder.setBottomLineMargin(R.dimen.px0);
                 } else {
                     holder.setBottomLineMargin(R.dimen.px70);
+                    holder.setTopLineVisible(false);
                 }
                 holder.bind((MYCartRow) items.get(position));
                 break;
