@@ -91,6 +91,7 @@ public final class CommentAdapter2 extends BaseSwipeAdapter implements
 		SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
 		swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 		swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
+		swipeLayout.removeSwipeListener(this);
 		swipeLayout.addSwipeListener(this);
 		// Closes a row left swiped open so a recycled view doesn't show another comment as open.
 		if (mItemManger.isOpen(position)) {
