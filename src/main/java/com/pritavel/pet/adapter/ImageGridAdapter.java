@@ -35,7 +35,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter {
         int dimenPixelSize = DisplayUtils.getDimenPixelSize(R.dimen.camera_picture_divheight);
         // Example: a 1080 px screen with a converted margin pair of 30 px gives (1080 - 30) / 3 =
         // 350 px cells.
-        itemSize = (DisplayUtils.getScreenWidth()-DisplayUtils.dp2px((float) (dimenPixelSize+dimenPixelSize)))/3;
+        itemSize = (DisplayUtils.getScreenWidth()-(dimenPixelSize+dimenPixelSize))/3;
     }
 
     /**
