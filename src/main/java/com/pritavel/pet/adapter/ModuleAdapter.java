@@ -91,6 +91,8 @@ public final class ModuleAdapter extends BaseAdapter {
                     return 3;
                 }
             }
+            // Any other type is also shown as a title row.
+            return 0;
         }
         // Positions past the modules are sale rows of paired data items.
         return 4;
