@@ -76,19 +76,19 @@ public final class StickySubjectAdapter extends BaseAdapter implements SectionIn
 
 	@Override
 	public final int getPositionForSection(final int section) {
-		// An empty list or any section below the count maps to 0, and anything else maps to the
-		// last index. Example: with 5 subjects, section 3 gives 0 and section 7 gives 4.
-		return subjects.size() == 0 || section < subjects.size() ? 0 : subjects.size() - 1;
+		// An empty list maps to 0, any section below the count maps to itself, and anything else
+		// maps to the last index. Example: with 5 subjects, section 3 gives 3 and section 7 gives 4.
+		return subjects.size() == 0 ? 0 : section < subjects.size() ? section : subjects.size() - 1;
 	}
 
 	@Override
 	public final int getSectionForPosition(final int position) {
-		// Returns the index of the first subject with the same id, minus one. Example: with ids a,
-		// b, c, position 1 gives 0 and position 0 gives -1. A null id throws.
+		// Returns the index of the first subject with the same id. Example: with ids a,
+		// b, c, position 1 gives 1 and position 0 gives 0. A null id throws.
 		int result;
 		for (int i = 0; i < subjects.size(); i++) {
 			if (subjects.get(position).getId().equals(subjects.get(i).getId())) {
-				return i - 1;
+				return i;
 			}
 		}
 		result = subjects.size() - 1;
