@@ -66,7 +66,7 @@ public final class GsonRequest<T extends BaseDTO> extends Request<T> {
     @Override
     protected final void deliverResponse(T response) {
         // A code of 0 is reported as 200 so listeners checking for 200 accept it.
-        if (response.code == 0) {
+        if (response != null && response.code == 0) {
             response.code = 200;
         }
 
