@@ -120,14 +120,11 @@ public final class CategoryPopup extends PopupWindow implements AdapterView.OnIt
 
         // Highlights the tapped item: title in the app colour, indicator shown in place of the
         // bottom line.
-        if (this.selectedView != view)
-        {
-            ((TextView) view.findViewById(R.id.title)).setTextColor(this.context.getResources().getColor(R.color.app_color));
+        ((TextView) view.findViewById(R.id.title)).setTextColor(this.context.getResources().getColor(R.color.app_color));
 
-            view.findViewById(R.id.bottom_line).setVisibility(View.GONE);
+        view.findViewById(R.id.bottom_line).setVisibility(View.GONE);
 
-            view.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
-        }
+        view.findViewById(R.id.indicator).setVisibility(View.VISIBLE);
 
         // Remembered so the next tap can reset it without asking the holder.
         this.selectedView = view;
