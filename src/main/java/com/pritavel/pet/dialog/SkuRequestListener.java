@@ -58,7 +58,7 @@ final class SkuRequestListener extends ApiCallback {
                 + NumberFormatUtils.formatDecimal(owner.productStyle.sale_item.sale_price);
         owner.priceText.setText(price);
         String count =
-                owner.productStyle.sale_item.stock >= 99 ? "99+" : owner.productStyle.sale_item.stock + "";
+                owner.productStyle.sale_item.stock > 99 ? "99+" : owner.productStyle.sale_item.stock + "";
         String inventory = owner.getContext().getResources().getString(R.string.product_inventory, count);
         owner.inventoryText.setText(inventory);
         owner.selectSizeText.setText(owner.productStyle.style_size_title);
