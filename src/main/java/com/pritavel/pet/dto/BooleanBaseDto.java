@@ -15,6 +15,6 @@ public class BooleanBaseDto extends BaseDTO {
 	 * False when content is missing; only a present content decides.
 	 */
 	public boolean isSuccess() {
-		return content != null ? content.result : false;
+		return content != null ? Boolean.TRUE.equals(content.result) : false;
 	}
 }
