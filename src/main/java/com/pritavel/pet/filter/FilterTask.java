@@ -35,7 +35,6 @@ final class FilterTask extends AsyncTask {
             if (filterKey.equals("original")) {
                 // This is the shared originalBitmap, not a copy; onPostExecute never recycles it.
                 filteredBitmap = panel.originalBitmap;
-                panel.currentBitmap = panel.originalBitmap;
             } else {
                 FilterBase2 nowfilter = FilterFactory.createFilter(filterKey);
                 if (nowfilter != null) {
