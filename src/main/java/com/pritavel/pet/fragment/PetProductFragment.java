@@ -112,8 +112,8 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
                             productPromoteDatas.clear();
                             if ((result.content.templateList != null) && (!result.content.templateList.isEmpty())) {
                                 productPromoteDatas.addAll(tempPromoteDatas);
-                                saleItemAdapter.notifyDataSetChanged();
                             }
+                            saleItemAdapter.notifyDataSetChanged();
                         }
                         final ArrayList<MYSaleItemInfo> tempDatas = result.content.sale_items;
                         if (tempDatas != null) {
@@ -123,10 +123,11 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
                             isHasMore = result.content.total > currentPage * 20;
                             // An empty page leaves currentPage unchanged, so the next load asks
                             // for the same page.
+                            if (currentPage == 1) {
+                                productItemDatas.clear();
+                                saleItemAdapter.notifyDataSetChanged();
+                            }
                             if (!tempDatas.isEmpty()) {
-                                if (currentPage == 1) {
-                                    productItemDatas.clear();
-                                }
                                 productItemDatas.addAll(tempDatas);
                                 saleItemAdapter.notifyDataSetChanged();
                                 if (currentPage == 1) {
