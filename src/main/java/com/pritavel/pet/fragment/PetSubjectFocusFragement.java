@@ -65,6 +65,7 @@ public class PetSubjectFocusFragement extends
             if (mPawAdapter.isEmpty())
                 mPageView.showLoading();
             currentPage = 1;
+            lastMaxId = 0;
             isLoading = false;
             requestPawData(currentPage, 20, type);
         }
@@ -76,6 +77,7 @@ public class PetSubjectFocusFragement extends
      */
     int currentPage = 1;
     int lastMaxId = 0;
+    int requestSeq = 0;
     private String type = "all";
 
     @Override
@@ -192,6 +194,7 @@ public class PetSubjectFocusFragement extends
 
     private void requestPawData(int currentPage, int pageSize, String type) {
         isLoading = true;
+        final int seq = ++requestSeq;
         // 发送网络请求
         PawApi.getSubjects(currentPage,
                 pageSize,
@@ -201,6 +204,8 @@ public class PetSubjectFocusFragement extends
 
                     @Override
                     public void onRequestSuccessEx(PawDTO dto) {
+                        if (seq != requestSeq)
+                            return;
                         if (dto != null && dto.content != null) {
                             // Uses the field, not the shadowing parameter, before it is advanced.
                             // With total 45: after page 2, 45 > 40 so more remain; after page 3,
@@ -253,7 +258,8 @@ public class PetSubjectFocusFragement extends
                     @Override
                     public void onRequestFinish() {
                         // Load-more stays blocked until isLoading is cleared here.
-                        isLoading = false;
+                        if (seq == requestSeq)
+                            isLoading = false;
                         mPullToRefreshListView.onRefreshComplete();
                     }
                 });
