@@ -156,6 +156,7 @@ public class PetSubjectFragement extends
 
     boolean isLoading = false;
     boolean isHasMore = false;
+    int requestSerial = 0;
 
     @Override
     public void onLoadMore() {
@@ -176,6 +177,7 @@ public class PetSubjectFragement extends
 
     private void requestPawData(int currentPage, int pageSize, String type) {
         isLoading = true;
+        final int serial = ++requestSerial;
         // 发送网络请求
         PawApi.getSubjects(currentPage,
                 pageSize,
@@ -185,6 +187,8 @@ public class PetSubjectFragement extends
 
                     @Override
                     public void onRequestSuccessEx(PawDTO dto) {
+                        if (serial != requestSerial)
+                            return;
                         if (dto != null && dto.content != null) {
                             ArrayList<MYSubject> list = dto.content.subject_lists;
                             if (list != null) {
@@ -241,6 +245,8 @@ public class PetSubjectFragement extends
                     public void onRequestFinish() {
                         // Clears isLoading so load-more can run again, and stops the refresh
                         // indicator.
+                        if (serial != requestSerial)
+                            return;
                         isLoading = false;
                         mPullToRefreshListView.onRefreshComplete();
                     }
