@@ -100,6 +100,7 @@ public class ProductOrderListInfoFragment extends BaseFragment implements OnLoad
                     // With nothing listed, the error shows as empty-view text rather than the page
                     // error view.
                     mListViewEmptyView.setText(R.string.quanmpty, "");
+                    mPageView.showContent();
                 } else {
                     // Only a failed first page shows a toast; failed load-more stays silent.
                     if (page == 1) {
@@ -218,8 +219,7 @@ public class ProductOrderListInfoFragment extends BaseFragment implements OnLoad
         // A result triggers a reload only when a listener is set; the list restarts at page 1.
         if (resultCode == Activity.RESULT_OK && mOrderFragmentItemChangeListener != null) {
             mOrderFragmentItemChangeListener.onFragmentItemChange();
-            page = 1;
-            requestOrderList();
+            firstLoad();
         }
     }
 
