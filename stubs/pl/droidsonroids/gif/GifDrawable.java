@@ -22,8 +22,13 @@ public class GifDrawable {
         this.loopCount = loopCount;
     }
 
-    /** Only frame 0 is decoded; any other index gives null. */
+    /** Only frame 0 is decoded; any other index gives null. The frame is a copy, which outlives recycle. */
     public Bitmap seekToFrameAndGet(int frame) {
-        return frame == 0 ? firstFrame : null;
+        return frame == 0 ? firstFrame.copy(firstFrame.getConfig(), false) : null;
+    }
+
+    /** Frees the decoded frame. */
+    public void recycle() {
+        firstFrame.recycle();
     }
 }

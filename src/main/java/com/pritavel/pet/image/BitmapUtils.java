@@ -8,7 +8,7 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -40,11 +40,16 @@ public final class BitmapUtils {
             firstBitmap = gifFromAssets.seekToFrameAndGet(0);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (gifFromAssets != null) {
+                gifFromAssets.recycle();
+            }
         }
         try {
             InputStream fin = new BufferedInputStream(new FileInputStream(file), 16 * 1024);
             fin.mark(16 * 1024);
-        } catch (FileNotFoundException e) {
+            fin.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return firstBitmap;
