@@ -164,8 +164,12 @@ public final class ImageLoader {
             if (dataSource != null && dataSource.hasResult()) {
                 CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
-                    CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) imageReference.get();
-                    bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    try {
+                        CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) imageReference.get();
+                        bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    } finally {
+                        CloseableReference.closeSafely(imageReference);
+                    }
                 }
             }
         } finally {
@@ -260,8 +264,12 @@ public final class ImageLoader {
             if (dataSource != null && dataSource.hasResult()) {
                 CloseableReference<CloseableImage> imageReference = dataSource.getResult();
                 if (imageReference != null) {
-                    CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) imageReference.get();
-                    bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    try {
+                        CloseableStaticBitmap closeableBitmap = (CloseableStaticBitmap) imageReference.get();
+                        bitmap = Bitmap.createBitmap(closeableBitmap.getUnderlyingBitmap());
+                    } finally {
+                        CloseableReference.closeSafely(imageReference);
+                    }
                 }
             }
         } finally {
