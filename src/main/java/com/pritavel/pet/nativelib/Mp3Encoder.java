@@ -32,9 +32,13 @@ public final class Mp3Encoder {
     public static void encode(String wavPath, String mp3Path) {
         try {
             RandomAccessFile in = new RandomAccessFile(wavPath, "r");
-            byte[] wav = new byte[(int) in.length()];
-            in.readFully(wav);
-            in.close();
+            byte[] wav;
+            try {
+                wav = new byte[(int) in.length()];
+                in.readFully(wav);
+            } finally {
+                in.close();
+            }
             ByteBuffer data = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
             int[] samples = new int[Math.max(0, (wav.length - 44) / 2)];
             for (int i = 0; i < samples.length; i++) {
@@ -47,8 +51,11 @@ public final class Mp3Encoder {
             size += lame.lame_encode_flush(flags, mp3, size, mp3.length - size);
             lame.lame_close(flags);
             FileOutputStream out = new FileOutputStream(mp3Path);
-            out.write(mp3, 0, size);
-            out.close();
+            try {
+                out.write(mp3, 0, size);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
