@@ -224,6 +224,9 @@ public class BuyAmountView extends LinearLayout implements View.OnClickListener 
             invokeBuyAmountListener(amount - mAmount);
         } else {
             mAmount = amount;
+            if (callback != null) {
+                callback.setAmount(mAmount);
+            }
             refreshView();
         }
     }
