@@ -43,8 +43,8 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
     }
 
     private void init(Context context) {
-        // The adapter takes the suffix array here. A later setAdapterString only replaces the
-        // field, so the adapter keeps these suffixes.
+        // The adapter takes the suffix array here. A later setAdapterString sets a new adapter
+        // built on the new suffixes.
         EmailAutoCompleteAdapter adapter = new EmailAutoCompleteAdapter(context, R.layout.auto_complete_item,
                 emailSufixs);
         setAdapter(adapter);
@@ -121,8 +121,10 @@ public class EmailAutoCompleteTextView extends AutoCompleteTextView {
 
     public void setAdapterString(String adapterStrings[]) {
         // Null or empty arrays are ignored and the current suffixes stay.
-        if (adapterStrings != null && adapterStrings.length > 0)
+        if (adapterStrings != null && adapterStrings.length > 0) {
             this.emailSufixs = adapterStrings;
+            setAdapter(new EmailAutoCompleteAdapter(getContext(), R.layout.auto_complete_item, emailSufixs));
+        }
     }
     public void setisAuto(boolean isAUTO){
         this.isAUTO=isAUTO;
