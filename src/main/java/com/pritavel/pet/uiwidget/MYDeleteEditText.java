@@ -155,7 +155,7 @@ public class MYDeleteEditText extends TableRow implements View.OnClickListener{
 	}
 
 	public void setEditFocusable(Boolean isFocusable){
-		et_context.setFocusable(isFocus);
+		et_context.setFocusable(isFocusable);
 	}
 
 	//设置是否展开弹窗
@@ -187,7 +187,6 @@ public class MYDeleteEditText extends TableRow implements View.OnClickListener{
 	 * @param width pix
 	 */
 	public void setLabeNameWidth(int width){
-		width = DisplayUtils.px2dp((float) width);
 		label_name.setWidth(width);
 		label_name.refreshDrawableState();
 	}
@@ -321,7 +320,7 @@ public class MYDeleteEditText extends TableRow implements View.OnClickListener{
 				// icon.
 				if(isHidden){
 					//设置EditText文本为可见的
-					et_context.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_context.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					//点击再次隐藏
 					btn_ishide.setBackgroundResource(R.drawable.pwd_show_icon);
 				}else{
