@@ -102,6 +102,7 @@ public class MYFocusTV extends TextView {
 		// id must be a decimal integer, or parseInt throws. It is sent back re-stringified, so
 		// "007" goes out as "7".
 		int user_id = Integer.parseInt(id);
+		final MYUser target = mUser;
 		ApiCallback<BaseDTO> apiCallback = new ApiCallback<BaseDTO>() {
 
 			@Override
@@ -109,10 +110,12 @@ public class MYFocusTV extends TextView {
 				// Only code 200 changes the local state. Any other reply leaves the text as it
 				// was.
 				if (null != data && data.code == 200) {
-					// mUser is read when the reply arrives, so if setMYUser ran in between, the
-					// newer user is the one changed.
-					mUser.is_attentioned = 0;
-					updateText();
+					// The user bound when the request was sent is the one changed; the text is
+					// refreshed only if that user is still bound.
+					target.is_attentioned = 0;
+					if (target == mUser) {
+						updateText();
+					}
 					if (null != mOnFocusUpdateHeadViewAdapter) {
 						mOnFocusUpdateHeadViewAdapter.onFocusUpdateHeadView();
 					}
@@ -141,14 +144,17 @@ public class MYFocusTV extends TextView {
 	private void addFocus(String id) {
 		// There is no null check here; parseInt(null) throws NumberFormatException.
 		int user_id = Integer.parseInt(id);
+		final MYUser target = mUser;
 
 		ApiCallback<BaseDTO> apiCallback = new ApiCallback<BaseDTO>() {
 
 			@Override
 			public void onRequestSuccessEx(BaseDTO data) {
 				if (null != data && data.code == 200) {
-					mUser.is_attentioned = 1;
-					updateText();
+					target.is_attentioned = 1;
+					if (target == mUser) {
+						updateText();
+					}
 					if (null != mOnFocusUpdateHeadViewAdapter) {
 						mOnFocusUpdateHeadViewAdapter.onFocusUpdateHeadView();
 					}
