@@ -3,6 +3,7 @@ package com.pritavel.pet.uiwidget;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public class MYPetTextView extends RelativeLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.widget_modify_pet_info_textview, this);
-        setGravity(RelativeLayout.CENTER_VERTICAL);
+        setGravity(Gravity.CENTER_VERTICAL);
         // Clickable so the selector background can show its pressed state.
         setClickable(true);
         setBackgroundResource(R.drawable.bg_text_color_wg_selector);
