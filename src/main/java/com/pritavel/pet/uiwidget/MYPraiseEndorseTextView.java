@@ -42,6 +42,7 @@ public class MYPraiseEndorseTextView extends TextView {
     }
 
     private void addPraise(String id, String source) {
+        final MYEndorse subject = mSubject;
         ApiCallback<PraiseDTO> callback = new ApiCallback<PraiseDTO>() {
 
             @Override
@@ -49,15 +50,17 @@ public class MYPraiseEndorseTextView extends TextView {
                 // Local state changes only after the server answers. praise_by_me comes from the
                 // response, and the count is adjusted here.
                 if (response != null && response.content != null) {
-                    mSubject.praise_by_me = response.content.praise_by_me;
+                    subject.praise_by_me = response.content.praise_by_me;
                     // A negative count is reset rather than incremented, so -3 becomes 1, not -2.
-                    if (mSubject.praise_count < 0) {
-                        mSubject.praise_count = 1;
+                    if (subject.praise_count < 0) {
+                        subject.praise_count = 1;
                     } else {
-                        mSubject.praise_count++;
+                        subject.praise_count++;
                     }
-                    updateStatus();
-                    updateCounts();
+                    if (subject == mSubject) {
+                        updateStatus();
+                        updateCounts();
+                    }
                 }
             }
         };
@@ -73,17 +76,20 @@ public class MYPraiseEndorseTextView extends TextView {
     }
 
     private void canclePraise(String id) {
+        final MYEndorse subject = mSubject;
         ApiCallback<PraiseDTO> callback = new ApiCallback<PraiseDTO>() {
 
             @Override
             public void onRequestSuccessEx(PraiseDTO response) {
                 if (response != null && response.content != null) {
-                    mSubject.praise_by_me = response.content.praise_by_me;
+                    subject.praise_by_me = response.content.praise_by_me;
                     // There is no floor: a count of 0 becomes -1, which updateCounts shows as
                     // empty text.
-                    mSubject.praise_count--;
-                    updateStatus();
-                    updateCounts();
+                    subject.praise_count--;
+                    if (subject == mSubject) {
+                        updateStatus();
+                        updateCounts();
+                    }
                 }
             }
         };
