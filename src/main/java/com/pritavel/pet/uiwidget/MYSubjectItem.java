@@ -118,11 +118,12 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Does nothing without a subject or with an empty id. The callback reads mSubject when the
-     * reply arrives, so if setData ran in the meantime it updates and reports the newer subject.
+     * Does nothing without a subject or with an empty id. The callback keeps the subject that was
+     * bound when the request was sent, so it updates and reports that subject even if setData ran.
      */
     final void realDeleteSubject() {
         if (mSubject != null) {
+            final MYSubject subject = mSubject;
             String id = mSubject.id;
 
             ApiCallback<BooleanBaseDto> callback = new ApiCallback<BooleanBaseDto>() {
@@ -137,9 +138,9 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
                             && booleanBaseDto.content.result) {
                         // The status is set to 0 before the listener runs, so the listener sees
                         // the changed status.
-                        mSubject.status = 0;
+                        subject.status = 0;
                         if (mDeleteListener != null)
-                            mDeleteListener.onDelete(mSubject);
+                            mDeleteListener.onDelete(subject);
                     }
                 }
 
