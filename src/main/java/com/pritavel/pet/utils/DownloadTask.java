@@ -125,11 +125,14 @@ import java.util.List;
 	}
 
 	Boolean downloadApk() {
+		HttpURLConnection conn = null;
+		BufferedInputStream inStream = null;
+		BufferedOutputStream outStream = null;
 		try {
             Message msg = new Message();
 			owner.apkFile.delete();
 			URL url = new URL(owner.version.url);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(10000);
 			conn.connect();
 			/* 取得文件大小 */
@@ -138,8 +141,8 @@ import java.util.List;
 			msg.what = 0;
 			owner.handler.sendMessage(msg);
 
-			BufferedInputStream inStream = new BufferedInputStream(conn.getInputStream());
-			BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(owner.apkFile));
+			inStream = new BufferedInputStream(conn.getInputStream());
+			outStream = new BufferedOutputStream(new FileOutputStream(owner.apkFile));
 			byte[] buffer = new byte[1024 * 100];
 			int len;
 			long total = 0;
@@ -149,7 +152,9 @@ import java.util.List;
 				outStream.write(buffer, 0, len);
 				total += len;
 				/* 将进度显示到页面 */
-				owner.progress = (int) ((total * 100) / length);
+				if (length > 0) {
+					owner.progress = (int) ((total * 100) / length);
+				}
 
 				msg = new Message();
 				msg.what = 1;
@@ -167,6 +172,16 @@ import java.util.List;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			try {
+				if (inStream != null) inStream.close();
+			} catch (Exception ignored) {
+			}
+			try {
+				if (outStream != null) outStream.close();
+			} catch (Exception ignored) {
+			}
+			if (conn != null) conn.disconnect();
 		}
 
 		return true;
