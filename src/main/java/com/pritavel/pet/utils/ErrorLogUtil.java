@@ -80,8 +80,11 @@ public final class ErrorLogUtil {
 					dir.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(path + fileName);
-				fos.write(sb.toString().getBytes());
-				fos.close();
+				try {
+					fos.write(sb.toString().getBytes());
+				} finally {
+					fos.close();
+				}
 
 				String[] logArray = dir.list();
 				int number = -1;
