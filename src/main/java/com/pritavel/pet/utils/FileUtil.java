@@ -31,7 +31,7 @@ public final class FileUtil {
 		File newFile = null;
 		if (dir != null) {
 			// The name comes from the current time down to the millisecond.
-			String fileName = new SimpleDateFormat("yyyyMMddhhmmssSSS").format(new Date()).toString() + ".jpg";
+			String fileName = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()).toString() + ".jpg";
 			newFile = new File(dir, fileName);
 		}
 		return newFile;
