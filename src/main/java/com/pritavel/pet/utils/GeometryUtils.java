@@ -100,7 +100,8 @@ public final class GeometryUtils {
 
             //排除边界特殊处理
             boolean hasNoBoundryShared = !p.start.equals(e.start) && !p.start.equals(e.end) &&
-                    !p.end.equals(e.start) && !p.end.equals(e.end);
+                    !p.end.equals(e.start) && !p.end.equals(e.end) &&
+                    !onSegment(p, e.start) && !onSegment(p, e.end);
 
             if(statusAcross && hasNoBoundryShared)
             {
