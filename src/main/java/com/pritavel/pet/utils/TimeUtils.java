@@ -90,14 +90,13 @@ public final class TimeUtils{
 
     public static String formatVoiceDuration(int duration) {
         int total = duration == 0 ? 1 : duration;
-        total = total % 60;
-        return "" +  total / 10 + total % 10 + "\"" ;
+        return "" + (total < 10 ? "0" : "") + total + "\"" ;
     }
 
     public static String formatTimeAgo(String time) {
         long total = parseDateTimeMillis(time);
         if(total <= 0){
-            total = 0;
+            return "";
         }
         long cur = System.currentTimeMillis();
         long delta = cur - total;
