@@ -39,9 +39,10 @@ public final class BannerHolder
             banner.target_url = item.url;
             bannerList.add(banner);
         }
-        // The whole banner takes the first image's aspect ratio, so an empty list throws
-        // IndexOutOfBoundsException here.
-        banner.setBannerRatio(bannerList.get(0).image_url.getWidth(), bannerList.get(0).image_url.getHeight());
+        // The whole banner takes the first image's aspect ratio, when there is a first image.
+        if (!bannerList.isEmpty()) {
+            banner.setBannerRatio(bannerList.get(0).image_url.getWidth(), bannerList.get(0).image_url.getHeight());
+        }
         banner.resetBannerData(bannerList);
         banner.setPadding(DisplayUtils.dp2px(10.0f), 0, DisplayUtils.dp2px(10.0f), DisplayUtils.dp2px(10.0f));
     }
