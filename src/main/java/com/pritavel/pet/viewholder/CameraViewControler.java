@@ -90,8 +90,11 @@ public final class CameraViewControler implements TextureView.SurfaceTextureList
         File file = FileUtil.createImageFile();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             if (callback != null) {
                 callback.onPhotoSaved(file.getAbsolutePath());
             }
