@@ -24,9 +24,9 @@ final class ChoosePromotionClickListener implements DialogInterface.OnClickListe
         if (adapter.selected == null) {
             CommonUtils.showToast(R.string.choose_promotion_please);
         } else {
-            // choosePromotion runs only when a promotion is already set and the pick has a
+            // choosePromotion runs when no promotion is set yet or the pick has a
             // different id. Otherwise the dialog just closes.
-            if (holder.selectedPromotion != null && !holder.selectedPromotion.promotionId
+            if (holder.selectedPromotion == null || !holder.selectedPromotion.promotionId
                     .equals(adapter.selected.promotionId)) {
                 holder.selectedPromotion = adapter.selected;
                 CartItemHolder.choosePromotion(holder, adapter.selected);
