@@ -48,8 +48,8 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 		LayoutManager layoutManager = parent.getLayoutManager();
 		if(layoutManager instanceof GridLayoutManager) {
 			// With 10 items and 3 spans, 10 - 10 % 3 = 9, so only position 9 counts as the last
-			// row. When the count divides evenly, no position does.
-			attachlastRow = position >= itemcount - itemcount % overCount;
+			// row. When the count divides evenly, the final spanCount positions do.
+			attachlastRow = position >= itemcount - (itemcount % overCount == 0 ? overCount : itemcount % overCount);
 
 		}else if(layoutManager instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
