@@ -33,6 +33,7 @@ public final class OriginalRecordHolder implements View.OnClickListener, Runnabl
     private volatile boolean recording;
     private Thread thread;
     private long startTime;
+    private volatile boolean failed;
 
     public OriginalRecordHolder(View root) {
         recordLayout = root.findViewById(R.id.recordLayout);
@@ -68,6 +69,7 @@ public final class OriginalRecordHolder implements View.OnClickListener, Runnabl
     public void onClick(View v) {
         if (!recording) {
             recording = true;
+            failed = false;
             startTime = System.currentTimeMillis();
             recordButton.setSelected(true);
             thread = new Thread(new Recorder());
@@ -77,6 +79,10 @@ public final class OriginalRecordHolder implements View.OnClickListener, Runnabl
         }
         int length = (int) ((System.currentTimeMillis() - startTime) / 1000);
         stopRecording();
+        if (failed) {
+            reset();
+            return;
+        }
         recordButton.setSelected(false);
         recordLayout.setVisibility(View.GONE);
         voiceLayout.setVisibility(View.VISIBLE);
@@ -135,6 +141,7 @@ public final class OriginalRecordHolder implements View.OnClickListener, Runnabl
                 out.seek(0);
                 out.write(wavHeader(total));
             } catch (IOException e) {
+                failed = true;
                 e.printStackTrace();
             } finally {
                 record.release();
