@@ -120,7 +120,7 @@ public final class ProductSmallViewHolder implements View.OnClickListener {
                 marketPrice.setVisibility(View.INVISIBLE);
             }
 
-            // This check runs last, so it decides marketPrice visibility: a score description
+            // This check runs last, so it can override marketPrice visibility: a score description
             // takes the market price's place.
             if (!TextUtils.isEmpty(info.score_desc)) {
                 scoreDesc.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public final class ProductSmallViewHolder implements View.OnClickListener {
                 marketPrice.setVisibility(View.INVISIBLE);
             } else {
                 scoreDesc.setVisibility(View.INVISIBLE);
-                marketPrice.setVisibility(View.VISIBLE);
+                marketPrice.setVisibility(TextUtils.isEmpty(info.market_price) ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }
