@@ -102,6 +102,7 @@ public final class ScoreExchangeViewHolder implements View.OnClickListener
         if (scoreCoupon.coupon_type == 2)
         {
             String days = ResourceUtils.getString(R.string.vaild_date_day_format, scoreCoupon.expire_val);
+            timeView.setVisibility(View.VISIBLE);
             timeView.setText(days);
         } else
         {
