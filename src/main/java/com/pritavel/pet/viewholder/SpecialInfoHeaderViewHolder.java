@@ -37,6 +37,7 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
     private CommonBannerView banner;
     private CountDownTextView stopTimeView;
     private SpecialInfoDTO.SpecailInfo specialInfo;
+    private String countingStopTimer;
 
     public SpecialInfoHeaderViewHolder(Context context) {
         rootView = LayoutInflater.from(context).inflate(R.layout.layout_special_info_header, null);
@@ -94,11 +95,13 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
                 if (status == ProductApi.ActiveStatusType.end) {
                     stopTimeView.setText(rootView.getResources().getString(R.string.stop_time, this.specialInfo.stop_timer));
                     timeTitle.setText(R.string.stop_time_tip);
+                    countingStopTimer = null;
 
                 }
                 if (status == ProductApi.ActiveStatusType.noStart) {
                     stopTimeView.setText(rootView.getResources().getString(R.string.start_time, this.specialInfo.start_timer));
                     timeTitle.setText(R.string.start_time_tip);
+                    countingStopTimer = null;
 
                 }
                 if (status == ProductApi.ActiveStatusType.start) {
@@ -107,6 +110,7 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
                     long stop = TimeUtils.parseDateTimeMillis(this.specialInfo.stop_timer) - System.currentTimeMillis();
                     stopTimeView.startCountDownTimer(stop);
                     timeTitle.setText(R.string.start_time_endtip);
+                    countingStopTimer = this.specialInfo.stop_timer;
                 }
 
             } else {
@@ -117,11 +121,14 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
     }
 
     /**
-     * Only reached after bind started a countdown, so specialInfo is non-null here.
+     * Uses the stop time saved when bind started the countdown; ignored if no countdown is current.
      */
     @Override
     public void onCountDownFinished() {
-        stopTimeView.setText(rootView.getResources().getString(R.string.stop_time, specialInfo.stop_timer));
+        if (countingStopTimer == null) {
+            return;
+        }
+        stopTimeView.setText(rootView.getResources().getString(R.string.stop_time, countingStopTimer));
         timeTitle.setText("活动结束");
     }
 
@@ -131,6 +138,9 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
      */
     @Override
     public void onTick(MYRemainTime remainTime) {
+        if (countingStopTimer == null) {
+            return;
+        }
         String item = ResourceUtils.getString(R.string.product_remain_time, remainTime.day, remainTime.hour, remainTime.minute, remainTime.second);
         SpannableString spanStr = new SpannableString(item);
 
