@@ -204,8 +204,11 @@ public final class Camera2ViewControler implements TextureView.SurfaceTextureLis
         final File file = FileUtil.createImageFile();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return;
