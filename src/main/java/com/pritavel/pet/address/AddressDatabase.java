@@ -55,14 +55,17 @@ public final class AddressDatabase {
             if (!file.exists()) {
                 InputStream is = context.getResources().openRawResource(R.raw.miy);
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[10240];
-                int count = 0;
-                // Copies in 10240-byte chunks until a read returns zero or less.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    byte[] buffer = new byte[10240];
+                    int count = 0;
+                    // Copies in 10240-byte chunks until a read returns zero or less.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
             database = SQLiteDatabase.openOrCreateDatabase(file.getAbsolutePath(), null);
         } catch (Exception e) {
@@ -81,13 +84,16 @@ public final class AddressDatabase {
             if (!file.exists()) {
                 InputStream is = context.getResources().openRawResource(R.raw.miy);
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[10240];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try {
+                    byte[] buffer = new byte[10240];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } finally {
+                    fos.close();
+                    is.close();
                 }
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
