@@ -219,9 +219,10 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent e) {
-        // Back shows the cancel dialog and still passes the key on to the superclass.
+        // Back shows the cancel dialog and consumes the key, so the activity stays open.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             DialogHelper.showCancelBindDialog(this);
+            return true;
         }
 
         return super.onKeyDown(keyCode, e);
