@@ -34,6 +34,7 @@ public class MYCollectTV extends TextView {
     }
 
     private void addFocus(String subjectId, String type) {
+        final MYSubject subject = mSubject;
         CollectApi.collect(subjectId, type, new ApiCallback<CollectDTO>() {
             @Override
             public void onRequestSuccessEx(final CollectDTO response) {
@@ -42,22 +43,27 @@ public class MYCollectTV extends TextView {
                     return;
                 }
                 // The state comes from the server reply rather than being flipped locally.
-                mSubject.collect_by_me = response.content.collect_by_me;
-                updatestatus();
+                subject.collect_by_me = response.content.collect_by_me;
+                if (subject == mSubject) {
+                    updatestatus();
+                }
             }
         });
     }
 
 
     private void cancelFocus(String subjectId) {
+        final MYSubject subject = mSubject;
         CollectApi.cancelCollect(subjectId, new ApiCallback<CollectDTO>() {
             @Override
             public void onRequestSuccessEx(CollectDTO response) {
                 if (response == null || response.content == null) {
                     return;
                 }
-                mSubject.collect_by_me = response.content.collect_by_me;
-                updatestatus();
+                subject.collect_by_me = response.content.collect_by_me;
+                if (subject == mSubject) {
+                    updatestatus();
+                }
             }
         });
     }

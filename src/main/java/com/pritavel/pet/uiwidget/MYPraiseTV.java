@@ -40,6 +40,7 @@ public class MYPraiseTV extends TextView {
     }
 
     private void addPraise(String id, String source) {
+        final MYSubject subject = mSubject;
         ApiCallback<PraiseDTO> callback = new ApiCallback<PraiseDTO>() {
 
             @Override
@@ -47,15 +48,17 @@ public class MYPraiseTV extends TextView {
                 // Local state changes only after the server answers. praise_by_me is taken from
                 // the response.
                 if (response != null && response.content != null) {
-                    mSubject.praise_by_me = response.content.praise_by_me;
+                    subject.praise_by_me = response.content.praise_by_me;
                     // A negative count is reset rather than incremented, so -3 becomes 1.
-                    if (mSubject.praise_count < 0) {
-                        mSubject.praise_count = 1;
+                    if (subject.praise_count < 0) {
+                        subject.praise_count = 1;
                     } else {
-                        mSubject.praise_count++;
+                        subject.praise_count++;
                     }
-                    updateStatus();
-                    updateCounts();
+                    if (subject == mSubject) {
+                        updateStatus();
+                        updateCounts();
+                    }
                 }
             }
         };
@@ -70,16 +73,19 @@ public class MYPraiseTV extends TextView {
     }
 
     private void canclePraise(String id) {
+        final MYSubject subject = mSubject;
         ApiCallback<PraiseDTO> callback = new ApiCallback<PraiseDTO>() {
 
             @Override
             public void onRequestSuccessEx(PraiseDTO response) {
                 if (response != null && response.content != null) {
-                    mSubject.praise_by_me = response.content.praise_by_me;
+                    subject.praise_by_me = response.content.praise_by_me;
                     // There is no floor: 0 becomes -1, which shows as empty text.
-                    mSubject.praise_count--;
-                    updateStatus();
-                    updateCounts();
+                    subject.praise_count--;
+                    if (subject == mSubject) {
+                        updateStatus();
+                        updateCounts();
+                    }
                 }
             }
         };
