@@ -134,8 +134,7 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
                     BooleanBaseDto booleanBaseDto = (BooleanBaseDto) response;
                     // Only a reply whose result is true counts as deleted. A failed request or a
                     // false result leaves the card unchanged and the listener uncalled.
-                    if (booleanBaseDto != null
-                            && booleanBaseDto.content.result) {
+                    if (booleanBaseDto != null && booleanBaseDto.isSuccess()) {
                         // The status is set to 0 before the listener runs, so the listener sees
                         // the changed status.
                         subject.status = 0;
