@@ -54,13 +54,14 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 				// e.g. total 45: on page 2, 45 > 40 keeps hasMore true; on page 3, 45 > 60 makes
 				// it false.
 				allFindItemsActivity.hasMore = b;
+				// Page 1 is a fresh load, so earlier items are dropped before adding.
+				if (activity.page == 1) {
+					this.activity.items.clear();
+					this.activity.adapter.notifyDataSetChanged();
+				}
 				// An empty page leaves page unchanged, so the next load asks for the same page
 				// again.
 				if (!localArrayList.isEmpty()) {
-					// Page 1 is a fresh load, so earlier items are dropped before adding.
-					if (activity.page == 1) {
-						this.activity.items.clear();
-					}
 					this.activity.items.addAll(localMoreSaleItemDTO.content.search_more_sale_item);
 					this.activity.adapter.notifyDataSetChanged();
 					this.activity.page++;

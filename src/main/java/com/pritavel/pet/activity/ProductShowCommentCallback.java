@@ -64,13 +64,14 @@ final class ProductShowCommentCallback extends ApiCallback
         // Uses the page before the increment below, e.g. total 25 on page 1 with pageSize 10 gives
         // 25 > 10, so more remain.
         activity.hasMore = (localSaleItemCommentDTO.content.total > activity.page * activity.pageSize);
-        // An empty page changes neither the list nor the page number, though hasMore is still
-        // updated.
+        if (activity.page == 1) {
+          activity.comments.clear();
+          activity.commentAdapter.notifyDataSetChanged();
+        }
+        // An empty later page changes neither the list nor the page number, though hasMore is
+        // still updated.
         if (!localArrayList.isEmpty())
         {
-          if (activity.page == 1) {
-            activity.comments.clear();
-          }
           activity.comments.addAll(localSaleItemCommentDTO.content.sale_item_comments);
           activity.commentAdapter.notifyDataSetChanged();
           activity.page += 1;
