@@ -126,7 +126,7 @@ public class ShopJobsTest extends JobTest {
         assertTrue(screenText(page), screenText(page).contains("成犬粮21"));
 
         tapText(page, "幼犬粮");
-        assertTrue(screenText(page), screenText(page).endsWith("狗粮专题 | 幼犬奶糕粮 | 易消化 小颗粒 | ¥89 | ¥109 | Updated."));
+        assertEquals(" | 幼犬奶糕粮 | 易消化 小颗粒 | ¥89 | ¥109", screenText(list.getRefreshableView()));
         tapText(page, "狗粮专题");
         assertEquals("pritavel://special?id=1", nextStarted().getDataString());
         assertEquals(3, Collections.frequency(server.seen, "category/getItems"));
