@@ -45,6 +45,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import server.BackendServer;
+import server.Json;
 import server.Shop;
 
 /** The shop's jobs S1-S9 and S21-S23 against the backend stand-in (stubs/server/Shop.java). */
@@ -130,6 +132,42 @@ public class ShopJobsTest extends JobTest {
         tapText(page, "狗粮专题");
         assertEquals("pritavel://special?id=1", nextStarted().getDataString());
         assertEquals(3, Collections.frequency(server.seen, "category/getItems"));
+    }
+
+    /** A template with a module of a type the app does not know and a banner without pictures still shows its other modules. */
+    @Test
+    public void s1bTemplateWithUnknownAndEmptyModules() {
+        server.on("index/template", call -> Json.obj("templateList", Json.arr(Json.obj("title", "精选", "modules", Json.arr(
+                Json.obj("type", "6", "data", Json.arr(Json.obj("type", "video", "title", "训犬课堂", "url", "pritavel://special?id=1"))),
+                Json.obj("type", "5", "data", Json.arr()),
+                Json.obj("type", "3", "data", Json.arr(Json.obj("type", "product", "title", "幼犬奶糕粮", "price", 89, "price_strick", 109,
+                        "url", "pritavel://productDetail?id=1002", "pic", Json.image(BackendServer.FILES_URL + "item1002.jpg", 400, 400)))))))));
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
+        settle();
+        ListView modules = ((PullToRefreshListView) home.findViewById(R.id.template_refresh_layout)).getRefreshableView();
+        // the title, the unknown module and the empty banner showing nothing, the row of products
+        assertEquals(" | 精选", screenText(modules));
+        assertEquals(4, modules.getChildCount());
+        tap(((ViewGroup) modules.getChildAt(3)).getChildAt(0));
+        assertEquals("pritavel://productDetail?id=1002", nextStarted().getDataString());
+    }
+
+    /** A third menu without products, after one with products, shows none. */
+    @Test
+    public void s1cEmptyThirdMenu() {
+        server.shop.menus.get("11").add(Json.obj("id", "114", "type", "normal", "show_name", "处方粮"));
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
+        settle();
+        tapText(home, "狗粮");
+        View page = around(withText(home.getWindow().getDecorView(), "全部"), R.id.pet_product_loading_view);
+        ListView list = ((PullToRefreshListView) page.findViewById(R.id.pet_product_refresh_listview)).getRefreshableView();
+        tapText(page, "幼犬粮");
+        assertEquals(" | 幼犬奶糕粮 | 易消化 小颗粒 | ¥89 | ¥109", screenText(list));
+        tapText(page, "处方粮");
+        assertEquals("", screenText(list));
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
@@ -318,6 +356,19 @@ public class ShopJobsTest extends JobTest {
         assertTrue(dialogText(), screenText(list.getChildAt(position)).contains(entry));
         list.performItemClick(list.getChildAt(position), position, position);
         tapText(dialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** A row under no promotion yet takes the one picked for it. */
+    @Test
+    public void s9bChoosePromotionForRowWithoutOne() {
+        logInBuyer();
+        cartHolds("10011", 1);
+        server.shop.rows("101").get(0).promotionId = null;
+        Activity cart = launch(CartActivity.class);
+        tapText(row(cart, "金毛成犬粮"), "修改优惠");
+        pick(0, "满赠 | 满99元送逗猫棒");
+        assertEquals("1", server.shop.rows("101").get(0).promotionId);
+        assertTrue(screenText(cart), screenText(cart).contains("满赠 | 满99元送逗猫棒 | 重选赠品 | 逗猫棒 红色 | 金毛成犬粮"));
     }
 
     @Test
