@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TabHost;
 
@@ -51,6 +52,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Collections;
 
+import server.BackendServer;
+
 /** The account jobs A1-A10 (jobs.md §2 A) against the backend stand-in. */
 public class AccountJobsTest extends JobTest {
 
@@ -71,6 +74,13 @@ public class AccountJobsTest extends JobTest {
     private static void answerDialog(String button) {
         assertNotNull("no dialog", dialog());
         tapText(dialog().getWindow().getDecorView(), button);
+    }
+
+    /** Back as the system sends it: the key down and up through the screen. */
+    private static void pressBack(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        settle();
     }
 
     /** The screen of this class that the app started last, started as the system would; others are dropped. */
@@ -187,6 +197,37 @@ public class AccountJobsTest extends JobTest {
         assertFalse(server.accounts.mobiles.containsKey("13900000010"));
     }
 
+    /** Back on the code and the password screens of a registration asks first: only the dialog's confirm leaves. */
+    @Test
+    public void a3b_backWhileRegisteringKeepsTheScreenUnderItsDialog_andTheConfirmLeaves() {
+        LoginActivity login = openLogin();
+        tapText(login, "注册");
+        View page = login.findViewById(R.id.mRegister_Layout);
+        field(page, R.id.reg_number, "13900000011");
+        tap(page.findViewById(R.id.reg_next));
+        answerDialog("我知道了");
+        InputVerifyActivity verify = follow(InputVerifyActivity.class);
+        pressBack(verify);
+        assertTrue(dialogText(), dialogText().contains("返回将重新获取验证码，确定返回吗？"));
+        assertFalse("the code screen finished under its dialog", verify.isFinishing());
+        answerDialog("取消");
+        assertFalse(verify.isFinishing());
+
+        field(verify, R.id.verify_code, server.accounts.codes.get("13900000011"));
+        tap(verify, R.id.btn_reg_next);
+        InputPasswordActivity password = follow(InputPasswordActivity.class);
+        pressBack(password);
+        assertTrue(dialogText(), dialogText().contains("确定放弃注册吗？"));
+        assertFalse("the password screen finished under its dialog", password.isFinishing());
+        answerDialog("确定");
+        assertTrue(password.isFinishing());
+
+        pressBack(verify);
+        answerDialog("确定");
+        assertTrue(verify.isFinishing());
+        assertFalse(server.accounts.mobiles.containsKey("13900000011"));
+    }
+
     @Test
     public void a5_resetThePasswordBySms_theNewOneLogsIn() {
         LoginActivity login = openLogin();
@@ -299,6 +340,19 @@ public class AccountJobsTest extends JobTest {
         assertTrue(UserSessionApi.isLoggedIn());
         assertEquals("橘子爸", UserSessionApi.getUser().nickname);
         assertEquals("102", server.accounts.sessions.get(UserSessionApi.getAuthSession()));
+    }
+
+    /** A WeChat token reply with an empty body ends the sign-in: no crash, and the user stays logged out. */
+    @Test
+    public void a7b_anEmptyWeChatTokenReplyLeavesTheUserLoggedOut() {
+        LoginActivity login = openLogin();
+        WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, "wx-code-2");
+        server.on("sns/oauth2/access_token", call -> new BackendServer.Raw("application/json; charset=utf-8", new byte[0]));
+        tapText(login, "微信");
+        follow(WXEntryActivity.class);
+        assertTrue(server.seen.contains("sns/oauth2/access_token"));
+        assertFalse(server.seen.contains("account/thirdLogin"));
+        assertFalse(UserSessionApi.isLoggedIn());
     }
 
     @Test
