@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.JobTest;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.CommonUriActivity;
@@ -49,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import server.BackendServer;
 import server.Orders;
 import server.Shop;
 
@@ -189,6 +191,18 @@ public class OrderJobsTest extends JobTest {
         assertEquals(List.of(SHIPPED), codes(shownTab(list)));
         tapText(list, "已完成");
         assertEquals(9, codes(shownTab(list)).size());
+    }
+
+    @Test
+    public void s15bAFailedFirstPageShowsTheEmptyText_notTheSpinner() {
+        server.on("order/lists", call -> {
+            throw new BackendServer.Fail(1300, "订单查询失败");
+        });
+        OrderListActivity list = openOrders();
+        PageLoadingView page = (PageLoadingView) shownTab(list).getParent();
+        assertTrue("the page still shows its spinner", page.isContentShown());
+        String screen = screenText(list);
+        assertTrue(screen, screen.contains("您还没有订单"));
     }
 
     @Test
