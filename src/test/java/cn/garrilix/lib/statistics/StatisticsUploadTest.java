@@ -1,6 +1,7 @@
 package cn.garrilix.lib.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -59,6 +61,26 @@ public class StatisticsUploadTest {
         assertTrue(left[0].getName(), left[0].getName().endsWith(".zip"));
     }
 
+    @Test
+    public void anEventOfANewDayGoesToThatDaysLog_notToTheUploadedLogOfTheDayBefore() throws Exception {
+        enableLogging();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -1);
+        LogFile yesterday = new LogFile(LogFile.DATE_FORMAT.format(day.getTime()));
+        Logger.currentFile = yesterday;
+        // the upload zips yesterday's log and deletes it
+        assertTrue(yesterday.file.delete());
+        File today = todaysLog();
+        today.delete();
+
+        Logger.logEvent("filter_beauty");
+        for (int i = 0; i < 100 && today.length() == 0 && !yesterday.file.exists(); i++) {
+            Thread.sleep(50);
+        }
+        assertFalse("yesterday's log was made again", yesterday.file.exists());
+        assertTrue(today.length() > 0);
+    }
+
     private final BlockingQueue<String> uploads = new ArrayBlockingQueue<>(4);
 
     private File logAndUpload(int status) throws Exception {
@@ -70,24 +92,33 @@ public class StatisticsUploadTest {
             exchange.close();
         });
         server.start();
-        Context context = RuntimeEnvironment.getApplication();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        setStatic(StatisticsInfo.class, "context", context);
-        setStatic(Logger.class, "enabled", true);
-        // Static state outlives a test in Robolectric's sandbox: start from a fresh log file and no failures.
-        setStatic(Logger.class, "currentFile", null);
+        Context context = enableLogging();
         setStatic(StatisticsUploader.class, "failCount", 0);
         StatisticsPreferences.getInstance(context).preferences.edit().putString("statisticsSupport", "1").commit();
 
         Logger.logEvent("filter_beauty");
-        File log = new File(Environment.getExternalStorageDirectory(),
-                ".baiduCameraSdk/statistics/" + LogFile.DATE_FORMAT.format(new Date()) + ".log");
+        File log = todaysLog();
         for (int i = 0; i < 100 && log.length() == 0; i++) {
             Thread.sleep(50);
         }
         assertTrue(log.length() > 0);
         StatisticsUploader.getInstance().upload();
         return log;
+    }
+
+    /** Logging on, with external storage mounted; static state outlives a test in Robolectric's sandbox, so no log file is current. */
+    private static Context enableLogging() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        setStatic(StatisticsInfo.class, "context", context);
+        setStatic(Logger.class, "enabled", true);
+        setStatic(Logger.class, "currentFile", null);
+        return context;
+    }
+
+    private static File todaysLog() {
+        return new File(Environment.getExternalStorageDirectory(),
+                ".baiduCameraSdk/statistics/" + LogFile.DATE_FORMAT.format(new Date()) + ".log");
     }
 
     private static String unzipFirstEntry(byte[] multipart) throws java.io.IOException {
