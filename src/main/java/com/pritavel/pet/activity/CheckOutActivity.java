@@ -53,9 +53,9 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
             CheckoutProductHolder.InvoiceInfo invoice = activity.invoiceHolder.getInvoice();
             // Invoice type and title are set only when an invoice is requested (type 0 is none).
             // Otherwise they stay out of the request body.
-            if (!invoice.isPersonalInvoice()) {
+            if (!invoice.isNoInvoice()) {
                 map.put("invoice_type", invoice.type);
-                map.put("invoice_title", invoice.isCompanyInvoice() ? activity.getString(R.string.default_invoice_title) : invoice.title);
+                map.put("invoice_title", invoice.isPersonalInvoice() ? activity.getString(R.string.default_invoice_title) : invoice.title);
             }
             map.put("coupon_code_list", activity.couponHolder.getCouponCodes());
             // A positive isFreight value is sent as the freight coupon id.

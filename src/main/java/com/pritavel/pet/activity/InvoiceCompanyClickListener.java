@@ -12,7 +12,7 @@ final class InvoiceCompanyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tapping the selected option clears it back to type 0. Selecting it deselects
-        // firstOptionText, shows the title edit and sets type 2.
+        // personalOptionText, shows the title edit and sets type 2.
         if (v.isSelected()) {
             v.setSelected(false);
             this.activity.invoiceTitleEdit.setVisibility(View.GONE);
@@ -20,7 +20,7 @@ final class InvoiceCompanyClickListener implements View.OnClickListener {
             return;
         }
         v.setSelected(true);
-        this.activity.firstOptionText.setSelected(false);
+        this.activity.personalOptionText.setSelected(false);
         this.activity.invoiceTitleEdit.setVisibility(View.VISIBLE);
         this.activity.invoiceInfo.type = 2;
     }

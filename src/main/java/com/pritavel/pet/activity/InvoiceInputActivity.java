@@ -14,8 +14,8 @@ import com.pritavel.pet.viewholder.CheckoutProductHolder;
 
 public class InvoiceInputActivity extends BaseActivity {
 
-    TextView firstOptionText;
-    TextView secondOptionText;
+    TextView personalOptionText;
+    TextView companyOptionText;
     CommentEditText invoiceTitleEdit;
     CheckoutProductHolder.InvoiceInfo invoiceInfo;
 
@@ -55,28 +55,28 @@ public class InvoiceInputActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invotice);
         initHeader();
-        firstOptionText = (TextView) findViewById(R.id.updateSex);
-        secondOptionText = (TextView) findViewById(R.id.updateSex_nan);
-        secondOptionText.setOnClickListener(new InvoiceCompanyClickListener(
+        personalOptionText = (TextView) findViewById(R.id.updateSex);
+        companyOptionText = (TextView) findViewById(R.id.updateSex_nan);
+        companyOptionText.setOnClickListener(new InvoiceCompanyClickListener(
                 this));
-        firstOptionText.setOnClickListener(new InvoicePersonalClickListener(
+        personalOptionText.setOnClickListener(new InvoicePersonalClickListener(
                 this));
         invoiceTitleEdit = (CommentEditText) findViewById(R.id.updateNickName);
         invoiceTitleEdit.setFontNum(20);
         invoiceTitleEdit.setEditBackListener(new InvoiceEditBackListener(this));
         invoiceInfo = (CheckoutProductHolder.InvoiceInfo) getIntent().getSerializableExtra("invoiceTitle");
-        if (invoiceInfo.isPersonalInvoice()) {
+        if (invoiceInfo.isNoInvoice()) {
             invoiceTitleEdit.setVisibility(View.GONE);
-            firstOptionText.setSelected(false);
-            secondOptionText.setSelected(false);
-        } else if (invoiceInfo.isCompanyInvoice()) {
+            personalOptionText.setSelected(false);
+            companyOptionText.setSelected(false);
+        } else if (invoiceInfo.isPersonalInvoice()) {
             invoiceTitleEdit.setVisibility(View.GONE);
-            firstOptionText.setSelected(true);
-            secondOptionText.setSelected(false);
+            personalOptionText.setSelected(true);
+            companyOptionText.setSelected(false);
         } else {
             invoiceTitleEdit.setVisibility(View.VISIBLE);
-            firstOptionText.setSelected(false);
-            secondOptionText.setSelected(true);
+            personalOptionText.setSelected(false);
+            companyOptionText.setSelected(true);
             invoiceTitleEdit.setText(invoiceInfo.title);
         }
     }

@@ -12,7 +12,7 @@ final class InvoicePersonalClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Tapping the selected option clears it back to type 0. Selecting it deselects
-        // secondOptionText, hides the title edit and sets type 1.
+        // companyOptionText, hides the title edit and sets type 1.
         if (v.isSelected()) {
             v.setSelected(false);
             this.activity.invoiceTitleEdit.setVisibility(View.GONE);
@@ -20,7 +20,7 @@ final class InvoicePersonalClickListener implements View.OnClickListener {
             return;
         }
         v.setSelected(true);
-        this.activity.secondOptionText.setSelected(false);
+        this.activity.companyOptionText.setSelected(false);
         this.activity.invoiceTitleEdit.setVisibility(View.GONE);
         this.activity.invoiceInfo.type = 1;
     }

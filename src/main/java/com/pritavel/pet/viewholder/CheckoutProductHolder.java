@@ -22,8 +22,8 @@ import java.util.ArrayList;
 public final class CheckoutProductHolder implements OnClickListener {
 
 	/**
-	 * Invoice choice passed to and from the invoice input page. Type 0 is personal and 1 is
-	 * company; type 2 shows the title. New instances start as personal.
+	 * Invoice choice passed to and from the invoice input page. Type 0 is no invoice and 1 is
+	 * personal; type 2 is a company with a typed title. New instances start with no invoice.
 	 */
 	public static final class InvoiceInfo extends MYData {
 		public int type;
@@ -33,11 +33,11 @@ public final class CheckoutProductHolder implements OnClickListener {
 			type = 0;
 		}
 
-		public boolean isPersonalInvoice() {
+		public boolean isNoInvoice() {
 			return type == 0;
 		}
 
-		public boolean isCompanyInvoice() {
+		public boolean isPersonalInvoice() {
 			return type == 1;
 		}
 
@@ -87,12 +87,12 @@ public final class CheckoutProductHolder implements OnClickListener {
 			invoiceTitleText.setVisibility(View.VISIBLE);
 			invoiceTypeText.setVisibility(View.GONE);
 		}
-		if(invoice.isCompanyInvoice()) {
+		if(invoice.isPersonalInvoice()) {
 			invoiceTitleText.setText("");
 			invoiceTitleText.setVisibility(View.GONE);
 			invoiceTypeText.setVisibility(View.VISIBLE);
 		}
-		if(invoice.isPersonalInvoice()) {
+		if(invoice.isNoInvoice()) {
 			invoiceTitleText.setText("");
 			invoiceTitleText.setVisibility(View.GONE);
 			invoiceTypeText.setVisibility(View.GONE);
