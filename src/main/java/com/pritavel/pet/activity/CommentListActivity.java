@@ -67,17 +67,17 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     boolean commentEnabled = false;
     int replyPosition = -1;
     private boolean firstResume = true;
-    boolean hasMoreComments;
+    boolean isLastPage;
     boolean canComment = true;
     int type = 0;
     boolean loadingMore;
 
 
     final void loadComments() {
-        // hasMoreComments is set true once a page comes back short, so a true value stops further
+        // isLastPage is set true once a page comes back short, so a true value stops further
         // requests. loadingMore keeps two requests from overlapping.
-        if (!hasMoreComments) {
-            hasMoreComments = false;
+        if (!isLastPage) {
+            isLastPage = false;
             if (!loadingMore) {
                 loadingMore = true;
 
@@ -136,7 +136,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         if (dto != null) {
             CommentListDto listDto = (CommentListDto) dto;
             // Fewer than 20 items, or no content at all, marks the end of the list.
-            hasMoreComments = listDto.content == null || listDto.content.comment_info == null
+            isLastPage = listDto.content == null || listDto.content.comment_info == null
                     || listDto.content.comment_info.size() < 20;
             if (listDto.content != null) {
                 if (listDto.content.comment_info == null) {
@@ -303,8 +303,8 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
 
-            // An empty list with hasMoreComments true (no further pages) also resets the cached count to 0.
-            if (hasMoreComments && comments != null && comments.size() == 0) {
+            // An empty list with isLastPage true (no further pages) also resets the cached count to 0.
+            if (isLastPage && comments != null && comments.size() == 0) {
                 //全局评论为空时清空subject的评论并将评论数置0
                 subject.comment_info.clear();
                 subject.comment_count = 0;
