@@ -20,7 +20,7 @@ final class AddressItemActionCallback extends AddressAdapter {
 	 * Routes to the delete confirmation dialog.
 	 */
 	@Override
-	public final void onItemSelected(MYAddress paramMYAddress) {
+	public final void onDeleteClicked(MYAddress paramMYAddress) {
 		this.activity.confirmDelete(paramMYAddress);
 	}
 
@@ -29,7 +29,7 @@ final class AddressItemActionCallback extends AddressAdapter {
 	 * Otherwise it returns the address to the caller under the "ADDRESS" extra.
 	 */
 	@Override
-	public final void onItemDeleted(MYAddress paramMYAddress) {
+	public final void onAddressClicked(MYAddress paramMYAddress) {
 		if (this.activity.editMode) {
 			PageNavigator.openAddress(this.activity, paramMYAddress, true,
 					this.activity.addressList.address_list.size() == 0);

@@ -18,11 +18,11 @@ final class AddressActionClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        // Closes the swipe menu before the delete callback; a position beyond the current list
+        // Closes the swipe menu before the address callback; a position beyond the current list
         // size is ignored.
         layout.close();
         if (position < adapter.addresses.size()) {
-            adapter.onItemDeleted((MYAddress) adapter.addresses.get(position));
+            adapter.onAddressClicked((MYAddress) adapter.addresses.get(position));
         }
     }
 }

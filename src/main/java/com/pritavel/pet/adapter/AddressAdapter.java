@@ -24,7 +24,7 @@ import java.util.List;
 public class AddressAdapter extends BaseSwipeAdapter {
     private Activity activity;
     private MYAddress selectedAddress;
-    private int selectedPosition;
+    private int selectionMode;
     LinkedList<MYAddress> addresses = new LinkedList<>();
 
     public AddressAdapter(final Activity activity) {
@@ -32,18 +32,18 @@ public class AddressAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * Here position is a mode flag rather than a list index. fillValues only checks whether it
+     * Here selectionMode is a mode flag rather than a list index. fillValues only checks whether it
      * equals 1.
      */
-    public final void setSelected(int position, final MYAddress selectedAddress) {
+    public final void setSelected(int selectionMode, final MYAddress selectedAddress) {
         this.selectedAddress = selectedAddress;
-        this.selectedPosition = position;
+        this.selectionMode = selectionMode;
         notifyDataSetChanged();
     }
 
-    public final void setData(List<MYAddress> addresses, int position, MYAddress selectedAddress) {
+    public final void setData(List<MYAddress> addresses, int selectionMode, MYAddress selectedAddress) {
         this.selectedAddress = selectedAddress;
-        this.selectedPosition = position;
+        this.selectionMode = selectionMode;
         this.addresses.clear();
         // Sorts the caller's list in place, so the list passed in is reordered too.
         Collections.sort(addresses, new MYAddress.AddressComparator());
@@ -63,7 +63,7 @@ public class AddressAdapter extends BaseSwipeAdapter {
         final ImageButton edit_address = (ImageButton) convertView.findViewById(R.id.edit_address);
         // In mode 1, the row whose id equals selectedAddress.id is marked as chosen. This requires
         // a non-null selectedAddress and a non-null id on every address.
-        if (selectedPosition == 1) {
+        if (selectionMode == 1) {
 
             // 选择收货地址
             if (addresses.get(position).id.equals(selectedAddress.id)) {
@@ -129,14 +129,16 @@ public class AddressAdapter extends BaseSwipeAdapter {
     }
 
     /**
-     * Does nothing here; a subclass may override it to react to selection.
+     * Called when a row's delete button is tapped. Does nothing here; a subclass may override it
+     * to confirm and delete the address.
      */
-    public void onItemSelected(final MYAddress address) {
+    public void onDeleteClicked(final MYAddress address) {
     }
 
     /**
-     * Does nothing here; a subclass may override it to react to deletion.
+     * Called when a row's edit/pick button is tapped. Does nothing here; a subclass may override
+     * it to edit or return the address.
      */
-    public void onItemDeleted(final MYAddress data) {
+    public void onAddressClicked(final MYAddress data) {
     }
 }

@@ -21,7 +21,7 @@ final class AddressItemClickListener implements View.OnClickListener {
         // The position was captured at bind time, so the size check skips it if the list has since
         // shrunk; the swipe layout closes either way.
         if (position < adapter.addresses.size()) {
-            adapter.onItemSelected((MYAddress) adapter.addresses.get(position));
+            adapter.onDeleteClicked((MYAddress) adapter.addresses.get(position));
         }
         layout.close();
     }
