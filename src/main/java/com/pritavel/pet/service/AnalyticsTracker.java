@@ -22,8 +22,8 @@ public final class AnalyticsTracker {
      */
     public static void trackEvent(String eventId, HashMap<String, String> attributes) {
         try {
-            boolean hasAttri = attributes == null;
-            if (hasAttri) {
+            boolean noAttributes = attributes == null;
+            if (noAttributes) {
                 MobclickAgent.onEvent(MyApplication.getInstance(), eventId);
             } else {
                 MobclickAgent.onEvent(MyApplication.getInstance(), eventId, attributes);
