@@ -29,7 +29,7 @@ public class ScoreExchangeActivity extends BaseActivity {
     View line;
     MYScoreInfo scoreInfo;
     boolean loading;
-    boolean firstLoad = true;
+    boolean isLastPage = true;
     private CommonHeader header7;
 
     final void loadCoupons() {
@@ -42,13 +42,13 @@ public class ScoreExchangeActivity extends BaseActivity {
     }
 
     void loadMoreCoupons() {
-        if (!firstLoad) {
+        if (!isLastPage) {
             loadCoupons();
         }
     }
 
     private void onEventErrorRefresh() {
-        firstLoad = false;
+        isLastPage = false;
         loadCoupons();
     }
 

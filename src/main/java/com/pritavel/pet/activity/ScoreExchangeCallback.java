@@ -43,9 +43,9 @@ final class ScoreExchangeCallback extends ApiCallback {
     public final void onRequestSuccessEx(BaseDTO entityObj) {
         ScoreExchangeListDto mYCoupons = (ScoreExchangeListDto) entityObj;
         ScoreExchangeListDto.ScoreCouponListData myCouponList = mYCoupons.content;
-        // Here firstLoad means "no coupons in the reply": null content, null coupon_list or an
+        // Here isLastPage means "no coupons in the reply": null content, null coupon_list or an
         // empty one.
-        this.activity.firstLoad = mYCoupons.content == null || mYCoupons.content.coupon_list == null || mYCoupons.content.coupon_list.isEmpty();
+        this.activity.isLastPage = mYCoupons.content == null || mYCoupons.content.coupon_list == null || mYCoupons.content.coupon_list.isEmpty();
         if (mYCoupons.content != null) {
             this.activity.scoreInfo = mYCoupons.content.score_info;
             String couponStr = mYCoupons.content.score_words;
@@ -72,14 +72,14 @@ final class ScoreExchangeCallback extends ApiCallback {
         }
         this.activity.pageLoadingView.showContent();
         // Replaces rather than appends, so the list shows only the latest reply. myCouponList is
-        // non-null here because firstLoad is false.
-        if (!this.activity.firstLoad) {
+        // non-null here because isLastPage is false.
+        if (!this.activity.isLastPage) {
             this.activity.couponAdapter.getData().clear();
             this.activity.couponAdapter.addMoreData(myCouponList.coupon_list);
         }
         // Clearing getData() alone does not redraw the list, hence the explicit
         // notifyDataSetChanged.
-        if (this.activity.firstLoad) {
+        if (this.activity.isLastPage) {
             this.activity.couponAdapter.getData().clear();
             this.activity.couponAdapter.notifyDataSetChanged();
             this.activity.pageLoadingView.showContent();

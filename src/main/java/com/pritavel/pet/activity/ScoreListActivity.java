@@ -25,7 +25,7 @@ public class ScoreListActivity extends BaseActivity {
     ScoreRecordAdapter recordAdapter;
     boolean loading;
     int page = 1;
-    boolean firstLoad = true;
+    boolean isLastPage = true;
     private CommonHeader header8;
 
     final void loadRecords() {
@@ -40,14 +40,14 @@ public class ScoreListActivity extends BaseActivity {
     }
 
     void loadMoreRecords() {
-        if (!firstLoad) {
+        if (!isLastPage) {
             loadRecords();
         }
     }
 
     private void onEventErrorRefresh() {
         page = 1;
-        firstLoad = false;
+        isLastPage = false;
         loadRecords();
     }
 

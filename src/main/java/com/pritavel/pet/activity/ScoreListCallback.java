@@ -34,11 +34,11 @@ final class ScoreListCallback extends ApiCallback {
     public final void onRequestSuccessEx(BaseDTO entityObj) {
         ScoreListDto scoreListDto = (ScoreListDto) entityObj;
         ScoreListDto.ScoreListData scoreListData = scoreListDto.content;
-        // firstLoad is true when the reply holds no records: null dto, content or score_lists, or
+        // isLastPage is true when the reply holds no records: null dto, content or score_lists, or
         // an empty list.
-        this.activity.firstLoad = scoreListDto == null || scoreListDto.content == null || scoreListDto.content.score_lists == null || scoreListDto.content.score_lists.isEmpty();
+        this.activity.isLastPage = scoreListDto == null || scoreListDto.content == null || scoreListDto.content.score_lists == null || scoreListDto.content.score_lists.isEmpty();
         this.activity.pageLoadingView.showContent();
-        if (!this.activity.firstLoad) {
+        if (!this.activity.isLastPage) {
             // Page 1 replaces the list and later pages append. page advances only when records
             // arrive, e.g. 1 becomes 2, so an empty reply repeats the same page.
             if (this.activity.page == 1) {

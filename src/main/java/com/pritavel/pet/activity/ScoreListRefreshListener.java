@@ -13,11 +13,11 @@ final class ScoreListRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        // Pulls are ignored while loading. page is reset before firstLoad is cleared and
+        // Pulls are ignored while loading. page is reset before isLastPage is cleared and
         // loadRecords starts.
         if (!this.activity.loading) {
             this.activity.page = 1;
-            this.activity.firstLoad = false;
+            this.activity.isLastPage = false;
             this.activity.loadRecords();
         }
     }
