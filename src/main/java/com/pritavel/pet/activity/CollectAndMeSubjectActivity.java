@@ -8,7 +8,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.SubjectAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dto.PawDTO;
 import com.pritavel.pet.model.MYSubject;
@@ -75,7 +75,7 @@ public class CollectAndMeSubjectActivity extends BaseActivity implements
             params.put("count", 20);
 
             request.setParams(GsonUtils.toJson2(params));
-            UserApi2.enqueue(request);
+            UserApi.enqueue(request);
         }
     }
 

@@ -7,7 +7,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.MessageFansAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.dto.FansFollowDto;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.uiwidget.ptr.OnLoadMoreListener;
@@ -86,7 +86,7 @@ public class FansFollowActivity extends BaseActivity {
         params.put("page", page);
         params.put("count", count);
         request.setParams(GsonUtils.toJson2(params));
-        UserApi2.enqueue(request);
+        UserApi.enqueue(request);
 
     }
 

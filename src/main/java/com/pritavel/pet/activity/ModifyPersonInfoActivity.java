@@ -16,7 +16,7 @@ import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.commons.widget.CommonHeader;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.UpLoadPhotoApi;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.event.EventPoster;
 import com.pritavel.pet.image.ImageLoader;
 import com.pritavel.pet.uiwidget.MYDeleteEditText;
@@ -44,7 +44,7 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
      * Fields left null count as unchanged. doSubmit tests them for null to decide whether anything
      * was edited.
      */
-    UserApi2.UserInfoParams request = new UserApi2.UserInfoParams();
+    UserApi.UserInfoParams request = new UserApi.UserInfoParams();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
     }
 
     final void submitInfo() {
-        UserApi2.updateUserInfo(request, new ModifyPersonInfoSaveCallback(this));
+        UserApi.updateUserInfo(request, new ModifyPersonInfoSaveCallback(this));
     }
 
     /**

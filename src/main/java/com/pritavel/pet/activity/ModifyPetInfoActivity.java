@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.pritavel.commons.utils.DisplayUtils;
 import com.pritavel.commons.widget.CommonHeader;
 import com.pritavel.pet.R;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.dialog.DialogHelper;
 import com.pritavel.pet.dto.GetPetsTypeInfoDto;
 import com.pritavel.pet.event.EventPoster;
@@ -40,7 +40,7 @@ public class ModifyPetInfoActivity extends BaseActivity implements View.OnClickL
      * Fields left null count as unchanged. The class and type ids are set only from the picker
      * result in onActivityResult.
      */
-    UserApi2.UserInfoParams request = new UserApi2.UserInfoParams();
+    UserApi.UserInfoParams request = new UserApi.UserInfoParams();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,7 +174,7 @@ public class ModifyPetInfoActivity extends BaseActivity implements View.OnClickL
             activity.okButton.setEnabled(true);
         } else {
             activity.showDefaultLoading();
-            UserApi2.updateUserInfo(activity.request, new ModifyPetInfoSaveCallback(activity));
+            UserApi.updateUserInfo(activity.request, new ModifyPetInfoSaveCallback(activity));
         }
     }
 

@@ -12,7 +12,7 @@ import com.pritavel.commons.ContextHolder;
 import com.pritavel.commons.widget.CommonHeader;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.UpLoadPhotoApi;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.dialog.DialogHelper;
 import com.pritavel.pet.dialog.InputDialog;
 import com.pritavel.pet.dialog.MessageDialog;
@@ -55,7 +55,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
      * screens, which start from "".
      */
     String picturePath = null;
-    UserApi2.UserInfoParams request = new UserApi2.UserInfoParams();
+    UserApi.UserInfoParams request = new UserApi.UserInfoParams();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +208,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
     }
 
     final void submitInfo() {
-        UserApi2.updateUserInfo(request, new ModifyUserInfoSaveCallback(this));
+        UserApi.updateUserInfo(request, new ModifyUserInfoSaveCallback(this));
     }
 
     /**
@@ -244,7 +244,7 @@ public class ModifyUserInfoActivity extends BaseActivity implements View.OnClick
             // Reports RESULT_OK to the caller with the launching intent.
             PageNavigator.finishWithResult(activity, activity.getIntent());
             activity.finish();
-            UserApi2.enqueue(new ModifyUserInfoSilentCallback(activity));
+            UserApi.getUserDetail(new ModifyUserInfoSilentCallback(activity));
         }
     }
 }

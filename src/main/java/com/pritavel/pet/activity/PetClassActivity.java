@@ -6,7 +6,7 @@ import android.view.View;
 import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.PetClassAdapter;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
 
 public class PetClassActivity extends BaseActivity {
@@ -41,7 +41,7 @@ public class PetClassActivity extends BaseActivity {
      * Results are delivered to PetClassTypeCallback.
      */
     private void loadPetClasses() {
-        UserApi2.getPetsTypeInfo("0", new PetClassTypeCallback(this));
+        UserApi.getPetsTypeInfo("0", new PetClassTypeCallback(this));
     }
 
     /**

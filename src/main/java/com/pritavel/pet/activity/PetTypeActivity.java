@@ -7,7 +7,7 @@ import android.widget.GridView;
 import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.PetTypeAdapter;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 
 /**
  * Breed grid for the class id passed as "pet_class_id". That id is passed on as is, even when
@@ -41,7 +41,7 @@ public class PetTypeActivity extends BaseActivity {
 		header.getTitleTextView().setText("宠物品种");
 	}
 	private void loadPetTypes() {
-		UserApi2.getPetsTypeInfo(petClassId,new PetTypeCallback(this));
+		UserApi.getPetsTypeInfo(petClassId,new PetTypeCallback(this));
 	}
 
 	public void onEventErrorRefresh() {

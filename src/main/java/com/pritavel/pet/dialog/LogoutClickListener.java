@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.utils.PageNavigator;
 
 /**
@@ -22,7 +22,7 @@ final class LogoutClickListener implements DialogInterface.OnClickListener{
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// 登出
-		UserApi2.logout(new LogoutCallback(this, dialogInterface));
+		UserApi.logout(new LogoutCallback(this, dialogInterface));
 		// Runs immediately, without waiting for the logout request to finish.
 		PageNavigator.finishWithResult(activity,intent);
 	}

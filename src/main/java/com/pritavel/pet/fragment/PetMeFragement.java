@@ -10,7 +10,7 @@ import com.pritavel.commons.widget.PageLoadingView;
 import com.pritavel.pet.R;
 import com.pritavel.pet.activity.BaseActivity;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.cache.LoginPrefs;
 import com.pritavel.pet.dto.BaseDTO;
@@ -53,7 +53,7 @@ public class PetMeFragement extends BaseFragment {
     }
 
     private void requestUserInfo() {
-        UserApi2.enqueue(new ApiCallback<UserInfo>() {
+        UserApi.getUserDetail(new ApiCallback<UserInfo>() {
             @Override
             public void onNetworkFailure(final VolleyError error) {
                 CommonUtils.showToast(R.string.netwrok_error_hint);

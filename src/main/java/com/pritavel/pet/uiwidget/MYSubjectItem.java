@@ -16,7 +16,7 @@ import com.pritavel.commons.utils.ResourceUtils;
 import com.pritavel.pet.R;
 import com.pritavel.pet.adapter.BaseListAdapter;
 import com.pritavel.pet.api.ApiCallback;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.config.SignedGsonRequest;
 import com.pritavel.pet.dialog.MessageDialog;
@@ -153,7 +153,7 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
                 content.put("id", id);
                 // The request body is a JSON object with the single key "id".
                 gson2.setParams(GsonUtils.toJson2(content));
-                UserApi2.enqueue(gson2);
+                UserApi.enqueue(gson2);
             }
 
         }

@@ -19,7 +19,7 @@ import com.pritavel.pet.activity.BaseActivity;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.api.CouponApi;
 import com.pritavel.pet.api.OrderListApi;
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 import com.pritavel.pet.api.UserSessionApi;
 import com.pritavel.pet.dto.RecommendProduct;
 import com.pritavel.pet.image.ImageLoader;
@@ -264,7 +264,7 @@ public class UserCenterHeadView extends LinearLayout implements View.OnClickList
 	}
 
 	public void requestRecommendProduct() {
-		UserApi2.enqueue("http://api.shop.example/sale_item/getRecommendItem", RecommendProduct.class, new ApiCallback<RecommendProduct>() {
+		UserApi.enqueue("http://api.shop.example/sale_item/getRecommendItem", RecommendProduct.class, new ApiCallback<RecommendProduct>() {
 			@Override
 			public void onRequestSuccessEx(RecommendProduct data) {
 				super.onRequestSuccessEx(data);

@@ -2,7 +2,7 @@ package com.pritavel.pet.viewholder;
 
 import android.content.DialogInterface;
 
-import com.pritavel.pet.api.UserApi2;
+import com.pritavel.pet.api.UserApi;
 
 /**
  * Confirms logout. While a request is pending, further confirms are dropped.
@@ -18,7 +18,7 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         if (!this.owner.requestPending) {
             this.owner.requestPending = true;
-            UserApi2.logout(new LogoutRequestCallback(this.owner));
+            UserApi.logout(new LogoutRequestCallback(this.owner));
         }
     }
 }
