@@ -38,7 +38,7 @@ public class OnPlayMusicInterface {
 
         public void onPlayFail();
 
-        public void onPlayFail2();
+        public void onPlayError();
     }
 
 

@@ -140,7 +140,7 @@ public class PlayButton extends Button implements View.OnClickListener,
 	}
 
 	@Override
-	public void onPlayFail2() {
+	public void onPlayError() {
 		currstatus = PLAY_STATUS_END;
 		setBackGround();
 	}

@@ -98,7 +98,7 @@ public class Player extends OnPlayMusicInterface implements MediaPlayer.OnPrepar
     public boolean onError(MediaPlayer mp, int what, int extra) {
         close();
         if (listener != null) {
-            listener.onPlayFail2();
+            listener.onPlayError();
         }
         return true;
     }
