@@ -337,7 +337,7 @@ public final class SkuSelectDialog extends Dialog implements View.OnClickListene
     }
 
     public static interface OnBuyListener {
-        public void onBuy(MYSaleItemInfo sale_item, MYItemSkuInfo sku_item, int amount, boolean b);
+        public void onBuy(MYSaleItemInfo sale_item, MYItemSkuInfo sku_item, int amount, boolean selectOnly);
     }
 
 }
