@@ -111,7 +111,7 @@ public class AccountJobsTest extends JobTest {
      */
     @Test
     @Config(shadows = ShadowNativeMemoryChunk.class)
-    public void a1_theStartCachesTheAdAndItsPicture_andTheAdCountsDownToHome() throws InterruptedException {
+    public void theStartCachesTheAdAndItsPicture_andTheAdCountsDownToHome() throws InterruptedException {
         AppPrefs.setGuideShown();
         Robolectric.buildActivity(AppStartActivity.class).setup();
         settle();
@@ -135,7 +135,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a2_theFirstOpenActivatesTheDeviceOnce() {
+    public void theFirstOpenActivatesTheDeviceOnce() {
         launch(HomeActivity.class);
         assertTrue(AppPrefs.isAppActivated());
         assertEquals(1, server.home.activated.size());
@@ -144,7 +144,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a3_registerBySmsCode_aRegisteredNumberGetsThe401Dialog() {
+    public void registerBySmsCode_aRegisteredNumberGetsThe401Dialog() {
         LoginActivity login = openLogin();
         tapText(login, "注册");
         View page = login.findViewById(R.id.mRegister_Layout);
@@ -199,7 +199,7 @@ public class AccountJobsTest extends JobTest {
 
     /** Back on the code and the password screens of a registration asks first: only the dialog's confirm leaves. */
     @Test
-    public void a3b_backWhileRegisteringKeepsTheScreenUnderItsDialog_andTheConfirmLeaves() {
+    public void backWhileRegisteringKeepsTheScreenUnderItsDialog_andTheConfirmLeaves() {
         LoginActivity login = openLogin();
         tapText(login, "注册");
         View page = login.findViewById(R.id.mRegister_Layout);
@@ -229,7 +229,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a5_resetThePasswordBySms_theNewOneLogsIn() {
+    public void resetThePasswordBySms_theNewOneLogsIn() {
         LoginActivity login = openLogin();
         tap(login, R.id.wjpwd);
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
@@ -248,7 +248,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a6_changeThePassword_theOldOneNoLongerLogsIn_andLogInAgainLogsOut() {
+    public void changeThePassword_theOldOneNoLongerLogsIn_andLogInAgainLogsOut() {
         logIn("13800000001", "pet123");
         String session = UserSessionApi.getAuthSession();
         SettingActivity setting = launch(SettingActivity.class);
@@ -275,7 +275,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a9_logOut_clearsTheSessionAndMeShowsLogInAndRegister() {
+    public void logOut_clearsTheSessionAndMeShowsLogInAndRegister() {
         logIn("13800000002", "pet123");
         String session = UserSessionApi.getAuthSession();
         SettingActivity setting = launch(SettingActivity.class);
@@ -289,7 +289,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a4_logInWithPassword_aWrongOneShowsTheAlertAndStaysOut() {
+    public void logInWithPassword_aWrongOneShowsTheAlertAndStaysOut() {
         LoginActivity login = openLogin();
         View page = login.findViewById(R.id.mLogin_Layout);
         field(page, R.id.user_number, "13800000002");
@@ -321,7 +321,7 @@ public class AccountJobsTest extends JobTest {
 
     /** Runs the main looper until the condition holds (work that the app started on a thread of its own). */
     @Test
-    public void a7_weChatNotInstalledSendsNothing_aBoundWeChatUserIsLoggedIn() {
+    public void weChatNotInstalledSendsNothing_aBoundWeChatUserIsLoggedIn() {
         LoginActivity login = openLogin();
         tapText(login, "微信");
         assertEquals("未安装微信，无法登录", toast());
@@ -344,7 +344,7 @@ public class AccountJobsTest extends JobTest {
 
     /** A WeChat token reply with an empty body ends the sign-in: no crash, and the user stays logged out. */
     @Test
-    public void a7b_anEmptyWeChatTokenReplyLeavesTheUserLoggedOut() {
+    public void anEmptyWeChatTokenReplyLeavesTheUserLoggedOut() {
         LoginActivity login = openLogin();
         WXAPIFactory.setWeChat(true, BaseResp.ErrCode.ERR_OK, "wx-code-2");
         server.on("sns/oauth2/access_token", call -> new BackendServer.Raw("application/json; charset=utf-8", new byte[0]));
@@ -356,7 +356,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a7_anUnboundQQUserBindsANewAccount() {
+    public void anUnboundQQUserBindsANewAccount() {
         Tencent.setQQ(true, true, "qq-open-7", "QQ小白");
         LoginActivity login = openLogin();
         tapText(login, "QQ");
@@ -381,7 +381,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a7_anUnboundWeiboUserWithARegisteredNumberIsSentToBindThatAccount() throws InterruptedException {
+    public void anUnboundWeiboUserWithARegisteredNumberIsSentToBindThatAccount() throws InterruptedException {
         SsoHandler.setWeibo(true, true, "5550001", "微博阿福");
         LoginActivity login = openLogin();
         tapText(login, "微博");
@@ -404,7 +404,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a8_aNicknameChangedOnTheServerShowsAtHomesStartAndOnTheMeTab() {
+    public void aNicknameChangedOnTheServerShowsAtHomesStartAndOnTheMeTab() {
         logIn("13800000001", "pet123");
         server.accounts.users.get("101").addProperty("nickname", "豆豆妈妈");
         HomeActivity home = launch(HomeActivity.class);
@@ -418,7 +418,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     @Test
-    public void a10_anExpiredSessionOpensTheLogin_andTheScreenRetriesAfterIt() {
+    public void anExpiredSessionOpensTheLogin_andTheScreenRetriesAfterIt() {
         logIn("13800000001", "pet123");
         server.accounts.sessions.clear();
         AddressListActivity list = launch(AddressListActivity.class,

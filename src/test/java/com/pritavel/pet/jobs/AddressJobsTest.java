@@ -81,7 +81,7 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
-    public void m1ManageListShowsAddressesAndRoomAndLongPressDeletes() {
+    public void manageListShowsAddressesAndRoomAndLongPressDeletes() {
         AddressListActivity list = openList(null);
         String screen = screenText(list);
         assertTrue(screen, screen.contains("还可以添加3个地址"));
@@ -106,7 +106,7 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
-    public void m1PickModeReturnsTheTappedAddress() {
+    public void pickModeReturnsTheTappedAddress() {
         MYAddress current = new MYAddress();
         current.id = server.orders.addresses("101").get(0).id;
         AddressListActivity list = openList(current);
@@ -122,7 +122,7 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
-    public void m2AddAddressWithRegionPickerAfterTheNameMistake() {
+    public void addAddressWithRegionPickerAfterTheNameMistake() {
         AddressListActivity list = openList(null);
         tap(list, R.id.rl_address_add);
         AddressActivity form = (AddressActivity) follow();
@@ -163,7 +163,7 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
-    public void m2EditThenDeleteAnAddress() {
+    public void editThenDeleteAnAddress() {
         AddressActivity form = openForm("豆豆爸");
         assertEquals("13800000009", ((MYDeleteEditText) form.findViewById(R.id.add_et_mobile)).getContent());
         assertEquals("粤海街道", ((MYDeleteEditText) form.findViewById(R.id.add_tv_town)).getContent());
@@ -183,7 +183,7 @@ public class AddressJobsTest extends JobTest {
     }
 
     @Test
-    public void s24ChangeAnOrdersAddress() {
+    public void changeAnOrdersAddress() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class);
         intent.putExtra("fromUpdateOrder", true);
         intent.putExtra("parentOrderId", "20240601001");

@@ -51,7 +51,7 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
-    public void s10CheckOutAndPlaceTheOrder() {
+    public void checkOutAndPlaceTheOrder() {
         CheckOutActivity checkout = checkout("10041", 1);
         String screen = screenText(checkout);
         assertTrue(screen, screen.contains("豆豆妈") && screen.contains("13800000001"));
@@ -74,7 +74,7 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
-    public void s10WithoutAnAddressTheTipShowsAndNothingIsSent() {
+    public void withoutAnAddressTheTipShowsAndNothingIsSent() {
         server.orders.addresses.clear();
         CheckOutActivity checkout = checkout("10041", 1);
         assertEquals("请先填写收货地址", toast());
@@ -97,7 +97,7 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
-    public void s11CouponsTakeThePayAmountDownToZero() {
+    public void couponsTakeThePayAmountDownToZero() {
         Orders.Coupon exclusive = server.orders.addCoupon("101", false, "30元券", 30, 0, false);
         CheckOutActivity checkout = checkout("10031", 1);
         assertTrue(screenText(checkout), screenText(checkout).contains("2张可用") && screenText(checkout).contains("包邮"));
@@ -129,7 +129,7 @@ public class CheckoutJobsTest extends JobTest {
     }
 
     @Test
-    public void s12InvoiceTitleForACompany() {
+    public void invoiceTitleForACompany() {
         CheckOutActivity checkout = checkout("10041", 1);
         tap(checkout, R.id.invoice_relativeLayout);
         InvoiceInputActivity invoice = (InvoiceInputActivity) follow();

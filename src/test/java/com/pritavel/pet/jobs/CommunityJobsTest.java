@@ -131,7 +131,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b1HomeFeedPagesOnFromItsLastMaxIdAndRefreshShowsNewPosts() {
+    public void homeFeedPagesOnFromItsLastMaxIdAndRefreshShowsNewPosts() {
         for (int i = 1; i <= 14; i++) {
             server.community.add("102", "橘子的日常 " + i, BackendServer.FILES_URL + "more" + i + ".jpg", new String[]{"3"}, System.currentTimeMillis() - 86400_000L * 2 + i);
         }
@@ -161,7 +161,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b1TitlePopupSwitchesTheFeedAndFocusAsksForLoginFirst() {
+    public void titlePopupSwitchesTheFeedAndFocusAsksForLoginFirst() {
         ActivityController<HomeActivity> controller = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         HomeActivity home = controller.get();
         ViewPager pager = (ViewPager) home.findViewById(R.id.home_viewpager);
@@ -198,7 +198,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b2PostDetailFromACardAndFromALinkAndADeletedPostShowsTheServersAlert() {
+    public void postDetailFromACardAndFromALinkAndADeletedPostShowsTheServersAlert() {
         FragmentActivity home = home(HomeTab.Home);
         tap(feed(home, "all").getView().findViewById(R.id.paw_pic));
         Activity detail = follow();
@@ -220,7 +220,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b3PraiseOnADiscoverCardAsksForLoginThenCountsAndUnpraises() {
+    public void praiseOnADiscoverCardAsksForLoginThenCountsAndUnpraises() {
         ActivityController<HomeActivity> controller = open(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
         ((TabHost) controller.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Group.ordinal());
         settle();
@@ -241,7 +241,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b4CollectOnTheDetailAsksForLoginThenCollectsAndUncollects() {
+    public void collectOnTheDetailAsksForLoginThenCollectsAndUncollects() {
         ActivityController<PawDetailActivity> controller = open(PawDetailActivity.class, detailOf("9"));
         View star = controller.get().findViewById(R.id.paw_actionbar).findViewById(R.id.paw_collection);
         tap(star);
@@ -256,7 +256,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b5FollowOnTheDetailAsksForLoginOnceThenFollowsAndUnfollows() {
+    public void followOnTheDetailAsksForLoginOnceThenFollowsAndUnfollows() {
         ActivityController<PawDetailActivity> controller = open(PawDetailActivity.class, detailOf("9")); // by 阿福 (103)
         TextView follow = (TextView) controller.get().findViewById(R.id.action_btn_tv);
         assertEquals(" +关注", follow.getText().toString());
@@ -283,7 +283,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b6CommentListPagesBackByCommentIdAndTakesCommentsAndReplies() {
+    public void commentListPagesBackByCommentIdAndTakesCommentsAndReplies() {
         for (int i = 1; i <= 25; i++) {
             server.community.comment(post("12"), "101", "第" + i + "条", null);
         }
@@ -328,7 +328,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b7OwnCommentsCanBeDeletedOthersCannot() {
+    public void ownCommentsCanBeDeletedOthersCannot() {
         server.community.comment(post("11"), "103", "我也觉得", null); // 橘子爸's post; 豆豆妈 wrote "橘子好胖哈哈"
         logIn("13800000001", "pet123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PawDetailActivity.class).putExtra("subject_id", "11");
@@ -346,7 +346,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b8DeletingAnOwnPostFromMyPostsAfterConfirming() {
+    public void deletingAnOwnPostFromMyPostsAfterConfirming() {
         logIn("13800000001", "pet123");
         tap(home(HomeTab.Me), R.id.subjectTextViewLayout);
         Activity mine = follow();
@@ -362,7 +362,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b10PersonalSpaceShowsTheUsersPostsPurchasesAndFollowState() {
+    public void personalSpaceShowsTheUsersPostsPurchasesAndFollowState() {
         logIn("13800000002", "pet123");
         Activity detail = launch(PawDetailActivity.class, detailOf("10")); // by 豆豆妈
         tap(detail.findViewById(R.id.name));
@@ -382,7 +382,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b11MyCollectsAndSomeonesPostsFromTheirSpace() {
+    public void myCollectsAndSomeonesPostsFromTheirSpace() {
         logIn("13800000002", "pet123");
         tap(home(HomeTab.Me), R.id.collectTextViewLayout);
         Activity collects = follow();
@@ -404,7 +404,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b12FansAndFollowingListsFromMe() {
+    public void fansAndFollowingListsFromMe() {
         logIn("13800000001", "pet123");
         FragmentActivity me = home(HomeTab.Me);
         tap(me, R.id.followmeTextViewLayout);
@@ -419,7 +419,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b13AnotherUsersPurchasesTwoToARow() {
+    public void anotherUsersPurchasesTwoToARow() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoSaleItemsActivity.class)
                 .putExtra("nickname", "豆豆妈").putExtra("userid", "101");
         Activity bought = launch(GoSaleItemsActivity.class, intent);
@@ -430,7 +430,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b14DiscoverShowsRecommendedPostsItemsAndTheSearchHint() {
+    public void discoverShowsRecommendedPostsItemsAndTheSearchHint() {
         FragmentActivity home = home(HomeTab.Group);
         String shown = screenText(home.getSupportFragmentManager().findFragmentByTag(HomeTab.Group.name()).getView());
         for (String text : new String[]{"搜索TA说和商品", "热门TA说", "雨天在家陪福宝玩球", "橘子第一次洗澡，全程委屈", "金毛成犬粮", "¥129"}) {
@@ -440,7 +440,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b15SearchByHotWordAndTypedWordKeepsHistoryAndLooksForMoreItems() {
+    public void searchByHotWordAndTypedWordKeepsHistoryAndLooksForMoreItems() {
         for (int i = 1; i <= 4; i++) {
             server.shop.sku(server.shop.product("20" + i, "冻干猫粮" + i, "三文鱼", 69, "211", null, null), "20" + i + "1", null, null, 59, 10);
         }
@@ -472,7 +472,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b16UnreadCountsBadgeTheMsgTabAndItsEntriesUntilTheListIsOpened() {
+    public void unreadCountsBadgeTheMsgTabAndItsEntriesUntilTheListIsOpened() {
         logIn("13800000003", "pet123"); // 橘子爸 commented, praised and collected 阿福's post; a welcome notice
         FragmentActivity home = home(HomeTab.Msg);
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
@@ -496,7 +496,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b17MessageListsOfEachTypeAndARowOpensItsLink() {
+    public void messageListsOfEachTypeAndARowOpensItsLink() {
         server.community.mark(post("10"), post("10").praisedBy, "102", true, "赞了你的TA说");
         logIn("13800000001", "pet123");
         Activity fans = messages(MessageApi.MessageListType.fan);
@@ -519,7 +519,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b18BannersOnTheMsgAndMeTabsOpenTheirLinks() {
+    public void bannersOnTheMsgAndMeTabsOpenTheirLinks() {
         FragmentActivity home = home(HomeTab.Msg);
         tap(home.findViewById(R.id.picture_imageview)); // the first of the Msg tab's banners
         Intent page = nextStarted();
@@ -535,7 +535,7 @@ public class CommunityJobsTest extends JobTest {
     }
 
     @Test
-    public void b9EndorsementsPageByEndorseIdAndARecordedOneIsUploadedAddedAndPraised() throws Exception {
+    public void endorsementsPageByEndorseIdAndARecordedOneIsUploadedAddedAndPraised() throws Exception {
         for (int i = 1; i <= 21; i++) {
             server.community.endorse(post("12"), i % 2 == 0 ? "102" : "103", i, BackendServer.FILES_URL + "voice" + i + ".mp3");
         }

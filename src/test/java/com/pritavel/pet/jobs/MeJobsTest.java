@@ -114,7 +114,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m3_editProfileFromSettingsChangesServerAndMeHeader() throws Exception {
+    public void editProfileFromSettingsChangesServerAndMeHeader() throws Exception {
         logIn("13800000001", "pet123");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         View me = meTab(home);
@@ -156,7 +156,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m3_afterRegisterPersonThenPetInfoAndTheNicknameRule() throws Exception {
+    public void afterRegisterPersonThenPetInfoAndTheNicknameRule() throws Exception {
         logIn("13800000003", "pet123");
         ModifyPersonInfoActivity person = launch(ModifyPersonInfoActivity.class);
         EditText nickname = ((MYDeleteEditText) person.findViewById(R.id.updateNickName)).getEditText();
@@ -210,7 +210,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m5_scoreHistoryPagesFromTheMeHeader() {
+    public void scoreHistoryPagesFromTheMeHeader() {
         logIn("13800000002", "pet123");
         server.me.record("102", "2024-06-01 12:00:00", "兑换满50减10", -100);
         View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
@@ -231,7 +231,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m4_myCouponsByClassAndStateAlsoFromTheLink() {
+    public void myCouponsByClassAndStateAlsoFromTheLink() {
         logIn("13800000001", "pet123");
         View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
         tap(me.findViewById(R.id.goto_coupon));
@@ -264,7 +264,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m6_exchangeScoreForACouponThatMyCouponsThenList() {
+    public void exchangeScoreForACouponThatMyCouponsThenList() {
         logIn("13800000001", "pet123");
         View me = meTab(Robolectric.buildActivity(HomeActivity.class).setup());
         tap(me.findViewById(R.id.score_exchange_textview));
@@ -296,7 +296,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m7_forcedUpdateAtHomesStartExitsThroughHome() {
+    public void forcedUpdateAtHomesStartExitsThroughHome() {
         server.home.latestVersion = "2.0";
         server.home.minimumVersion = "2.0";
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -314,7 +314,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m7_updateFromAboutDownloadsTheApkAndInstallsWhenTheSignatureAllows() throws Exception {
+    public void updateFromAboutDownloadsTheApkAndInstallsWhenTheSignatureAllows() throws Exception {
         Activity settings = launch(SettingActivity.class);
         tap(settings, R.id.version_info);
         Activity about = follow();
@@ -347,7 +347,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m7_theIconTappedThreeTimesWithinFourSecondsShowsTheChannel() throws Exception {
+    public void theIconTappedThreeTimesWithinFourSecondsShowsTheChannel() throws Exception {
         Activity about = launch(VersionUpdateActivity.class);
         tap(about, R.id.icon);
         tap(about, R.id.icon);
@@ -357,7 +357,7 @@ public class MeJobsTest extends JobTest {
     }
 
     @Test
-    public void m8_settingsRowsSwitchClearRateCallAndPages() throws Exception {
+    public void settingsRowsSwitchClearRateCallAndPages() throws Exception {
         Activity settings = launch(SettingActivity.class);
         ToggleButton push = (ToggleButton) settings.findViewById(R.id.switchBtn);
         assertTrue(push.isChecked());

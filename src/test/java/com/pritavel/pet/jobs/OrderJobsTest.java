@@ -154,7 +154,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s15OrderListTabsAndPagingFromItsLink() {
+    public void orderListTabsAndPagingFromItsLink() {
         Orders.Order done = order("20240301001");
         for (int i = 0; i < 8; i++) {
             Orders.Order old = new Orders.Order();
@@ -194,7 +194,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s15bAFailedFirstPageShowsTheEmptyText_notTheSpinner() {
+    public void aFailedFirstPageShowsTheEmptyText_notTheSpinner() {
         server.on("order/lists", call -> {
             throw new BackendServer.Fail(1300, "订单查询失败");
         });
@@ -206,7 +206,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s16CancelAnUnpaidOrder() {
+    public void cancelAnUnpaidOrder() {
         OrderListActivity list = openOrders();
         tap(row(shownTab(list), UNPAID, MYOrderInfos.class).findViewById(R.id.btn_cancel_order));
         assertTrue(dialogText(), dialogText().contains("确定取消该订单吗？"));
@@ -219,7 +219,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s17PayAnUnpaidOrderButNotACancelledOne() {
+    public void payAnUnpaidOrderButNotACancelledOne() {
         MYPayActivity pay = payScreen();
         String screen = screenText(pay);
         assertTrue(screen, screen.contains("订单号：" + UNPAID) && screen.contains("129") && screen.contains("支付宝支付"));
@@ -231,7 +231,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s13PayWithAlipayUnpaidThenPaid() {
+    public void payWithAlipayUnpaidThenPaid() {
         MYPayActivity pay = payScreen();
         tap(pay, R.id.cart_pay_textView);
         waitUntil(() -> "支付失败".equals(toast()));
@@ -248,7 +248,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s13PayWithWeChatPay() {
+    public void payWithWeChatPay() {
         MYPayActivity pay = payScreen();
         tapText(pay, "微信支付");
         tap(pay, R.id.cart_pay_textView);
@@ -265,7 +265,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s14PayResultPageOpensShopOrOrders() {
+    public void payResultPageOpensShopOrOrders() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySuccessActivity.class);
         intent.putExtra("PayValue", 129f).putExtra("orderID", UNPAID).putExtra("fromCheckout", true);
         PaySuccessActivity page = launch(PaySuccessActivity.class, intent);
@@ -284,7 +284,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s18OrderDetailAndS19ItsLogistics() {
+    public void orderDetailAndItsLogistics() {
         OrderListActivity list = openOrders();
         tap(row(shownTab(list), SHIPPED, MYOrder_child_infos.class).findViewById(R.id.order_header));
         OrderDetailActivity detail = (OrderDetailActivity) follow();
@@ -302,7 +302,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s19LogisticsFromItsLink() {
+    public void logisticsFromItsLink() {
         launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pritavel://logisticTrace?id=20240301001")));
         String screen = screenText(follow());
         assertTrue(screen, screen.contains("运单号：SF1020240301001") && screen.contains("已签收，签收人：本人"));
@@ -310,7 +310,7 @@ public class OrderJobsTest extends JobTest {
     }
 
     @Test
-    public void s20ReviewABoughtItem() {
+    public void reviewABoughtItem() {
         OrderListActivity list = openOrders();
         tap(row(shownTab(list), DONE, MYOrder_child_infos.class).findViewById(R.id.order_header));
         OrderDetailActivity detail = (OrderDetailActivity) follow();

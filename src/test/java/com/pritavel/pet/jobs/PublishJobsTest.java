@@ -278,7 +278,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p1_theGalleryListsTheMediaStoreAndAPickedOrTakenPhotoGoesOnToCrop() throws IOException {
+    public void theGalleryListsTheMediaStoreAndAPickedOrTakenPhotoGoesOnToCrop() throws IOException {
         CameraActivity camera = openCameraFromHome();
         RecyclerView grid = (RecyclerView) camera.findViewById(R.id.grid);
         gridCell(camera, 0);
@@ -336,7 +336,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p2_theCropIsASquareJpegTurnedAQuarterThatGoesOnToFiltersOrBackToTheCaller() throws IOException {
+    public void theCropIsASquareJpegTurnedAQuarterThatGoesOnToFiltersOrBackToTheCaller() throws IOException {
         CameraActivity camera = openCameraFromHome();
         tap(gridCell(camera, 2));
         MYCropActivity crop = (MYCropActivity) follow();
@@ -400,7 +400,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p3_eachFilterChipShowsTheLibrarysOutputAndTheOriginalChipThePicture() {
+    public void eachFilterChipShowsTheLibrarysOutputAndTheOriginalChipThePicture() {
         CameraFilterActivity filters = openFilters();
         String[] keys = filters.getResources().getStringArray(R.array.filterEnglishName);
         String[] names = filters.getResources().getStringArray(R.array.filterChineseName);
@@ -462,7 +462,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p4_imageGifAndTextStickersArePlacedAndDraggedUpToTheLimit() {
+    public void imageGifAndTextStickersArePlacedAndDraggedUpToTheLimit() {
         CameraFilterActivity filters = openFilters();
         assertTrue(screenText(filters).contains("可爱 | 文字"));
         RecyclerView cells = stickerCells(filters, 2);
@@ -585,7 +585,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p5_aVoiceNoteIsRecordedChangedPlayedAndRecordedAgain() throws Exception {
+    public void aVoiceNoteIsRecordedChangedPlayedAndRecordedAgain() throws Exception {
         CameraFilterActivity filters = openFilters();
         View sheet = record(filters);
         byte[] origin = read(Settings.recordingOriginPath);
@@ -625,7 +625,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p6_nextWithoutAVoiceNoteShowsTheServersEndorsementPromptThenPublishesWithoutOne() {
+    public void nextWithoutAVoiceNoteShowsTheServersEndorsementPromptThenPublishesWithoutOne() {
         CameraFilterActivity filters = openFilters();
         assertTrue(server.seen.contains("group/endorse_text"));
         tapText(filters, "下一步");
@@ -653,7 +653,7 @@ public class PublishJobsTest extends JobTest {
     }
 
     @Test
-    public void p7_aPostWithLabelsTextVoiceAndStickersIsPublishedAndHomeShowsItFirst() throws Exception {
+    public void aPostWithLabelsTextVoiceAndStickersIsPublishedAndHomeShowsItFirst() throws Exception {
         CameraFilterActivity filters = openFilters();
         RecyclerView cells = stickerCells(filters, 2);
         place(filters, cells.getChildAt(0));

@@ -62,7 +62,7 @@ import server.Community;
 public class ServiceJobsTest extends JobTest {
 
     @Test
-    public void c6_customerChatFromProductAndSettingsAndTheUnreadNotification() {
+    public void customerChatFromProductAndSettingsAndTheUnreadNotification() {
         Ntalker chat = Ntalker.getInstance();
         Activity product = launch(PetProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PetProductDetailActivity.class).putExtra("id", "1001"));
@@ -93,7 +93,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c7_aPushClickOpensTheProductThroughTheAppsLink() {
+    public void aPushClickOpensTheProductThroughTheAppsLink() {
         UMessage message = new UMessage();
         message.activity = "pritavel://productDetail?id=1002";
         PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliverClick(RuntimeEnvironment.getApplication(), message);
@@ -137,7 +137,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c10_aRefusedOrUnparsableReplyIsLoggedUnderErrorAndLogsOlderThanSevenDaysGo() throws Exception {
+    public void aRefusedOrUnparsableReplyIsLoggedUnderErrorAndLogsOlderThanSevenDaysGo() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File week = oldLog("error", 8), days = oldLog("error", 6);
         launch(ScoreListActivity.class);
@@ -159,7 +159,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c10_anUncaughtExceptionWritesACrashLogAndEndsTheApp() throws Exception {
+    public void anUncaughtExceptionWritesACrashLogAndEndsTheApp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File month = oldLog("crash", 31), weeks = oldLog("crash", 20);
         // CrashHandler ends the process with System.exit, which would end the test JVM: refused here.
@@ -230,7 +230,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c1_c4_aPostSharedToWeChatFriendsAndMomentsIsReported() {
+    public void aPostSharedToWeChatFriendsAndMomentsIsReported() {
         Activity detail = postDetail();
         share(detail, R.id.share_to_wechat);
         assertEquals("未安装微信，无法分享", toast());
@@ -254,7 +254,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c1_aProductSharedToWeChatIsNotReported() {
+    public void aProductSharedToWeChatIsNotReported() {
         Activity product = launch(PetProductDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PetProductDetailActivity.class).putExtra("id", "1001"));
         pictureShown(BackendServer.FILES_URL + "item1001.jpg");
@@ -266,7 +266,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c2_c4_aPostSharedToQzoneWhenQQIsThere() {
+    public void aPostSharedToQzoneWhenQQIsThere() {
         Activity detail = postDetail();
         share(detail, R.id.share_to_qq);
         assertEquals("未安装QQ，无法分享", toast());
@@ -286,7 +286,7 @@ public class ServiceJobsTest extends JobTest {
     }
 
     @Test
-    public void c3_c4_aPostSharedToWeiboAfterItsSignIn() {
+    public void aPostSharedToWeiboAfterItsSignIn() {
         Activity detail = postDetail();
         share(detail, R.id.share_to_weibo);
         assertNull(toast());

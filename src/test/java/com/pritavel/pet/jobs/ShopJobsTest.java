@@ -97,7 +97,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s1BrowseCategories() {
+    public void browseCategories() {
         for (int i = 1; i <= 21; i++) {
             server.shop.sku(server.shop.product(String.valueOf(2000 + i), "成犬粮" + i, "", 99, "112", null, null), "2000" + i, null, null, 59, 10);
         }
@@ -136,7 +136,7 @@ public class ShopJobsTest extends JobTest {
 
     /** A template with a module of a type the app does not know and a banner without pictures still shows its other modules. */
     @Test
-    public void s1bTemplateWithUnknownAndEmptyModules() {
+    public void templateWithUnknownAndEmptyModules() {
         server.on("index/template", call -> Json.obj("templateList", Json.arr(Json.obj("title", "精选", "modules", Json.arr(
                 Json.obj("type", "6", "data", Json.arr(Json.obj("type", "video", "title", "训犬课堂", "url", "pritavel://special?id=1"))),
                 Json.obj("type", "5", "data", Json.arr()),
@@ -155,7 +155,7 @@ public class ShopJobsTest extends JobTest {
 
     /** A third menu without products, after one with products, shows none. */
     @Test
-    public void s1cEmptyThirdMenu() {
+    public void emptyThirdMenu() {
         server.shop.menus.get("11").add(Json.obj("id", "114", "type", "normal", "show_name", "处方粮"));
         FragmentActivity home = launch(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
@@ -171,7 +171,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s2ProductDetail() throws Exception {
+    public void productDetail() throws Exception {
         HomeActivity.setCartCount(2);
         launch(CommonUriActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("pritavel://productDetail?id=1001")));
         Activity detail = follow();
@@ -199,7 +199,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s3ChooseSku() {
+    public void chooseSku() {
         logInBuyer();
         PetProductDetailActivity detail = detail("1001");
         tap(detail, R.id.select_size_ll);
@@ -230,7 +230,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s4AddToCart() {
+    public void addToCart() {
         logInBuyer();
         PetProductDetailActivity detail = detail("1001");
         tap(detail, R.id.add_to_shopping_cart);
@@ -243,7 +243,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s5ViewCart() {
+    public void viewCart() {
         logInBuyer();
         server.shop.add("101", server.shop.skus.get("10011"), 1);
         server.shop.add("101", server.shop.skus.get("10031"), 7);
@@ -267,7 +267,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s6ChangeQuantity() throws InterruptedException {
+    public void changeQuantity() throws InterruptedException {
         logInBuyer();
         cartHolds("10011", 1);
         Activity cart = launch(CartActivity.class);
@@ -292,7 +292,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s7SelectRowsAndAll() throws InterruptedException {
+    public void selectRowsAndAll() throws InterruptedException {
         logInBuyer();
         cartHolds("10011", 1, "10031", 2);
         Activity cart = launch(CartActivity.class);
@@ -312,7 +312,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s8DeleteRow() {
+    public void deleteRow() {
         logInBuyer();
         cartHolds("10011", 1, "10031", 1);
         Activity cart = launch(CartActivity.class);
@@ -334,7 +334,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s9SwitchPromotionAndChooseGift() {
+    public void switchPromotionAndChooseGift() {
         logInBuyer();
         cartHolds("10011", 1, "10041", 1);
         Activity cart = launch(CartActivity.class);
@@ -360,7 +360,7 @@ public class ShopJobsTest extends JobTest {
 
     /** A row under no promotion yet takes the one picked for it. */
     @Test
-    public void s9bChoosePromotionForRowWithoutOne() {
+    public void choosePromotionForRowWithoutOne() {
         logInBuyer();
         cartHolds("10011", 1);
         server.shop.rows("101").get(0).promotionId = null;
@@ -372,7 +372,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s21ReadReviews() {
+    public void readReviews() {
         for (int i = 1; i <= 9; i++) {
             server.shop.review("1001", "10012", "102", "第" + i + "次买", 1, "2024-06-0" + i + " 08:00:00");
         }
@@ -426,7 +426,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s22Campaign() {
+    public void campaign() {
         FragmentActivity home = launch(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Group.ordinal());
         settle();
@@ -454,7 +454,7 @@ public class ShopJobsTest extends JobTest {
     }
 
     @Test
-    public void s23RecommendedOnMe() {
+    public void recommendedOnMe() {
         FragmentActivity home = launch(HomeActivity.class);
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
         settle();
