@@ -270,7 +270,7 @@ public final class Accounts {
     }
 
     /**
-     * account/changeUserInfo (M3): sets the keys sent - icon {origin, small} URLs, nickname (2-16),
+     * account/changeUserInfo: sets the keys sent - icon {origin, small} URLs, nickname (2-16),
      * gender, and the pet's name, gender, birthday and type (its class follows from the type).
      */
     public Object changeUserInfo(Call call) {

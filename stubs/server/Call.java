@@ -1,4 +1,4 @@
-// Part of the backend stand-in (BackendServer): one request as the app sent it (jobs.md §3.1): the form
+// Part of the backend stand-in (BackendServer): one request as the app sent it: the form
 // fields, the JSON of its `params` field, multipart parts, and the user found by `auth_session`.
 package server;
 

@@ -285,7 +285,7 @@ public final class Community {
         return rows;
     }
 
-    /** B1: a page of a feed; page 1 fixes last_max_id, so that later pages don't shift when posts are added. */
+    /** A page of a feed; page 1 fixes last_max_id, so that later pages don't shift when posts are added. */
     private Object subjects(Call call) {
         String viewer = "focus".equals(call.str("use_type")) ? call.requireUser() : call.userId();
         int page = call.num("page", 1);
@@ -295,7 +295,7 @@ public final class Community {
                 "subject_lists", posts(Json.slice(shown, page, call.num("count", 20)), viewer));
     }
 
-    /** B3, B4: the viewer's praise or collect of a post on or off; a new one tells the post's owner. */
+    /** The viewer's praise or collect of a post on or off; a new one tells the post's owner. */
     public boolean mark(Post post, Set<String> marks, String viewer, boolean on, String title) {
         if (on && marks.add(viewer)) {
             message(post.userId, "praisesOrCollect", viewer, title, post.text, post, null);
@@ -326,7 +326,7 @@ public final class Community {
         return user;
     }
 
-    /** B5: follow or unfollow user_id; a new follower tells the followed user. */
+    /** Follow or unfollow user_id; a new follower tells the followed user. */
     private Object follow(Call call, boolean on) {
         String viewer = call.requireUser();
         String id = user(call).get("user_id").getAsString();
@@ -342,7 +342,7 @@ public final class Community {
         return null;
     }
 
-    /** B6: a post's comments, oldest first: the last `count`, or the `count` before comment_id. */
+    /** A post's comments, oldest first: the last `count`, or the `count` before comment_id. */
     private Object commentList(Call call) {
         List<JsonObject> comments = find(call.str("id")).comments;
         int end = comments.size();
@@ -358,7 +358,7 @@ public final class Community {
         return Json.obj("comment_info", rows, "total", comments.size());
     }
 
-    /** B6: a comment, or a reply when parent_id names a comment of the post. */
+    /** A comment, or a reply when parent_id names a comment of the post. */
     private Object addComment(Call call) {
         String viewer = call.requireUser();
         Post post = find(call.str("id"));
@@ -371,7 +371,7 @@ public final class Community {
         return Json.obj("comment_info", comment(comment(post, viewer, call.str("comment"), replyTo), viewer));
     }
 
-    /** B7: its author, the user it replies to and the post's owner may delete a comment. */
+    /** Its author, the user it replies to and the post's owner may delete a comment. */
     private Object deleteComment(Call call) {
         String viewer = call.requireUser();
         for (Post post : posts) {
@@ -389,7 +389,7 @@ public final class Community {
         throw new BackendServer.Fail(404, "评论已删除");
     }
 
-    /** B8: the owner deletes a post (status 0: gone from every list, detail 1107). */
+    /** The owner deletes a post (status 0: gone from every list, detail 1107). */
     private Object deletePost(Call call) {
         Post post = find(call.str("id"));
         if (!post.userId.equals(call.requireUser())) {
@@ -406,7 +406,7 @@ public final class Community {
                 "endorse_user", server.accounts.user(endorse.userId, viewer));
     }
 
-    /** B9: a post's endorsements, newest first, `count` of them after endorse_id ("0": from the start). */
+    /** A post's endorsements, newest first, `count` of them after endorse_id ("0": from the start). */
     private Object endorseList(Call call) {
         Post post = find(call.str("id"));
         int start = 0;
@@ -422,7 +422,7 @@ public final class Community {
         return Json.obj("group_subject", post(post, call.userId()), "total", post.endorsements.size(), "endorse_info", rows);
     }
 
-    /** B9: a recorded endorsement {length, audio_url (an upload of this server)} for a post. */
+    /** A recorded endorsement {length, audio_url (an upload of this server)} for a post. */
     private Object endorse(Call call) {
         String viewer = call.requireUser();
         Post post = find(call.str("id"));
@@ -481,12 +481,12 @@ public final class Community {
         return shown;
     }
 
-    /** B11: PawDTO's page of a list of posts. */
+    /** PawDTO's page of a list of posts. */
     private Object page(Call call, List<Post> shown, String viewer) {
         return Json.obj("total", shown.size(), "subject_lists", posts(Json.slice(shown, call.num("page", 1), call.num("count", 20)), viewer));
     }
 
-    /** B10: a user's page: the newest six posts and the items the user bought. */
+    /** A user's page: the newest six posts and the items the user bought. */
     private Object homePage(Call call) {
         String id = user(call).get("user_id").getAsString();
         List<Post> own = byUser(id);
@@ -497,7 +497,7 @@ public final class Community {
                 "sale_item_list", server.shop.items(Json.slice(bought, 1, 6)), "sale_item_count", bought.size()));
     }
 
-    /** B12: a user's fans (who follow the user) or the users the user follows. */
+    /** A user's fans (who follow the user) or the users the user follows. */
     private Object users(Call call, boolean fans) {
         String id = user(call).get("user_id").getAsString();
         List<String> ids = new ArrayList<>();
@@ -524,7 +524,7 @@ public final class Community {
         return found;
     }
 
-    /** B15: posts whose text or a label holds the word (paged), and on page 1 the first four items. */
+    /** Posts whose text or a label holds the word (paged), and on page 1 the first four items. */
     private Object search(Call call) {
         String word = call.str("word") == null ? "" : call.str("word");
         List<Post> shown = new ArrayList<>();
@@ -543,7 +543,7 @@ public final class Community {
                 "sale_items", server.shop.items(Json.slice(found, 1, 4)), "is_show_sale_item_more", found.size() > 4 ? 1 : 0));
     }
 
-    /** B16: the viewer's unread messages by type. */
+    /** The viewer's unread messages by type. */
     private Object unread(Call call) {
         String viewer = call.requireUser();
         JsonObject counts = Json.obj("comment", 0, "fan", 0, "praisesOrCollect", 0, "system", 0);
@@ -555,7 +555,7 @@ public final class Community {
         return counts;
     }
 
-    /** B17: a page of the viewer's messages of one type, newest first; what is listed is read from then on. */
+    /** A page of the viewer's messages of one type, newest first; what is listed is read from then on. */
     private Object newsList(Call call) {
         String viewer = call.requireUser();
         List<News> mine = new ArrayList<>();

@@ -138,7 +138,7 @@ public final class Me {
         return Json.obj("total", rows.size(), key, Json.slice(rows, call.num("page", 1), call.num("iPageSize", 20)));
     }
 
-    /** group/share {id, platform, status}: what a share of a post came to (C4). */
+    /** group/share {id, platform, status}: what a share of a post came to. */
     private Object share(Call call) {
         shares.add(Json.obj("user_id", call.userId(), "id", call.str("id"), "platform", call.str("platform"),
                 "status", call.str("status")));

@@ -121,7 +121,7 @@ public final class Orders {
     public final Map<String, Address> addresses = new LinkedHashMap<>();
     /** Newest first. */
     public final List<Order> orders = new ArrayList<>();
-    /** Every user's coupons: issue 13's lists read them, the score exchange adds with addCoupon. */
+    /** Every user's coupons: the coupon lists read them, the score exchange adds with addCoupon. */
     public final List<Coupon> coupons = new ArrayList<>();
     /** WeChat prepay id → the order it pays. */
     final Map<String, String> prepays = new HashMap<>();
@@ -305,7 +305,7 @@ public final class Orders {
         return order;
     }
 
-    // M1, M2: addresses
+    // Addresses
 
     private Object addressList(Call call) {
         JsonArray rows = new JsonArray();
@@ -370,7 +370,7 @@ public final class Orders {
         return null;
     }
 
-    // S15-S19, S24: orders
+    // Orders
 
     /** MYOrder_child_infos. */
     private JsonObject child(Order order) {
@@ -447,7 +447,7 @@ public final class Orders {
         return null;
     }
 
-    /** S24: the new address of an order not yet shipped, as names (the app resolves them) and the plain phone. */
+    /** The new address of an order not yet shipped, as names (the app resolves them) and the plain phone. */
     private Object modifyOrderAddress(Call call) {
         Order order = owned(call, call.str("superior_order_code"));
         if (order.status != UNPAID && order.status != TO_SHIP) {
@@ -458,7 +458,7 @@ public final class Orders {
         return null;
     }
 
-    /** S20: a review of an item of a completed order, once; it goes to the shop's reviews. */
+    /** A review of an item of a completed order, once; it goes to the shop's reviews. */
     private Object review(Call call) {
         Order order = owned(call, call.str("order_code"));
         String comment = call.str("comment");
@@ -475,7 +475,7 @@ public final class Orders {
         throw new BackendServer.Fail(400, "该商品不能评价");
     }
 
-    // S10-S12: checkout
+    // Checkout
 
     /** The goods' price of the user's selected cart rows after the promotions; the cart must hold some. */
     private Shop.Cart selected(String user) {
@@ -632,7 +632,7 @@ public final class Orders {
         return item;
     }
 
-    // S13, S17: pay
+    // Pay
 
     /** CheckOutResult of an unpaid order. */
     private static JsonObject payInfo(Order order) {

@@ -34,7 +34,7 @@ public final class Publish {
                 "input_width", inputWidth, "input_height", inputHeight, "input_point_x", inputX, "input_point_y", inputY);
     }
 
-    /** P7: a new post of the user, first in the feeds, with its labels, image, voice note and sticker points. */
+    /** A new post of the user, first in the feeds, with its labels, image, voice note and sticker points. */
     private Object issue(Call call) {
         String userId = call.requireUser();
         JsonObject image = call.params.getAsJsonObject("image");

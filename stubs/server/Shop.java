@@ -324,7 +324,7 @@ public final class Shop {
         promotions.put(id, promotion);
     }
 
-    /** Adds a review (S20 writes them, S21 and the detail page list them), newest first. */
+    /** Adds a review (a bought item's review writes them, the reviews page and the detail page list them), newest first. */
     public Review review(String productId, String skuId, String userId, String comment, int showName, String created) {
         Review review = new Review();
         review.productId = productId;
@@ -419,7 +419,7 @@ public final class Shop {
                 "container_sale_items", items(List.of("1001", "1004"))));
     }
 
-    /** S1: the items under a second menu, or one of its third menus ("0" = all of them). */
+    /** The items under a second menu, or one of its third menus ("0" = all of them). */
     private Object categoryItems(Call call) {
         String third = call.str("third_menu_id");
         List<String> ids = new ArrayList<>();
@@ -468,7 +468,7 @@ public final class Shop {
         return desc.isEmpty() ? null : "已选：" + desc;
     }
 
-    /** S2: ProductDetail of a product at one SKU (its default when none is asked for). */
+    /** ProductDetail of a product at one SKU (its default when none is asked for). */
     private Object detail(Call call) {
         Product product = productOf(call.str("sale_item_id"));
         Sku sku = skuOf(product, call.str("sku_id"));
@@ -499,7 +499,7 @@ public final class Shop {
                         "share_img_url", image(product).get("image_url").getAsString(), "share_h5_url", DETAIL_URL + product.id)));
     }
 
-    /** S3: ProductStyle: both dimensions with their values, every SKU, and the asked one priced and stocked. */
+    /** ProductStyle: both dimensions with their values, every SKU, and the asked one priced and stocked. */
     private Object styleSizeInfo(Call call) {
         Product product = productOf(call.str("sale_item_id"));
         Sku sku = skuOf(product, call.str("sku_id"));
@@ -533,7 +533,7 @@ public final class Shop {
                 + "\" width=\"100%\"></body></html>");
     }
 
-    /** S21: a product's reviews, page by page. */
+    /** A product's reviews, page by page. */
     private Object comments(Call call) {
         List<Review> found = reviewsOf(call.str("sale_item_id"));
         return Json.obj("total", found.size(), "sale_item_comments",
@@ -555,7 +555,7 @@ public final class Shop {
         return rows;
     }
 
-    /** S22: SpecailInfo; an unknown or offline campaign is code 1300. */
+    /** SpecailInfo; an unknown or offline campaign is code 1300. */
     private Object special(Call call) {
         Special special = specials.get(String.valueOf(call.str("special_id")));
         if (special == null || !special.online) {

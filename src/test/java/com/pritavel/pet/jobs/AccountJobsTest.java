@@ -54,7 +54,7 @@ import java.util.Collections;
 
 import server.BackendServer;
 
-/** The account jobs A1-A10 (jobs.md §2 A) against the backend stand-in. */
+/** The account jobs against the backend stand-in. */
 public class AccountJobsTest extends JobTest {
 
     /** The login screen as PageNavigator.openLoginFresh opens it. */
@@ -105,7 +105,7 @@ public class AccountJobsTest extends JobTest {
     }
 
     /**
-     * A1. The start caches the ads and prefetches each ad's picture; once the picture is in Fresco's
+     * The start caches the ads and prefetches each ad's picture; once the picture is in Fresco's
      * cache (its native memory held on the heap by ShadowNativeMemoryChunk), the splash opens the
      * active ad, whose countdown goes on to Home.
      */

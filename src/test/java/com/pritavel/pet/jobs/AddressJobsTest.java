@@ -27,7 +27,7 @@ import java.util.List;
 
 import server.Orders;
 
-/** M1, M2 and S24: the address list, the address form with its region picker, an order's address. */
+/** The address list, the address form with its region picker, an order's address. */
 public class AddressJobsTest extends JobTest {
     @Before
     public void logInAsSeededUser() {

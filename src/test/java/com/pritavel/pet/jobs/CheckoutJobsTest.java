@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import server.Orders;
 
-/** S10-S12: check out the selected cart rows with an address, coupons and an invoice title, and place the order. */
+/** Check out the selected cart rows with an address, coupons and an invoice title, and place the order. */
 public class CheckoutJobsTest extends JobTest {
     @Before
     public void logInAsSeededUser() {

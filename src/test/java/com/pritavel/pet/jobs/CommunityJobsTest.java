@@ -72,7 +72,7 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import server.BackendServer;
 import server.Community;
 
-/** The community jobs B1-B18 (jobs.md §2 B) on the backend stand-in, driven through the app's screens. */
+/** The community jobs on the backend stand-in, driven through the app's screens. */
 public class CommunityJobsTest extends JobTest {
 
     /** The home screen, opened on a tab. */

@@ -55,7 +55,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** The Me jobs M3-M8 (jobs.md §2 M) against the backend stand-in. */
+/** The Me jobs against the backend stand-in. */
 public class MeJobsTest extends JobTest {
 
     /** Picks the row with this text in the list dialog shown last. */

@@ -54,7 +54,7 @@ import server.BackendServer;
 import server.Orders;
 import server.Shop;
 
-/** S13-S19: the order list with its tabs, cancel, pay (Alipay, WeChat Pay), the pay result, detail and logistics. */
+/** The order list with its tabs, cancel, pay (Alipay, WeChat Pay), the pay result, detail and logistics. */
 public class OrderJobsTest extends JobTest {
     static final String UNPAID = "20240601001", SHIPPED = "20240401001", DONE = "20240301001";
 

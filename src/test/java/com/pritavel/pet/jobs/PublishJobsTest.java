@@ -96,7 +96,7 @@ import server.BackendServer;
 import server.Community;
 
 /**
- * P1-P7: from Home's camera button through the gallery, crop, filters, stickers and voice note to the
+ * From Home's camera button through the gallery, crop, filters, stickers and voice note to the
  * published post, on photos that the test writes to the device's storage and enters in its media store.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -378,7 +378,7 @@ public class PublishJobsTest extends JobTest {
         assertNull(nextStarted());
     }
 
-    /** P1-P2 on the dog photo: the filter screen, with its filter chips and the server's stickers. */
+    /** From the gallery through the crop on the dog photo: the filter screen, with its filter chips and the server's stickers. */
     CameraFilterActivity openFilters() {
         CameraActivity camera = openCameraFromHome();
         tap(gridCell(camera, 2));

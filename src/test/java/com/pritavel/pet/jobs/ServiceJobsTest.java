@@ -58,7 +58,7 @@ import cn.xiaoneng.uiapi.Ntalker;
 import server.BackendServer;
 import server.Community;
 
-/** The outside services C1-C10 (jobs.md §2 C): share, chat, push and the error and crash logs. */
+/** The outside services: share, chat, push and the error and crash logs. */
 public class ServiceJobsTest extends JobTest {
 
     @Test

@@ -49,7 +49,7 @@ import server.BackendServer;
 import server.Json;
 import server.Shop;
 
-/** The shop's jobs S1-S9 and S21-S23 against the backend stand-in (stubs/server/Shop.java). */
+/** The shop's jobs against the backend stand-in (stubs/server/Shop.java). */
 // Text measured as on a device: a cart row stacks its lines, and the legacy graphics mode makes each
 // line so tall that the later rows of the cart would not be laid out at the default screen size.
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
