@@ -50,7 +50,7 @@ public class AllFindItemsActivity extends Activity implements
         params.put("page", String.valueOf(page));
         params.put("count", "20");
         params.put("word", keyword);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ProductApi.enqueue(request);
     }
 

@@ -258,7 +258,7 @@ public class BindNewAccountActivity extends BaseActivity implements View.OnClick
                         map.put("password", CodecUtil.encodeBase64(password));
                         map.put("verify_code", verifyCode);
                     }
-                    request.setParams(GsonUtils.toJson2(map));
+                    request.setParams(GsonUtils.toJson(map));
                     UserApi.enqueue(request);
                 }
                 break;

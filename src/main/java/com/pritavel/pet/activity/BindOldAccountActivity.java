@@ -103,7 +103,7 @@ public class BindOldAccountActivity extends BaseActivity implements TextWatcher 
                 map.put("mobile", CodecUtil.encodeBase64(activity.mobile));
                 map.put("password", CodecUtil.encodeBase64(activity.password));
             }
-            request.setParams(GsonUtils.toJson2(map));
+            request.setParams(GsonUtils.toJson(map));
             UserApi.enqueue(request);
         }
     }

@@ -76,7 +76,7 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
             ApiCallback callback = new CheckOutCallback(activity);
             SignedGsonRequest request = new SignedGsonRequest<>("http://api.shop.example/placeorder/doorder/", OrderCreateInfo.class,
                     callback.getListener(), callback.getErrorListener());
-            request.setParams(GsonUtils.toJson2(map));
+            request.setParams(GsonUtils.toJson(map));
             ApiBase.enqueue(request);
         }
     }

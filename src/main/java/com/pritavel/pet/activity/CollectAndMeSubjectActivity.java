@@ -74,7 +74,7 @@ public class CollectAndMeSubjectActivity extends BaseActivity implements
             // Pages hold 20 items, and page numbering starts at 1.
             params.put("count", 20);
 
-            request.setParams(GsonUtils.toJson2(params));
+            request.setParams(GsonUtils.toJson(params));
             UserApi.enqueue(request);
         }
     }

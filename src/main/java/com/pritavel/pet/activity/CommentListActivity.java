@@ -113,7 +113,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 params.put("page", String.valueOf(pp.page));
                 params.put("count", String.valueOf(pp.pageSize));
                 params.put("comment_id", String.valueOf(pp.note));
-                request.setParams(GsonUtils.toJson2(params));
+                request.setParams(GsonUtils.toJson(params));
                 ApiHolder.enqueue(request);
             }
         }
@@ -229,7 +229,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             params.put("parent_id", String.valueOf(st.second));
             params.put("comment", st.third);
             params.put("from", "app");
-            request.setParams(GsonUtils.toJson2(params));
+            request.setParams(GsonUtils.toJson(params));
             ApiHolder.enqueue(request);
         }
     }
@@ -399,7 +399,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 callback.getErrorListener());
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", id);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ApiHolder.enqueue(request);
     }
 

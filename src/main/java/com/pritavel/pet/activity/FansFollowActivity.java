@@ -85,7 +85,7 @@ public class FansFollowActivity extends BaseActivity {
         params.put("user_id", Integer.valueOf(userId));
         params.put("page", page);
         params.put("count", count);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         UserApi.enqueue(request);
 
     }

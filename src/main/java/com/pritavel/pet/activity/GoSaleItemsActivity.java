@@ -50,7 +50,7 @@ public class GoSaleItemsActivity extends BaseActivity implements OnLoadMoreListe
         params.put("user_id", userId);
         params.put("page", String.valueOf(page));
         params.put("count", String.valueOf(pageSize));
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ApiBase.enqueue(request);
 
     }

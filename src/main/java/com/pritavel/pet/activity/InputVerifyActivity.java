@@ -172,7 +172,7 @@ public class InputVerifyActivity extends BaseActivity implements
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		params.put("verify_code", verify_code);
-		String json = GsonUtils.toJson2(params);
+		String json = GsonUtils.toJson(params);
 		request.setParams(json);
 		UserApi.enqueue(request);
 	}

@@ -37,7 +37,7 @@ public class LogisticsActivity extends BaseActivity {
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("order_code", orderCode);
-		String json = GsonUtils.toJson2(params);
+		String json = GsonUtils.toJson(params);
 		request.setParams(json);
 		ApiBase.enqueue(request);
 	}

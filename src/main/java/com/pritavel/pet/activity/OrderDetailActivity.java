@@ -77,7 +77,7 @@ public class OrderDetailActivity extends BaseActivity {
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("order_code", code);
             // The params map is sent as a JSON body, with the code under "order_code".
-            gsonRequest.setParams(GsonUtils.toJson2(params));
+            gsonRequest.setParams(GsonUtils.toJson(params));
             ApiBase.enqueue(gsonRequest);
         }
     }

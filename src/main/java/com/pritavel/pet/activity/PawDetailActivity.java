@@ -51,7 +51,7 @@ public class PawDetailActivity extends BaseActivity implements
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", subjectId);
-		request.setParams(GsonUtils.toJson2(params));
+		request.setParams(GsonUtils.toJson(params));
 		PawApi.enqueue(request);
 
 	}

@@ -125,7 +125,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
                 apiCallback.getErrorListener());
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("user_id", userId);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ApiBase.enqueue(request);
     }
 

@@ -58,7 +58,7 @@ public class PetProductDetailActivity extends BaseActivity implements View.OnCli
         params.put("is_spu", isSpu);
         params.put("sku", skuId);
         params.put("quantity", String.valueOf(quantity));
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ProductApi.enqueue(request);
     }
 

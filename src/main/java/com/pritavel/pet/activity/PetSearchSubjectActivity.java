@@ -169,7 +169,7 @@ public class PetSearchSubjectActivity extends BaseActivity implements View.OnCli
         // Each page asks for 20 results. Page is sent as a string.
         map.put("count", "20");
         map.put("word", word);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ProductApi.enqueue(request);
     }
 

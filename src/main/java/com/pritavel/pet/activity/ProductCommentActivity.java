@@ -97,7 +97,7 @@ public class ProductCommentActivity extends BaseActivity implements View.OnClick
 			SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<>("http://api.shop.example/sale_item/addComment/",
 					BaseDTO.class, callback.getListener(),
 					callback.getErrorListener());
-			request.setParams(GsonUtils.toJson2(map));
+			request.setParams(GsonUtils.toJson(map));
 			ApiBase.enqueue(request);
 		} else {
 			CommonUtils.showToast(R.string.nocommenttip);

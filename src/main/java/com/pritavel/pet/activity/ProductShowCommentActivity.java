@@ -75,7 +75,7 @@ public class ProductShowCommentActivity extends BaseActivity implements OnLoadMo
 		map.put("page", String.valueOf(currentPage));
 		// Page and count are both sent as strings, for example page "1" with count "10".
 		map.put("count", String.valueOf(pageSize));
-		request.setParams(GsonUtils.toJson2(map));
+		request.setParams(GsonUtils.toJson(map));
 		ProductApi.enqueue(request);
 	}
 

@@ -91,7 +91,7 @@ public class ProductSpecialActivity extends BaseActivity implements View.OnClick
         );
         HashMap map = new HashMap<>();
         map.put("special_id", specialId);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ProductApi.enqueue(request);
     }
 

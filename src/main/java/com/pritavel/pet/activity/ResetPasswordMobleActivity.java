@@ -130,7 +130,7 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
                 params.put("mobile", CodecUtil.encodeBase64(mobile));
                 params.put("verify_code", code);
                 params.put("password", CodecUtil.encodeBase64(password));
-                request.setParams(GsonUtils.toJson2(params));
+                request.setParams(GsonUtils.toJson(params));
                 UserApi.enqueue(request);
                 break;
             case R.id.new_verify: {

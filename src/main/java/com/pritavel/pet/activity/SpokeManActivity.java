@@ -158,7 +158,7 @@ public class SpokeManActivity extends BaseActivity implements View.OnClickListen
             map.put("id", String.valueOf(id));
             map.put("count", String.valueOf(count));
             map.put("endorse_id", endorse_id);
-            placeOrderRequest.setParams(GsonUtils.toJson2(map));
+            placeOrderRequest.setParams(GsonUtils.toJson(map));
             ApiBase.enqueue(placeOrderRequest);
         }
     }
@@ -318,7 +318,7 @@ public class SpokeManActivity extends BaseActivity implements View.OnClickListen
         HashMap<String, Object> map = new HashMap<>();
         map.put("id", String.valueOf(id));
         map.put("audio", audio);
-        placeOrderRequest.setParams(GsonUtils.toJson2(map));
+        placeOrderRequest.setParams(GsonUtils.toJson(map));
         ApiBase.enqueue(placeOrderRequest);
     }
 }

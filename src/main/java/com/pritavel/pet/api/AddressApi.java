@@ -24,7 +24,7 @@ public final class AddressApi extends ApiBase{
         Map<String, String> value = new HashMap<String, String>();
         // Only the address id is sent.
         value.put("id", mAddress.id);
-        request.setParams(GsonUtils.toJson2(value));
+        request.setParams(GsonUtils.toJson(value));
         enqueue(request);
 
     }

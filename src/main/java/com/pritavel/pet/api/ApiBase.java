@@ -53,7 +53,7 @@ public class ApiBase {
     public static <T extends BaseDTO> void enqueue(String str, Class<T> cls, ApiCallback<T> apiCallback, Map<String, Object> map) {
         SignedGsonRequest signedGsonRequest = new SignedGsonRequest(str, cls, apiCallback.getListener(), apiCallback.getErrorListener());
         if (!map.isEmpty()) {
-            signedGsonRequest.setParams(GsonUtils.toJson2(map));
+            signedGsonRequest.setParams(GsonUtils.toJson(map));
         }
         enqueue(signedGsonRequest);
     }

@@ -103,7 +103,7 @@ public final class CartApi extends ApiBase {
                 }
                 record.put("is_spu", param.isSpu);
 
-                srequest.setParams(GsonUtils.toJson2(record));
+                srequest.setParams(GsonUtils.toJson(record));
                 enqueue(srequest);
 
             }
@@ -120,7 +120,7 @@ public final class CartApi extends ApiBase {
                             listener.getListener(), listener.getErrorListener());
             Map<String, String> record = new HashMap<String, String>();
             record.put("cart_row_id", cartRowId);
-            srequest.setParams(GsonUtils.toJson2(record));
+            srequest.setParams(GsonUtils.toJson(record));
             enqueue(srequest);
         }
     }
@@ -143,7 +143,7 @@ public final class CartApi extends ApiBase {
                 record.put("cart_row_id", cartRowId);
                 record.put("is_checked", isChecked);
 
-                srequest.setParams(GsonUtils.toJson2(record));
+                srequest.setParams(GsonUtils.toJson(record));
                 enqueue(srequest);
             }
         }

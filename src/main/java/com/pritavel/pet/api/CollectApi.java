@@ -23,7 +23,7 @@ public final class CollectApi extends ApiBase {
         SignedGsonRequest signedGsonRequest = new SignedGsonRequest("https://api.backend.example/group/cancelcollect/", CollectDTO.class, apiCallback.getListener(), apiCallback.getErrorListener());
         Map hashMap = new HashMap();
         hashMap.put("id", str);
-        signedGsonRequest.setParams(GsonUtils.toJson2(hashMap));
+        signedGsonRequest.setParams(GsonUtils.toJson(hashMap));
         enqueue(signedGsonRequest);
     }
 
@@ -35,7 +35,7 @@ public final class CollectApi extends ApiBase {
         Map hashMap = new HashMap();
         hashMap.put("id", str);
         hashMap.put("from", str2);
-        signedGsonRequest.setParams(GsonUtils.toJson2(hashMap));
+        signedGsonRequest.setParams(GsonUtils.toJson(hashMap));
         enqueue(signedGsonRequest);
     }
 }

@@ -19,7 +19,7 @@ public final class PawApi extends ApiBase {
         hashMap.put("count", String.valueOf(count));
         hashMap.put("use_type", str);
         hashMap.put("last_max_id", String.valueOf(lastMaxId));
-        signedGsonRequest.setParams(GsonUtils.toJson2(hashMap));
+        signedGsonRequest.setParams(GsonUtils.toJson(hashMap));
         enqueue(signedGsonRequest);
     }
 }

@@ -47,7 +47,7 @@ public final class ShareApi extends ApiBase {
         record.put("id", params.id);
         record.put("platform", params.platform);
         record.put("status", params.status);
-        request.setParams(GsonUtils.toJson2(record));
+        request.setParams(GsonUtils.toJson(record));
         enqueue(request);
     }
 }

@@ -77,7 +77,7 @@ public final class UpLoadPhotoApi extends ApiBase {
                         new MultipartRequest(URL_PHOTO_UPLOAD, new UpLoadPhotoPairResponseListener(callBack),
                                 new UpLoadPhotoPairErrorListener(callBack));
                 request.addFile("Filedata", file);
-                request.addStringParam("params", GsonUtils.toJson2(params));
+                request.addStringParam("params", GsonUtils.toJson(params));
                 request.addStringParam("sign", buildSign(params));
                 enqueue(request);
             }
@@ -113,7 +113,7 @@ public final class UpLoadPhotoApi extends ApiBase {
                         new MultipartRequest(URL_PHOTO_UPLOAD, new UpLoadPhotoResponseListener(listener),
                                 new UpLoadPhotoErrorListener(listener));
                 request.addFile("Filedata", file);
-                request.addStringParam("params", GsonUtils.toJson2(params));
+                request.addStringParam("params", GsonUtils.toJson(params));
                 request.addStringParam("sign", buildSign(params));
                 enqueue(request);
             }

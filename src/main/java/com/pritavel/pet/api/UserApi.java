@@ -22,7 +22,7 @@ public final class UserApi extends ApiBase {
         Map<String, String> record = new HashMap<String, String>();
         // The mobile number is sent as given, unlike in resetPassword.
         record.put("mobile", mobile);
-        srequest.setParams(GsonUtils.toJson2(record));
+        srequest.setParams(GsonUtils.toJson(record));
         enqueue(srequest);
     }
 
@@ -33,7 +33,7 @@ public final class UserApi extends ApiBase {
         Map<String, String> record = new HashMap<String, String>();
         // The mobile number is Base64-encoded before sending; getVerifyCode sends it unencoded.
         record.put("mobile", CodecUtil.encodeBase64(mobile));
-        srequest.setParams(GsonUtils.toJson2(record));
+        srequest.setParams(GsonUtils.toJson(record));
         enqueue(srequest);
     }
 
@@ -99,7 +99,7 @@ public final class UserApi extends ApiBase {
             if (params.petsGender != null) {
                 map.put("pets_gender", params.petsGender.toString());
             }
-            request.setParams(GsonUtils.toJson2(map));
+            request.setParams(GsonUtils.toJson(map));
             enqueue(request);
         }
     }
@@ -125,7 +125,7 @@ public final class UserApi extends ApiBase {
         );
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("parent_id", id);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         enqueue(request);
     }
 

@@ -35,7 +35,7 @@ public final class SearchWordPrefs extends PrefsBase {
             list.words.remove(list.words.size() - 1);
         }
         // apply() writes in the background.
-        getEditor().putString(KEY_WORD, GsonUtils.toJson2(list)).apply();
+        getEditor().putString(KEY_WORD, GsonUtils.toJson(list)).apply();
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SearchWordPrefs extends PrefsBase {
     public static ArrayList<String> getSearchWords() {
         String json = getPrefs().getString(KEY_WORD, null);
         if (json != null) {
-            SearchWordList list = GsonUtils.fromJson2(json, SearchWordList.class);
+            SearchWordList list = GsonUtils.fromJson(json, SearchWordList.class);
             if (list != null) {
                 return list.words;
             }

@@ -14,14 +14,14 @@ public final class UserPrefs extends PrefsBase {
 
     public static void saveUser(MYUser user) {
         // apply() writes in the background, but an immediate getUser already sees the new value.
-        getEditor().putString(KEY_USER, GsonUtils.toJson2(user)).apply();
+        getEditor().putString(KEY_USER, GsonUtils.toJson(user)).apply();
     }
 
     public static MYUser getUser() {
         // Returns null when no user has been saved.
         String json = getPrefs().getString(KEY_USER, null);
         if (json != null) {
-            return GsonUtils.fromJson2(json, MYUser.class);
+            return GsonUtils.fromJson(json, MYUser.class);
         }
         return null;
     }

@@ -131,7 +131,7 @@ public final class SignedGsonRequest<T extends BaseDTO> extends Request<T> {
             listener.onResponse(response);
         }
 
-        // Responses with a code other than 200, and bodies that did not parse (GsonUtils.fromJson2
+        // Responses with a code other than 200, and bodies that did not parse (GsonUtils.fromJson
         // gives null rather than throwing), are logged with the raw text after the listener has run.
         if (response == null || response.code != 200) {
             ErrorLogUtil.logRequestResponse(getOriginUrl(), responseText);
@@ -195,7 +195,7 @@ public final class SignedGsonRequest<T extends BaseDTO> extends Request<T> {
                 }
             }
 
-            return Response.success(GsonUtils.fromJson2(responseText, clazz), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(GsonUtils.fromJson(responseText, clazz), HttpHeaderParser.parseCacheHeaders(response));
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             // The raw text is logged so parse failures can be traced.

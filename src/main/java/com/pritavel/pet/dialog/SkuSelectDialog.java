@@ -168,7 +168,7 @@ public final class SkuSelectDialog extends Dialog implements View.OnClickListene
         Map<Object, Object> params = new HashMap<Object, Object>();
         params.put("sale_item_id", sale_item_id);
         params.put("sku_id", sku_id);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         ProductApi.enqueue(request);
     }
 

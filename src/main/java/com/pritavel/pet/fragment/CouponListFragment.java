@@ -147,7 +147,7 @@ public class CouponListFragment extends BaseFragment {
         hashMap.put("page", mPage);
         hashMap.put("iPageSize", 20);
         hashMap.put("condition", mCouponType);
-        request.setParams(GsonUtils.toJson2(hashMap));
+        request.setParams(GsonUtils.toJson(hashMap));
         CouponApi.enqueue(request);
     }
 

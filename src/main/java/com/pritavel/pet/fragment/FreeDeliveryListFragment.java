@@ -138,7 +138,7 @@ public class FreeDeliveryListFragment extends BaseFragment {
         // Each request asks for 20 rows; the coupon type from the arguments goes as "condition".
         hashMap.put("iPageSize", 20);
         hashMap.put("condition", mCouponType);
-        request.setParams(GsonUtils.toJson2(hashMap));
+        request.setParams(GsonUtils.toJson(hashMap));
         CouponApi.enqueue(request);
     }
 

@@ -144,7 +144,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // Both values are Base64-encoded and sent as one JSON body, not as form fields.
         map.put("mobile", CodecUtil.encodeBase64(account));
         map.put("password", CodecUtil.encodeBase64(password));
-        params.setParams(GsonUtils.toJson2(map));
+        params.setParams(GsonUtils.toJson(map));
         UserApi.enqueue(params);
 
     }

@@ -158,7 +158,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
         maps.put("third_menu_id", theThirdMenuId);
         maps.put("second_menu_id", secondMenuId);
 
-        request.setParams(GsonUtils.toJson2(maps));
+        request.setParams(GsonUtils.toJson(maps));
         ProductApi.enqueue(request);
     }
 
@@ -194,7 +194,7 @@ public class PetProductFragment extends BaseFragment implements OnLoadMoreListen
 
         HashMap<String, String> maps = new HashMap<>();
         maps.put("second_menu_id", menuId);
-        request.setParams(GsonUtils.toJson2(maps));
+        request.setParams(GsonUtils.toJson(maps));
         ProductApi.enqueue(request);
     }
 

@@ -132,8 +132,8 @@ public class PetTemplateFragment extends BaseFragment implements PullToRefreshBa
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("first_menu_id", first_menu_id);
 
-        // The body is JSON from GsonUtils.toJson2 carrying the single key first_menu_id.
-        request.setParams(GsonUtils.toJson2(params));
+        // The body is JSON from GsonUtils.toJson carrying the single key first_menu_id.
+        request.setParams(GsonUtils.toJson(params));
         ProductApi.enqueue(request);
     }
 

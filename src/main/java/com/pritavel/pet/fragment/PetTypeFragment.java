@@ -221,7 +221,7 @@ public class PetTypeFragment extends BaseFragment implements
           SignedGsonRequest<CategorysDTO> grequest = new SignedGsonRequest<CategorysDTO>("http://api.shop.example/category/getSecondMenuCategorys/", CategorysDTO.class,b.getListener(),b.getErrorListener());
           HashMap<String, Object> params = new HashMap<String, Object>();
           params.put("first_menu_id", firstMenuId);
-          grequest.setParams(GsonUtils.toJson2(params));
+          grequest.setParams(GsonUtils.toJson(params));
           ProductApi.enqueue(grequest);
 	}
 

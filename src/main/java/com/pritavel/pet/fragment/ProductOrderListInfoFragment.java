@@ -147,7 +147,7 @@ public class ProductOrderListInfoFragment extends BaseFragment implements OnLoad
         // The status goes out as the enum ordinal, so reordering the constants changes what is
         // requested.
         params.put("status", mTypeStatus.ordinal());
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         OrderListApi.enqueue(request);
     }
 

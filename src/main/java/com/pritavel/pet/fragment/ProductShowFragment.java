@@ -178,7 +178,7 @@ public class ProductShowFragment extends BaseFragment implements View.OnClickLis
 		p.put("sale_item_id", saleItemId);
 		// sku_id is null on the first load and is set only from a response or from onSkuChange.
 		p.put("sku_id", sku_id);
-		request.setParams(GsonUtils.toJson2(p));
+		request.setParams(GsonUtils.toJson(p));
 		ProductApi.enqueue(request);
 	}
 

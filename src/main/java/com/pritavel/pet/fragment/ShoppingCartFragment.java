@@ -133,7 +133,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartAdapter.Ca
             // No parameters are sent: the empty map is serialized as the JSON body.
             Map<String, String> params = new HashMap<String, String>();
             SignedGsonRequest<OrderCheckoutInfo> request = new SignedGsonRequest<>("https://api.shop.example/placeorder/checkout/" , OrderCheckoutInfo.class, callback.getListener(), callback.getErrorListener());
-            request.setParams(GsonUtils.toJson2(params));
+            request.setParams(GsonUtils.toJson(params));
             CartApi.enqueue(request);
         }
     }

@@ -130,7 +130,7 @@ public class MYFocusTV extends TextView {
 		HashMap<String, String> dataMap = new HashMap<String, String>();
 
 		dataMap.put("user_id", String.valueOf(user_id));
-		focusRequest.setParams(GsonUtils.toJson2(dataMap));
+		focusRequest.setParams(GsonUtils.toJson(dataMap));
 
 		ApiBase.enqueue(focusRequest);
 	}
@@ -169,7 +169,7 @@ public class MYFocusTV extends TextView {
 		HashMap<String, String> dataMap = new HashMap<String, String>();
 
 		dataMap.put("user_id", String.valueOf(user_id));
-		focusRequest.setParams(GsonUtils.toJson2(dataMap));
+		focusRequest.setParams(GsonUtils.toJson(dataMap));
 		ApiBase.enqueue(focusRequest);
 	}
 

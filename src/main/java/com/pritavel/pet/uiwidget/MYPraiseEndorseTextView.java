@@ -71,7 +71,7 @@ public class MYPraiseEndorseTextView extends TextView {
         map.put("id", id);
         map.put("from", source);
         // Sent as a JSON body holding id and from.
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ApiBase.enqueue(request);
     }
 
@@ -98,7 +98,7 @@ public class MYPraiseEndorseTextView extends TextView {
                 callback.getListener(), callback.getErrorListener());
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ApiBase.enqueue(request);
     }
 

@@ -68,7 +68,7 @@ public class MYPraiseTV extends TextView {
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
         map.put("from", source);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ApiBase.enqueue(request);
     }
 
@@ -94,7 +94,7 @@ public class MYPraiseTV extends TextView {
                 callback.getListener(), callback.getErrorListener());
         Map<String, String> map = new HashMap<String, String>();
         map.put("id", id);
-        request.setParams(GsonUtils.toJson2(map));
+        request.setParams(GsonUtils.toJson(map));
         ApiBase.enqueue(request);
     }
 

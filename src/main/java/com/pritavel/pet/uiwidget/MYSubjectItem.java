@@ -152,7 +152,7 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
                 HashMap<String, String> content = new HashMap<String, String>();
                 content.put("id", id);
                 // The request body is a JSON object with the single key "id".
-                gson2.setParams(GsonUtils.toJson2(content));
+                gson2.setParams(GsonUtils.toJson(content));
                 UserApi.enqueue(gson2);
             }
 

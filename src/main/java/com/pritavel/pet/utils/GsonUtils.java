@@ -13,7 +13,7 @@ public final class GsonUtils {
 				Modifier.STATIC, Modifier.PRIVATE, Modifier.TRANSIENT);
 		return builder.create();
 	}
-	public static <T> T fromJson2(String json, Class<T> classOfT) {
+	public static <T> T fromJson(String json, Class<T> classOfT) {
 		T t = null;
 		if (!TextUtils.isEmpty(json)) {
 			try {
@@ -27,7 +27,7 @@ public final class GsonUtils {
 		return t;
 	}
 
-	public static String toJson2(Object object) {
+	public static String toJson(Object object) {
 		Gson gson = createGson();
 		return gson.toJson(object);
 	}

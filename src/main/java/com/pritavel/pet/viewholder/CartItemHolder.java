@@ -68,7 +68,7 @@ public final class CartItemHolder implements BuyAmountView.BuyAmountClickListene
             final HashMap params = new HashMap<>();
             params.put("cart_row_id", cartRowId);
             params.put("promotion_id", promotionId);
-            request.setParams(GsonUtils.toJson2(params));
+            request.setParams(GsonUtils.toJson(params));
             CartApi.enqueue(request);
         }
     }

@@ -50,7 +50,7 @@ final class ChooseGiftConfirmListener implements DialogInterface.OnClickListener
                 if (gift.is_spu == 0) {
                     params.put("sku", gift.sku);
                 }
-                request.setParams(GsonUtils.toJson2(params));
+                request.setParams(GsonUtils.toJson(params));
 
                 CartApi.enqueue(request);
             }

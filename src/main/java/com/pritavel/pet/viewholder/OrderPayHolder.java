@@ -65,7 +65,7 @@ public final class OrderPayHolder implements View.OnClickListener {
                 callback.getListener(), callback.getErrorListener());
         HashMap params = new HashMap<>();
         params.put("superior_order_code", superOrderCode);
-        request.setParams(GsonUtils.toJson2(params));
+        request.setParams(GsonUtils.toJson(params));
         OrderListApi.enqueue(request);
     }
 
@@ -151,7 +151,7 @@ public final class OrderPayHolder implements View.OnClickListener {
                             callback.getListener(), callback.getErrorListener());
                     HashMap params = new HashMap<>();
                     params.put("super_order_code", orderCode);
-                    request.setParams(GsonUtils.toJson2(params));
+                    request.setParams(GsonUtils.toJson(params));
                     CartApi.enqueue(request);
             }
                 break;
