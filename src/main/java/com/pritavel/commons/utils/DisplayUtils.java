@@ -12,7 +12,7 @@ public final class DisplayUtils {
         return ContextHolder.getContext().getResources().getDimensionPixelSize(id);
     }
 
-    public static int getColor2(final int color) {
+    public static int getColor(final int color) {
         return ContextHolder.getContext().getResources().getColor(color);
     }
 

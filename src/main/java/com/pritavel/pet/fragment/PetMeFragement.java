@@ -114,7 +114,7 @@ public class PetMeFragement extends BaseFragment {
 
         mCommonHeader.getWholeView().setBackgroundResource(R.color.app_color);
         mCommonHeader.getTitleTextView().setText(R.string.tab_me);
-        mCommonHeader.getTitleTextView().setTextColor(DisplayUtils.getColor2(R.color.white));
+        mCommonHeader.getTitleTextView().setTextColor(DisplayUtils.getColor(R.color.white));
         mCommonHeader.getLeftButton().setVisibility(View.GONE);
         mCommonHeader.getRightButton2().setImageResource(R.drawable.icon_tab_bar_me_setting);
 

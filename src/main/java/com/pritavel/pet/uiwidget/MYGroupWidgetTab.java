@@ -78,7 +78,7 @@ public class MYGroupWidgetTab extends LinearLayout implements ViewPager.OnPageCh
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             tab.setSelected(i == index);
-            tab.setTextColor(DisplayUtils.getColor2(i == index ? R.color.app_color : R.color.color_3));
+            tab.setTextColor(DisplayUtils.getColor(i == index ? R.color.app_color : R.color.color_3));
         }
     }
 

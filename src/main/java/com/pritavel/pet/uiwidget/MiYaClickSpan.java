@@ -45,7 +45,7 @@ public class MiYaClickSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(DisplayUtils.getColor2(isPressed && clickResColor != 0 ? clickResColor : clickColor));
+        ds.setColor(DisplayUtils.getColor(isPressed && clickResColor != 0 ? clickResColor : clickColor));
         ds.setUnderlineText(false);
     }
 }

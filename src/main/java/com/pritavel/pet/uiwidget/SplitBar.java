@@ -27,7 +27,7 @@ public class SplitBar extends View {
 
     public SplitBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(DisplayUtils.getColor2(R.color.line_color));
+        paint.setColor(DisplayUtils.getColor(R.color.line_color));
         paint.setStrokeWidth(1);
     }
 

@@ -71,7 +71,7 @@ public class ThreeLoginView extends LinearLayout implements View.OnClickListener
         super(context, attrs);
         setOrientation(VERTICAL);
         topLine = new View(context);
-        topLine.setBackgroundColor(DisplayUtils.getColor2(R.color.line_color));
+        topLine.setBackgroundColor(DisplayUtils.getColor(R.color.line_color));
         addView(topLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
         LinearLayout row = new LinearLayout(context);
         row.setGravity(Gravity.CENTER);

@@ -57,7 +57,7 @@ public final class CouponFreeViewHolder
         String str = score;
         // The whole name is passed as both the full text and the part given size 45.
         scoreInView.setText(new SpanUtils.Builder(str, score).setSize(45).build());
-        couponNameTypeView.setTextColor(coupon.isExchange()? DisplayUtils.getColor2(R.color.app_color):DisplayUtils.getColor2(R.color.color_9));
+        couponNameTypeView.setTextColor(coupon.isExchange()? DisplayUtils.getColor(R.color.app_color):DisplayUtils.getColor(R.color.color_9));
         // isExchange drives both the enabled state of the background and whether the type label
         // uses the app colour or grey.
         bgScoreView.setEnabled(coupon.isExchange());

@@ -65,7 +65,7 @@ public final class CouponViewHolder
         scoreInView.setText(new SpanUtils.Builder(str, score).setSize(41).build());
         // isExchange sets both the background's enabled state and the type label's colour.
         bgScoreView.setEnabled(coupon.isExchange());
-        couponNameTypeView.setTextColor(coupon.isExchange()? DisplayUtils.getColor2(R.color.app_color):DisplayUtils.getColor2(R.color.color_9));
+        couponNameTypeView.setTextColor(coupon.isExchange()? DisplayUtils.getColor(R.color.app_color):DisplayUtils.getColor(R.color.color_9));
 
         // Reset first so a reused row hides the date line only when this coupon lacks a start or
         // expiry time.

@@ -95,7 +95,7 @@ public final class OrderPayHolder implements View.OnClickListener {
             cancelButton.setVisibility(View.VISIBLE);
             payButton.setVisibility(View.VISIBLE);
             payButton.setEnabled(true);
-            payButton.setTextColor(DisplayUtils.getColor2(R.color.white));
+            payButton.setTextColor(DisplayUtils.getColor(R.color.white));
 
             payButton.setText(R.string.gopay);
             actionBar.setVisibility(View.VISIBLE);

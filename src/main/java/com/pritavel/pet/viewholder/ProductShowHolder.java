@@ -82,8 +82,8 @@ public final class ProductShowHolder {
                 if (!TextUtils.isEmpty(info.name)) {
 					 is.append(" " + info.name);
 	                 SpannableString text = new SpannableString(is);
-	                 text.setSpan(new BackgroundColorSpan(DisplayUtils.getColor2(R.color.app_color)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-	                 text.setSpan(new ForegroundColorSpan(DisplayUtils.getColor2(R.color.white)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                 text.setSpan(new BackgroundColorSpan(DisplayUtils.getColor(R.color.app_color)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+	                 text.setSpan(new ForegroundColorSpan(DisplayUtils.getColor(R.color.white)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					 nameText.setText(text);
 					 nameText.setVisibility(View.VISIBLE);
 				}else{

@@ -166,7 +166,7 @@ public final class PromotionViewHolder {
 
         // The same group object, read through its MYPromotion type.
         MYPromotion promotionGroup = cartItemGroup;
-        titleText.setTextColor(DisplayUtils.getColor2(R.color.app_color));
+        titleText.setTextColor(DisplayUtils.getColor(R.color.app_color));
         typeText.setText(promotionGroup.getPromotionTypeText());
         // The badge background must be a GradientDrawable, or this cast fails.
         GradientDrawable typeDrawable = (GradientDrawable) typeText.getBackground();
@@ -183,7 +183,7 @@ public final class PromotionViewHolder {
                     chooseGiftButton.setVisibility(View.GONE);
                     selloutText.setVisibility(View.VISIBLE);
                     selloutText.setText(R.string.gift_sellout);
-                    selloutText.setTextColor(DisplayUtils.getColor2(R.color.color_9));
+                    selloutText.setTextColor(DisplayUtils.getColor(R.color.color_9));
                 } else {
                     selloutText.setVisibility(View.GONE);
                     // A single gift needs no choice, so the button is hidden.

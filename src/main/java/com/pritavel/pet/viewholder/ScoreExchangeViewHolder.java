@@ -85,11 +85,11 @@ public final class ScoreExchangeViewHolder implements View.OnClickListener
         bgScoreView.setEnabled(scoreCoupon.is_exchange);
 
         scoreNameTypeView.setTextColor(
-                scoreCoupon.is_exchange ? DisplayUtils.getColor2(R.color.app_color) : DisplayUtils.getColor2(R.color.color_9));
-        fullMoneyView.setTextColor(scoreCoupon.is_exchange ? DisplayUtils.getColor2(R.color.app_color)
-                : DisplayUtils.getColor2(R.color.color_9));
+                scoreCoupon.is_exchange ? DisplayUtils.getColor(R.color.app_color) : DisplayUtils.getColor(R.color.color_9));
+        fullMoneyView.setTextColor(scoreCoupon.is_exchange ? DisplayUtils.getColor(R.color.app_color)
+                : DisplayUtils.getColor(R.color.color_9));
         scoreInView.setTextColor(
-                scoreCoupon.is_exchange ? DisplayUtils.getColor2(R.color.app_color) : DisplayUtils.getColor2(R.color.color_9));
+                scoreCoupon.is_exchange ? DisplayUtils.getColor(R.color.app_color) : DisplayUtils.getColor(R.color.color_9));
         // Cleared first so a reused row that is no longer exchangeable stops responding to taps.
         bgScoreView.setOnClickListener(null);
         if(scoreCoupon.is_exchange)

@@ -49,7 +49,7 @@ public final class ScoreRecordViewHolder
         // but title and time are still set.
         if (myScoreList.type == MYScoreList.ScoreType.score_in)
         {
-            scoreInView.setTextColor(DisplayUtils.getColor2(R.color.score_in_color));
+            scoreInView.setTextColor(DisplayUtils.getColor(R.color.score_in_color));
             String score = ResourceUtils.getString(R.string.score_in_add, myScoreList.score);
             // Locked income gets the locked label appended, and score.length() marks where that
             // label begins for the grey colour.
@@ -67,7 +67,7 @@ public final class ScoreRecordViewHolder
         } else if (myScoreList.type == MYScoreList.ScoreType.score_out)
         {
         	scoreInView.setText(ResourceUtils.getString(R.string.score_out_reduce, myScoreList.score));
-            scoreInView.setTextColor(DisplayUtils.getColor2(R.color.score_out_color));
+            scoreInView.setTextColor(DisplayUtils.getColor(R.color.score_out_color));
 
         }
         titleView.setText(myScoreList.desc);

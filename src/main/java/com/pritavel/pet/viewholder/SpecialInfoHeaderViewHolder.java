@@ -150,7 +150,7 @@ public final class SpecialInfoHeaderViewHolder implements CountDownTextView.OnCo
         Matcher matcher = Pattern.compile(regex).matcher(item);// 将正则表达式转换成Pattern对象，并进行匹配
         while (matcher.find()) {
             // All three spans share the same start and end, so each number is styled as one unit.
-            int color = DisplayUtils.getColor2(R.color.app_color);
+            int color = DisplayUtils.getColor(R.color.app_color);
             spanStr.setSpan(new ForegroundColorSpan(color), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             int textSize = DisplayUtils.sp2px(18.0F);
             spanStr.setSpan(new AbsoluteSizeSpan(textSize), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -125,7 +125,7 @@ public final class UserCenterViewHolder implements View.OnClickListener, Compoun
         this.phoneOnlineItem.setLaberName(ResourceUtils.getString(R.string.phoneonline));
         this.phoneItem.setLaberName(ResourceUtils.getString(R.string.phone_line));
         this.phoneItem.setValue(ResourceUtils.getString(R.string.phone_tel));
-        this.phoneItem.getValue().setTextColor(DisplayUtils.getColor2(R.color.app_color));
+        this.phoneItem.getValue().setTextColor(DisplayUtils.getColor(R.color.app_color));
         this.addressItem.setLaberName(ResourceUtils.getString(R.string.addresslist_title));
         this.clearCacheItem.setLaberName(ResourceUtils.getString(R.string.clear_cache));
         this.clearCacheItem.setHideRightDrawable();

@@ -46,7 +46,7 @@ public abstract class BannerModuleBaseView extends FrameLayout {
     }
 
     private void refreshViewInternal() {
-        setBackgroundColor(mSubModule.needChangeBgColor() ? DisplayUtils.getColor2(R.color.app_color) : Color.WHITE);
+        setBackgroundColor(mSubModule.needChangeBgColor() ? DisplayUtils.getColor(R.color.app_color) : Color.WHITE);
         // The top padding uses the shared inner spacing and the bottom uses the vertical module
         // padding. Left and right padding keep their current values.
         int top = mSubModule.showTopSpacing ? Spacing : 0;
