@@ -16,7 +16,7 @@ public final class DisplayUtils {
         return ContextHolder.getContext().getResources().getColor(color);
     }
 
-    private static DisplayMetrics getDisplayMetrics2() {
+    private static DisplayMetrics getDisplayMetrics() {
         return ContextHolder.getContext().getResources().getDisplayMetrics();
     }
 
@@ -25,7 +25,7 @@ public final class DisplayUtils {
      * 3 dp at density 1.5 gives 4.5 + 0.5, which becomes 5.
      */
     public static int dip2px(final float dpValue) {
-        final float scale = getDisplayMetrics2().density;
+        final float scale = getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -36,7 +36,7 @@ public final class DisplayUtils {
      * @return px值
      */
     public static int dp2px(final float dpValue) {
-        final float scale = getDisplayMetrics2().density;
+        final float scale = getDisplayMetrics().density;
         return (int) (dpValue * scale + 0.5f);
     }
 
@@ -45,7 +45,7 @@ public final class DisplayUtils {
      * Divides by density and rounds. For example, 45 px at density 3.0 gives 15.
      */
     public static int px2dp(final float pxValue) {
-        final float scale = getDisplayMetrics2().density;
+        final float scale = getDisplayMetrics().density;
         return (int) (pxValue / scale + 0.5f);
     }
 
@@ -59,7 +59,7 @@ public final class DisplayUtils {
     public static int sp2px(final float spValue) {
         // scaledDensity includes the user's font scale, so the result follows the system text
         // size.
-        final float fontScale = getDisplayMetrics2().scaledDensity;
+        final float fontScale = getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
     }
 
@@ -67,7 +67,7 @@ public final class DisplayUtils {
      * 获取屏幕宽度
      */
     public static int getScreenWidth() {
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     /**
@@ -75,11 +75,11 @@ public final class DisplayUtils {
      */
     public static int getDisplayWidth() {
         // Returns the same value as getScreenWidth.
-        return getDisplayMetrics2().widthPixels;
+        return getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        return getDisplayMetrics2().heightPixels;
+        return getDisplayMetrics().heightPixels;
     }
 
     /**
