@@ -252,7 +252,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
     final void focusCommentInput() {
         commentEdit.requestFocus();
-        KeyboardUtils.showSoftInput2(getApplicationContext(), commentEdit);
+        KeyboardUtils.showSoftInput(getApplicationContext(), commentEdit);
     }
 
     final void updateHint() {

@@ -15,7 +15,7 @@ final class FocusInputRunnable implements Runnable {
         // for that field.
         if (this.activity.codeEdit != null) {
             this.activity.codeEdit.requestFocus();
-            KeyboardUtils.showSoftInput2(this.activity, this.activity.codeEdit);
+            KeyboardUtils.showSoftInput(this.activity, this.activity.codeEdit);
         }
     }
 }

@@ -14,6 +14,6 @@ final class KeyboardHideRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        KeyboardUtils.showSoftInput2(this.activity.getApplicationContext(), this.activity.getCurrentFocus());
+        KeyboardUtils.showSoftInput(this.activity.getApplicationContext(), this.activity.getCurrentFocus());
     }
 }

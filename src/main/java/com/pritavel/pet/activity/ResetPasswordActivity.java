@@ -98,7 +98,7 @@ public class ResetPasswordActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput2(ResetPasswordActivity.this, accountInput.getEditText());
+                KeyboardUtils.showSoftInput(ResetPasswordActivity.this, accountInput.getEditText());
             }
         }, 200);
     }

@@ -205,7 +205,7 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                KeyboardUtils.showSoftInput2(
+                KeyboardUtils.showSoftInput(
                         ResetPasswordMobleActivity.this, codeEdit);
             }
         }, 200);

@@ -20,6 +20,6 @@ final class InputDialogShowListener implements DialogInterface.OnShowListener
     @Override
     public final void onShow(final DialogInterface dialog)
     {
-        KeyboardUtils.showSoftInput2(this.dialog.getContext(), this.dialog.inputView);
+        KeyboardUtils.showSoftInput(this.dialog.getContext(), this.dialog.inputView);
     }
 }

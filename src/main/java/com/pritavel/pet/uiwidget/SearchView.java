@@ -86,7 +86,7 @@ public class SearchView extends FrameLayout {
                 mSearchEditText.setText("");
 
                 search_edit_del.setVisibility(View.GONE);
-                KeyboardUtils.showSoftInput2(getContext(), mSearchEditText);
+                KeyboardUtils.showSoftInput(getContext(), mSearchEditText);
                 if (mOnSearchListener != null) {
                     mOnSearchListener.onData(mSearchContent);
                 }
@@ -141,7 +141,7 @@ public class SearchView extends FrameLayout {
                 mBottomEdit.requestFocus();
                 mSearchEditText.setText("");
                 mSearchEditText.setHint("");
-                KeyboardUtils.showSoftInput2(getContext(), mSearchEditText);
+                KeyboardUtils.showSoftInput(getContext(), mSearchEditText);
             }
         });
     }

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 @TargetApi(14)
 public final class KeyboardUtils {
-    public static void showSoftInput2(Context context, View view) {
+    public static void showSoftInput(Context context, View view) {
         InputMethodManager inputManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.showSoftInput(view, 0);
