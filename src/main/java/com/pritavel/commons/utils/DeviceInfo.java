@@ -16,7 +16,7 @@ public final class DeviceInfo {
      * Exceptions, including a missing Context, are swallowed and give the empty string. Otherwise
      * the WifiInfo value is returned as is.
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String macAddress = "";
         try {
             final WifiManager wifiManager = (WifiManager) ContextHolder.getContext().getSystemService(Context.WIFI_SERVICE);
@@ -41,7 +41,7 @@ public final class DeviceInfo {
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telephonyManager.getDeviceId();
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = getMacAddress2();
+                deviceId = getMacAddress();
             }
         }
         return deviceId;

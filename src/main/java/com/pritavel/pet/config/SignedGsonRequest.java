@@ -72,7 +72,7 @@ public final class SignedGsonRequest<T extends BaseDTO> extends Request<T> {
 
         // For example, version "1.2.3" becomes "android_1_2_3".
         params.put("version", TextUtils.isEmpty(appversion) ? null : "android_" + appversion.replace(".", "_"));
-        params.put("android_mac", DeviceInfo.getMacAddress2());
+        params.put("android_mac", DeviceInfo.getMacAddress());
     }
 
     /**
