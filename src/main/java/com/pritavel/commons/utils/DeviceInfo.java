@@ -35,7 +35,7 @@ public final class DeviceInfo {
      * Falls back to the MAC address when telephony gives none. An empty result is not treated as
      * cached, so the lookup repeats on the next call.
      */
-    public static String getDeviceId2(final Context context) {
+    public static String getDeviceId(final Context context) {
         if (TextUtils.isEmpty(deviceId)) {
             // Uses the passed context here, while the MAC fallback uses ContextHolder's.
             final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -53,7 +53,7 @@ public final class SignedGsonRequest<T extends BaseDTO> extends Request<T> {
 
         setShouldCache(false);
         // These common fields go with every request, and all of them are signed in getParams.
-        String sessionId = DeviceInfo.getDeviceId2(MyApplication.getInstance());
+        String sessionId = DeviceInfo.getDeviceId(MyApplication.getInstance());
         String channelCode = ChannelUtil.getChannel(MyApplication.getInstance());
         params.put("session", sessionId);
         params.put("app_id", "android_app_id");
