@@ -85,7 +85,7 @@ public class MyApplication extends MultiDexApplication implements XNSDKListener 
         // Turns off the analytics library's automatic per-activity duration tracking.
         MobclickAgent.openActivityDurationTrack(false);
         this.registerWeChat(this);
-        ChatSupport.initSDK2(this);
+        ChatSupport.initSDK(this);
     }
 
     public void onClickMatchedStr(String text, String extra) {

@@ -53,7 +53,7 @@ public final class ChatSupport {
      * The listener is registered even if init or the debug switch fails, since those results are
      * only logged.
      */
-    public static void initSDK2(XNSDKListener listener) {
+    public static void initSDK(XNSDKListener listener) {
         int iInitRes = Ntalker.getInstance().initSDK(MyApplication.getInstance(), "YOUR_SITE_ID", "YOUR_SDK_KEY");
         if (iInitRes == 0) {
             // 初始化成功
