@@ -26,7 +26,7 @@ public class XiaonengMsgActivity extends BaseActivity {
         if (!TextUtils.isEmpty(goodsId)) { // 有商品id，优先从商品入口进入
             ChatSupport.startGoodsChat(goodsId);
         } else {
-            ChatSupport.startChat2();
+            ChatSupport.startChat();
         }
         // Finishes at once after starting the chat, so this screen is never shown.
         finish();

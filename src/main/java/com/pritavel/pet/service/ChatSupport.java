@@ -99,7 +99,7 @@ public final class ChatSupport {
     /**
      * Opens a chat with empty parameters and no goods info.
      */
-    public static void startChat2() {
+    public static void startChat() {
         ChatParamsBody chatParamsBeanBody = new ChatParamsBody();
         int iChatRes = Ntalker.getInstance().startChat(MyApplication.getInstance(), chatId, chatTitle, null, null, chatParamsBeanBody, false);
         if (iChatRes == 0) {

@@ -241,7 +241,7 @@ public final class UserCenterViewHolder implements View.OnClickListener, Compoun
                 PageNavigator.openMarket(this.activity);
                 return;
             case R.id.phoneOnLine:
-                ChatSupport.startChat2();
+                ChatSupport.startChat();
                 return;
             case R.id.phone:
                 DialogHelper.showCallServiceDialog(this.activity, ResourceUtils.getString(R.string.phone_tel));
