@@ -24,6 +24,6 @@ final class LogoutCallback extends ApiCallback<BaseDTO>
 		super.onRequestSuccess(result);
 		// The dialog is dismissed and chat logged out only when the request succeeds.
 		dialog.dismiss();
-		ChatSupport.logout2();
+		ChatSupport.logout();
 	}
 }

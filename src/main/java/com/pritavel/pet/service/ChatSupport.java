@@ -115,7 +115,7 @@ public final class ChatSupport {
     /**
      * A failed logout is only logged; state is left as is.
      */
-    public static void logout2() {
+    public static void logout() {
         //退出
         int iLogoutRes= Ntalker.getInstance().logout();
         if (iLogoutRes == 0) {

@@ -32,7 +32,7 @@ final class LogoutRequestCallback extends ApiCallback<BaseDTO> {
         UserCenterViewHolder.logout();
         PageNavigator.openHomeTab(this.owner.activity, HomeTab.Me);
         this.owner.activity.finish();
-        ChatSupport.logout2();
+        ChatSupport.logout();
 
     }
 }
