@@ -78,7 +78,7 @@ public final class RecordDialog extends Dialog implements AudioPlayerHolder.Play
         // and the object itself by onSend.
         this.audio = new MYAudio(path, timeLength);
 
-        this.publishPanel.setTime2(timeLength);
+        this.publishPanel.setTime(timeLength);
     }
 
     @Override

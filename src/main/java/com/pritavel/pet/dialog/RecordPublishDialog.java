@@ -86,7 +86,7 @@ public final class RecordPublishDialog extends Dialog implements OriginalRecordH
         // Each finished recording replaces the previous one and updates the shown duration.
         this.audio = new MYAudio(path, timeLength);
 
-        this.publishPanel.setTime2(timeLength);
+        this.publishPanel.setTime(timeLength);
     }
 
     @Override

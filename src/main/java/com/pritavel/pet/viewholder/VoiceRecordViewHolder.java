@@ -74,10 +74,10 @@ public final class VoiceRecordViewHolder implements View.OnClickListener {
     /**
      * Sends the same recording length to all six preview widgets.
      */
-    public final void setTime2(int h) {
-        time = h;
+    public final void setTime(int seconds) {
+        time = seconds;
         for (int idx = 0; idx < 6; idx++) {
-            soundWidgets[idx].setTime(h);
+            soundWidgets[idx].setTime(seconds);
         }
     }
 
