@@ -81,8 +81,8 @@ public final class VoiceRecordViewHolder implements View.OnClickListener {
         }
     }
 
-    public final void setListener(OnVoiceActionListener h) {
-        listener = h;
+    public final void setListener(OnVoiceActionListener listener) {
+        this.listener = listener;
     }
 
     @Override
