@@ -36,7 +36,7 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
     private String token;
     OrderCheckoutInfoContent checkoutInfo;
     
-    LoadingDialog loadingDialog2;
+    LoadingDialog orderLoadingDialog;
     private CheckoutBarViewHolder payFootbarHolder;
     
     /**
@@ -64,15 +64,15 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
             }
             // Any earlier loading dialog is dismissed before the field is replaced, so it is not
             // left showing.
-            if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
-                activity.loadingDialog2.dismiss();
+            if (activity.orderLoadingDialog != null && activity.orderLoadingDialog.isShowing()) {
+                activity.orderLoadingDialog.dismiss();
             }
-            activity.loadingDialog2 = new LoadingDialog(activity, (byte) 0);
+            activity.orderLoadingDialog = new LoadingDialog(activity, (byte) 0);
             // The dialog cannot be cancelled by the user. It stays until dismissLoadingDialog is
             // called.
-            activity.loadingDialog2.setCancelable(false);
-            activity.loadingDialog2.setMessage(activity.getString(R.string.create_order_tips));
-            activity.loadingDialog2.show();
+            activity.orderLoadingDialog.setCancelable(false);
+            activity.orderLoadingDialog.setMessage(activity.getString(R.string.create_order_tips));
+            activity.orderLoadingDialog.show();
             ApiCallback callback = new CheckOutCallback(activity);
             SignedGsonRequest request = new SignedGsonRequest<>("http://api.shop.example/placeorder/doorder/", OrderCreateInfo.class,
                     callback.getListener(), callback.getErrorListener());
@@ -94,8 +94,8 @@ public class CheckOutActivity extends BaseActivity implements CouponFooterHolder
     }
     
     static void dismissLoadingDialog(CheckOutActivity activity) {
-        if (activity.loadingDialog2 != null && activity.loadingDialog2.isShowing()) {
-            activity.loadingDialog2.dismiss();
+        if (activity.orderLoadingDialog != null && activity.orderLoadingDialog.isShowing()) {
+            activity.orderLoadingDialog.dismiss();
         }
     }
     
