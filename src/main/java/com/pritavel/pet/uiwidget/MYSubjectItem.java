@@ -146,14 +146,14 @@ public class MYSubjectItem extends FrameLayout implements View.OnClickListener {
             };
             if (!TextUtils.isEmpty(id)) {
                 String postUrl = "https://api.shop.example/group/delete/";
-                SignedGsonRequest<BooleanBaseDto> gson2 = new SignedGsonRequest<BooleanBaseDto>(
+                SignedGsonRequest<BooleanBaseDto> request = new SignedGsonRequest<BooleanBaseDto>(
                         postUrl, BooleanBaseDto.class, callback.getListener(),
                         callback.getErrorListener());
                 HashMap<String, String> content = new HashMap<String, String>();
                 content.put("id", id);
                 // The request body is a JSON object with the single key "id".
-                gson2.setParams(GsonUtils.toJson(content));
-                UserApi.enqueue(gson2);
+                request.setParams(GsonUtils.toJson(content));
+                UserApi.enqueue(request);
             }
 
         }
