@@ -32,12 +32,12 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 		int overCount = -1;
 		int itemcount = 0;
-		LayoutManager layoutManager0 = parent.getLayoutManager();
-		if(layoutManager0 instanceof GridLayoutManager) {
-			GridLayoutManager manager = (GridLayoutManager) layoutManager0;
+		LayoutManager layoutManager = parent.getLayoutManager();
+		if(layoutManager instanceof GridLayoutManager) {
+			GridLayoutManager manager = (GridLayoutManager) layoutManager;
 			overCount = manager.getSpanCount();
-		}else if(layoutManager0 instanceof StaggeredGridLayoutManager) {
-			StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager0;
+		}else if(layoutManager instanceof StaggeredGridLayoutManager) {
+			StaggeredGridLayoutManager manager = (StaggeredGridLayoutManager) layoutManager;
 			overCount = manager.getSpanCount();
 		}
 		Adapter adapter = parent.getAdapter();
@@ -45,7 +45,6 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 		// 是否位于最后一行
 		boolean attachlastRow = false;
-		LayoutManager layoutManager = parent.getLayoutManager();
 		if(layoutManager instanceof GridLayoutManager) {
 			// With 10 items and 3 spans, 10 - 10 % 3 = 9, so only position 9 counts as the last
 			// row. When the count divides evenly, the final spanCount positions do.
@@ -71,14 +70,13 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
 
 			// 是否位于最后一列
 			boolean attachlastColumn = false;
-			LayoutManager layoutManager4 = parent.getLayoutManager();
-			if(layoutManager4 instanceof GridLayoutManager) {
+			if(layoutManager instanceof GridLayoutManager) {
 				// With 3 spans, positions 2, 5 and 8 end a column and get only a bottom offset.
 				int column = (position + 1) % overCount;
 				attachlastColumn = column == 0;
 
-			}else if(layoutManager4 instanceof StaggeredGridLayoutManager) {
-				StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager4;
+			}else if(layoutManager instanceof StaggeredGridLayoutManager) {
+				StaggeredGridLayoutManager linearLayoutManager = (StaggeredGridLayoutManager) layoutManager;
 				int orientation = linearLayoutManager.getOrientation();
 				if(orientation == StaggeredGridLayoutManager.VERTICAL) {
 					int column = (position + 1) % overCount;
