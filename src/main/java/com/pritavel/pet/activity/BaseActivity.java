@@ -41,19 +41,19 @@ public class BaseActivity extends SwipeBackActivity {
 	/**
 	 * The dialog is reused; a null msg keeps the message from the previous call.
 	 */
-	public final void showLoading(String msg, boolean cancelable2) {
+	public final void showLoading(String msg, boolean cancelable) {
 		if (loadingDialog != null && loadingDialog.isShowing())
 			loadingDialog.dismiss();
 		if (loadingDialog == null)
 			loadingDialog = new LoadingDialog(this);
-		loadingDialog.setCancelable(cancelable2);
+		loadingDialog.setCancelable(cancelable);
 		if (msg != null)
 			loadingDialog.setMessage(msg);
 		loadingDialog.show();
 	}
 
-	public final void showLoading(boolean cancelable2) {
-		showLoading(null, cancelable2);
+	public final void showLoading(boolean cancelable) {
+		showLoading(null, cancelable);
 	}
 
 	public void initHeader() {
