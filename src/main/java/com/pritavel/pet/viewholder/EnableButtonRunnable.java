@@ -6,8 +6,8 @@ package com.pritavel.pet.viewholder;
 final class EnableButtonRunnable implements Runnable {
     final Camera2ViewControler owner;
 
-    EnableButtonRunnable(Camera2ViewControler owner2) {
-        this.owner = owner2;
+    EnableButtonRunnable(Camera2ViewControler owner) {
+        this.owner = owner;
     }
 
     public final void run() {
