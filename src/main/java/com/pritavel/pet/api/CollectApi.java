@@ -19,22 +19,22 @@ public final class CollectApi extends ApiBase {
     /**
      * Sends only the id. The reply is parsed as CollectDTO, the same as for collect.
      */
-    public static void cancelCollect(String str, ApiCallback<CollectDTO> apiCallback) {
+    public static void cancelCollect(String id, ApiCallback<CollectDTO> apiCallback) {
         SignedGsonRequest signedGsonRequest = new SignedGsonRequest("https://api.backend.example/group/cancelcollect/", CollectDTO.class, apiCallback.getListener(), apiCallback.getErrorListener());
         Map hashMap = new HashMap();
-        hashMap.put("id", str);
+        hashMap.put("id", id);
         signedGsonRequest.setParams(GsonUtils.toJson(hashMap));
         enqueue(signedGsonRequest);
     }
 
     /**
-     * str goes out as id and str2 as from. Neither is checked before it is put into the map.
+     * id goes out as "id" and from as "from". Neither is checked before it is put into the map.
      */
-    public static void collect(String str, String str2, ApiCallback<CollectDTO> apiCallback) {
+    public static void collect(String id, String from, ApiCallback<CollectDTO> apiCallback) {
         SignedGsonRequest signedGsonRequest = new SignedGsonRequest("https://api.backend.example/group/collect/", CollectDTO.class, apiCallback.getListener(), apiCallback.getErrorListener());
         Map hashMap = new HashMap();
-        hashMap.put("id", str);
-        hashMap.put("from", str2);
+        hashMap.put("id", id);
+        hashMap.put("from", from);
         signedGsonRequest.setParams(GsonUtils.toJson(hashMap));
         enqueue(signedGsonRequest);
     }
