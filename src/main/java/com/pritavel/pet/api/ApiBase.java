@@ -50,8 +50,8 @@ public class ApiBase {
      * The map must not be null. With an empty map setParams is skipped and the request carries no
      * body parameters.
      */
-    public static <T extends BaseDTO> void enqueue(String str, Class<T> cls, ApiCallback<T> apiCallback, Map<String, Object> map) {
-        SignedGsonRequest signedGsonRequest = new SignedGsonRequest(str, cls, apiCallback.getListener(), apiCallback.getErrorListener());
+    public static <T extends BaseDTO> void enqueue(String url, Class<T> dtoClass, ApiCallback<T> apiCallback, Map<String, Object> map) {
+        SignedGsonRequest signedGsonRequest = new SignedGsonRequest(url, dtoClass, apiCallback.getListener(), apiCallback.getErrorListener());
         if (!map.isEmpty()) {
             signedGsonRequest.setParams(GsonUtils.toJson(map));
         }
@@ -61,7 +61,7 @@ public class ApiBase {
     /**
      * Pairs whose name or value is null are dropped before sending.
      */
-    public static <T extends BaseDTO> void enqueue(String str, Class<T> cls, ApiCallback<T> apiCallback, NameValuePair... nameValuePairArr) {
+    public static <T extends BaseDTO> void enqueue(String url, Class<T> dtoClass, ApiCallback<T> apiCallback, NameValuePair... nameValuePairArr) {
         // IdentityHashMap keeps pairs that share a name
         Map<String, Object> hashMap = new IdentityHashMap<String, Object>();
         for (NameValuePair nameValuePair : nameValuePairArr) {
@@ -70,6 +70,6 @@ public class ApiBase {
                 hashMap.put(nameValuePair.name, nameValuePair.value);
             }
         }
-        enqueue(str, cls, apiCallback, hashMap);
+        enqueue(url, dtoClass, apiCallback, hashMap);
     }
 }
