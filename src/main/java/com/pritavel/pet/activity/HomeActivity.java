@@ -90,7 +90,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, TabH
     public void finish() {
         super.finish();
         ModelCache.clearCaches();
-        NewsCountApi.resetLastFetchTime2();
+        NewsCountApi.resetLastFetchTime();
     }
 
     private Handler messageHandler = new Handler(this);
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity implements Handler.Callback, TabH
         // Starts with empty badges; onResume fills them.
         updateCartBadge(0);
         NewsCountApi.clearNewsCount();
-        NewsCountApi.resetLastFetchTime2();
+        NewsCountApi.resetLastFetchTime();
         updateMessageBadge(0);
 
         HomeApi.enqueue(new HomeVersionCallback(this));

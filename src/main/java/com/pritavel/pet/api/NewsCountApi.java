@@ -5,7 +5,7 @@ import com.pritavel.pet.model.NewsCount;
 
 public final class NewsCountApi extends ApiBase {
     /**
-     * Zero means the next fetch is never throttled. Both reset methods set it back to zero.
+     * Zero means the next fetch is never throttled. resetLastFetchTime sets it back to zero.
      */
     private static long lastFetchTime = 0;
     static NewsCount newsCount;
@@ -42,10 +42,6 @@ public final class NewsCountApi extends ApiBase {
     }
 
     public static void resetLastFetchTime() {
-        lastFetchTime = 0;
-    }
-
-    public static void resetLastFetchTime2() {
         lastFetchTime = 0;
     }
 }

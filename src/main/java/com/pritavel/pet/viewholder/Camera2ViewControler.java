@@ -119,7 +119,7 @@ public final class Camera2ViewControler implements TextureView.SurfaceTextureLis
 
     static void retryCapture(Camera2ViewControler owner) {
         owner.captureButton.setClickable(true);
-        owner.activity.runOnUiThread(new EnableButtonRunnable2(owner));
+        owner.activity.runOnUiThread(new EnableButtonRunnable(owner));
         if (owner.captureSession != null && owner.previewRequest != null) {
             try {
                 owner.captureSession.setRepeatingRequest(owner.previewRequest, owner.captureCallback, owner.backgroundHandler);
