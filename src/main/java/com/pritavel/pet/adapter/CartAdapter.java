@@ -245,7 +245,7 @@ public final class CartAdapter extends BaseSwipeAdapter {
             case groupType: {
                 CommonSwipeLayout layout = new CommonSwipeLayout(context);
                 PromotionViewHolder holder = new PromotionViewHolder(context);
-                layout.addSurfaceView(holder.getView2());
+                layout.addSurfaceView(holder.getView());
                 layout.setTag(holder);
                 holder.setListener(actionListener);
                 newView = layout;

@@ -75,7 +75,7 @@ public final class PromotionViewHolder {
         topLine.setVisibility(View.GONE);
     }
 
-    public final View getView2() {
+    public final View getView() {
         return rootView;
     }
 
