@@ -104,8 +104,8 @@ public class FilterPanel {
      * A newer call replaces listener, so a result still pending from an earlier call goes to the
      * newest listener.
      */
-    public final void requestFilteredBitmap(OnFilteredListener listener2) {
-        listener = listener2;
+    public final void requestFilteredBitmap(OnFilteredListener listener) {
+        this.listener = listener;
         BackgroundExecutor.execute(new ApplyFilterTask(this));
     }
 }

@@ -150,11 +150,11 @@ public final class ImagePickerPresenter implements ImageItemHolder.ImageItemList
     }
 
 
-    public final void setupViews(ListView folderContainer, RecyclerView recyclerView2) {
+    public final void setupViews(ListView folderContainer, RecyclerView recyclerView) {
         initilized = true;
         
         this.folderList = folderContainer;
-        this.recyclerView = recyclerView2;
+        this.recyclerView = recyclerView;
         gridAdapter = new ImageGridAdapter(activity);
         gridAdapter.itemListener = this;
         titleView.setText("");

@@ -43,9 +43,9 @@ public final class OrderPayHolder implements View.OnClickListener {
 
     LoadingDialog               loadingDialog;
 
-    public OrderPayHolder(Activity act, View view2) {
+    public OrderPayHolder(Activity act, View view) {
         activity = act;
-        view = view2;
+        this.view = view;
         payPriceText = (TextView) view.findViewById(R.id.orderlist_tv_payprice);
         payButton = (PayButton) view.findViewById(R.id.orderlist_btn_payment);
         cancelButton = (TextView) view.findViewById(R.id.btn_cancel_order);
