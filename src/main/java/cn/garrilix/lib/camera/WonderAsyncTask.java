@@ -49,7 +49,7 @@ public abstract class WonderAsyncTask<Params, Progress, Result> {
     /**
      * The default executor: a serial executor on API 11 and above, a single thread executor otherwise.
      */
-    public static final Executor defaultExecutor = Build.VERSION.SDK_INT >= 11 ?
+    public static final Executor defaultExecutor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ?
             new SerialExecutor() :
                 Executors.newSingleThreadExecutor(threadFactory);
             

@@ -1,5 +1,6 @@
 package com.pritavel.pet.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
@@ -40,11 +41,11 @@ final class AddressCallback extends ApiCallback<BaseDTO> {
     @Override
     public final void onRequestError(BaseDTO content) {
         super.onRequestError(content);
-        // After base error handling, any non-200 error closes the screen with result -1 and the
+        // After base error handling, any non-200 error closes the screen with RESULT_OK and the
         // original intent.
         if (content != null && content.code != 200) {
             Intent intent = this.activity.getIntent();
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
         }
     }

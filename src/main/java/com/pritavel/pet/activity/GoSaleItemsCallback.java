@@ -50,7 +50,7 @@ final class GoSaleItemsCallback extends ApiCallback {
             ArrayList<MYSaleItemInfo> items = responseDTO.content.sale_item_lists;
             if (items != null) {
                 // Compares the server total with the items fetched so far. For example, total 45
-                // at page 2 with pageSize 20 gives 45 > 40, so more remain.
+                // at page 2 with pageSize 10 gives 45 > 20, so more remain.
                 this.activity.hasMore = responseDTO.content.total > this.activity.page * this.activity.pageSize;
                 // Page 1 clears rows first, so a refresh replaces the list rather than
                 // appending to it. An empty item list leaves page unchanged.

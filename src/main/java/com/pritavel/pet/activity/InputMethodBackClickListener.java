@@ -1,5 +1,6 @@
 package com.pritavel.pet.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.pritavel.pet.utils.KeyboardUtils;
@@ -13,10 +14,9 @@ final class InputMethodBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Hides the keyboard before finishing. Result code 0 is RESULT_CANCELED, so the caller
-        // sees a cancellation.
+        // Hides the keyboard before finishing. The caller sees a cancellation.
         KeyboardUtils.hideSoftInput(this.activity.getApplicationContext(), v);
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.app.Activity;
+
 import com.pritavel.commons.widget.MiaEditText;
 import com.pritavel.pet.utils.KeyboardUtils;
 
@@ -13,9 +15,9 @@ final class InputMethodBackListener implements MiaEditText.OnBackListener {
     @Override
     public final void onBack() {
         // Same exit as the back button: hide the keyboard for the focused view, report
-        // RESULT_CANCELED (0), then finish.
+        // RESULT_CANCELED, then finish.
         KeyboardUtils.hideSoftInput(this.activity.getApplicationContext(), this.activity.getCurrentFocus());
-        this.activity.setResult(0);
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 }

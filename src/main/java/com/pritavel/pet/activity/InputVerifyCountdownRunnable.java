@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.pritavel.pet.R;
 
 final class InputVerifyCountdownRunnable implements Runnable {
@@ -18,8 +20,7 @@ final class InputVerifyCountdownRunnable implements Runnable {
         task.activity.countdownText.setText("" + task.activity.countdownSeconds);
         if (task.activity.countdownSeconds < 0) {
             task.activity.countdownTimer.cancel();
-            // 8 is View.GONE.
-            task.activity.timeCountdownLayout.setVisibility(8);
+            task.activity.timeCountdownLayout.setVisibility(View.GONE);
             task.activity.resendText.setTextColor(task.activity.getResources().getColor(R.color.app_color));
             task.activity.resendText.setEnabled(true);
         }

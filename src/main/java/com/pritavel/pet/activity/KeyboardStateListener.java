@@ -21,8 +21,7 @@ final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKey
 		new Handler().post(new Runnable() {
 			@Override
 			public void run() {
-				// -3: keyboard shown
-				if (state == -3) {
+				if (state == KeyboardListenRelativeLayout.KEYBOARD_STATE_SHOW) {
 					KeyboardStateListener.this.activity.closeOpenItems();
 					KeyboardStateListener.this.activity.commentEnabled = true;
 					KeyboardStateListener.this.activity.deleteUserView.setVisibility(View.VISIBLE);
@@ -41,8 +40,7 @@ final class KeyboardStateListener implements KeyboardListenRelativeLayout.IOnKey
 						KeyboardStateListener.this.activity.scrollToPosition(KeyboardStateListener.this.activity.replyPosition);
 					}
 				}
-				// -2: keyboard hidden
-				if (state == -2) {
+				if (state == KeyboardListenRelativeLayout.KEYBOARD_STATE_HIDE) {
 					KeyboardStateListener.this.activity.closeOpenItems();
 					KeyboardStateListener.this.activity.commentEnabled = false;
 					KeyboardStateListener.this.activity.deleteUserView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
@@ -27,9 +29,9 @@ final class ResetPasswordMobileCodeCallback extends ApiCallback<BaseDTO> {
 
     @Override
     public final void onRequestSuccess(BaseDTO content) {
-        // 0 is View.VISIBLE. The text "60" is display only, because ticks count down from the
-        // activity's countdownSeconds.
-        this.activity.timeCountdownLayout.setVisibility(0);
+        // The text "60" is display only, because ticks count down from the activity's
+        // countdownSeconds.
+        this.activity.timeCountdownLayout.setVisibility(View.VISIBLE);
         this.activity.countdownText.setText("60");
         this.activity.resendText.setTextColor(this.activity.getResources().getColor(R.color.color_3));
         this.activity.countdownSeconds = 60;

@@ -62,12 +62,11 @@ final class ScoreExchangeCallback extends ApiCallback {
                 this.activity.startTimeRemind.setVisibility(View.VISIBLE);
                 this.activity.startTimeRemind.setText(couponStr);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE. The divider shows if either reminder is
-            // visible.
-            if (this.activity.frequencyRemind.getVisibility() == 0 || this.activity.startTimeRemind.getVisibility() == 0) {
-                this.activity.line.setVisibility(0);
+            // The divider shows if either reminder is visible.
+            if (this.activity.frequencyRemind.getVisibility() == View.VISIBLE || this.activity.startTimeRemind.getVisibility() == View.VISIBLE) {
+                this.activity.line.setVisibility(View.VISIBLE);
             } else {
-                this.activity.line.setVisibility(8);
+                this.activity.line.setVisibility(View.GONE);
             }
         }
         this.activity.pageLoadingView.showContent();

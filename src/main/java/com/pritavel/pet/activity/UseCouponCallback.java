@@ -1,5 +1,6 @@
 package com.pritavel.pet.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.pritavel.pet.api.ApiCallback;
@@ -42,9 +43,8 @@ final class UseCouponCallback extends ApiCallback {
                 }
                 data.putExtra("CouponNum", couponNum);
                 data.putExtra("CouponActivePrice", couponDto.content.coupon_price);
-                // -1 is Activity.RESULT_OK. The caller's own intent carries Coupon, CouponNum and
-                // CouponActivePrice back.
-                this.activity.setResult(-1, data);
+                // The caller's own intent carries Coupon, CouponNum and CouponActivePrice back.
+                this.activity.setResult(Activity.RESULT_OK, data);
                 this.activity.finish();
             }
         }

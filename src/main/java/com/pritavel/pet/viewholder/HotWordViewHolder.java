@@ -1,8 +1,11 @@
 package com.pritavel.pet.viewholder;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -83,15 +86,13 @@ public final class HotWordViewHolder implements View.OnClickListener {
                 hotItem.setText(words.get(i).name);
                 hotItem.setBackgroundResource(R.drawable.bg_round_corner_gray_border);
                 hotItem.setTextColor(this.context.getResources().getColor(R.color.color_9));
-                // Size unit 2 is sp and gravity 17 is centre. The chips get 15dp horizontal and
-                // 10dp vertical padding.
-                hotItem.setTextSize(2, 14f);
-                hotItem.setGravity(17);
+                // The chips get 15dp horizontal and 10dp vertical padding.
+                hotItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                hotItem.setGravity(Gravity.CENTER);
                 hotItem.setPadding(DisplayUtils.dp2px(15f), DisplayUtils.dp2px(10f),
                         DisplayUtils.dp2px(15f), DisplayUtils.dp2px(10f));
                 hotItem.setOnClickListener(new WordItemClickListener(words.get(i).name));
-                // -2 is WRAP_CONTENT for both width and height.
-                this.hotSearchLayout.addView(hotItem, -2, -2);
+                this.hotSearchLayout.addView(hotItem, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 i++;
             }
         }
@@ -108,12 +109,12 @@ public final class HotWordViewHolder implements View.OnClickListener {
                 hotItem.setText(words.get(i));
                 hotItem.setBackgroundResource(R.drawable.bg_round_corner_gray_border);
                 hotItem.setTextColor(this.context.getResources().getColor(R.color.color_9));
-                hotItem.setTextSize(2, 14f);
-                hotItem.setGravity(17);
+                hotItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f);
+                hotItem.setGravity(Gravity.CENTER);
                 hotItem.setPadding(DisplayUtils.dp2px(15f), DisplayUtils.dp2px(10f),
                         DisplayUtils.dp2px(15f), DisplayUtils.dp2px(10f));
                 hotItem.setOnClickListener(new WordItemClickListener(words.get(i)));
-                this.recentSearchLayout.addView(hotItem, -2, -2);
+                this.recentSearchLayout.addView(hotItem, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.pritavel.pet.viewholder;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -165,23 +166,23 @@ public final class UserCenterViewHolder implements View.OnClickListener, Compoun
     }
 
     /**
-     * -1 is Activity.RESULT_OK. Results with any other code are ignored.
+     * Results with a code other than RESULT_OK are ignored.
      */
     public final void onActivityResult(int requestCode, int resultCode) {
 
-        if (resultCode == -1 && requestCode == PageNavigator.requestModifyUserInfo && this.user != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PageNavigator.requestModifyUserInfo && this.user != null) {
             // Reloads the icon from the user captured at construction, not from a fresh session
             // read.
             ImageLoader.load(this.user.getIcon(), this.userIcon);
         }
-        if (resultCode == -1 && requestCode == PageNavigator.requestPasswordChange) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PageNavigator.requestPasswordChange) {
             // After a password change the user is signed out locally and sent to login. This
             // screen is finished first.
             logout();
             this.activity.finish();
             PageNavigator.openLoginClearing(this.activity, true);
         }
-        if (resultCode == -1 && requestCode == PageNavigator.requestUnused) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PageNavigator.requestUnused) {
             updateLabels();
         }
     }

@@ -49,7 +49,7 @@ public class MYBannerView extends FrameLayout implements View.OnClickListener{
         // its height and shows it only when banners exist.
         mSlideImageView = new MYSlideImageView(context);
         mSlideImageView.setVisibility(View.GONE);
-        addView(mSlideImageView, new LayoutParams(-1, -2));
+        addView(mSlideImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mSlideImageView.setAutoPlay(true);
         mSlideImageView.setStrategy(new MYSlideImageView.Strategy() {
             @Override
