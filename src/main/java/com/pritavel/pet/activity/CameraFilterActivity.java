@@ -150,26 +150,26 @@ public class CameraFilterActivity extends BaseActivity {
         View pasteView = LayoutInflater.from(activity).inflate(R.layout.layout_text_paste, null);
         ImageView imageView = (ImageView) pasteView.findViewById(R.id.image);
         imageView.setImageBitmap(background);
-        imageView.getLayoutParams().width = DisplayUtils.dp2px((float) (item.image.getWidth() / 2));
-        imageView.getLayoutParams().height = DisplayUtils.dp2px((float) (item.image.getHeight() / 2));
+        imageView.getLayoutParams().width = DisplayUtils.dp2px(item.image.getWidth() / 2);
+        imageView.getLayoutParams().height = DisplayUtils.dp2px(item.image.getHeight() / 2);
         imageView.requestLayout();
         TextView textView = (TextView) pasteView.findViewById(R.id.text);
         textView.setText(text);
         // Lines that fit in the text box are its height in pixels divided by a 30sp line, using
         // integer division. For example, a 300px box with 90px lines gives 3 lines.
-        textView.setMaxLines(DisplayUtils.dp2px((float) (item.input_height / 2))
+        textView.setMaxLines(DisplayUtils.dp2px(item.input_height / 2)
                 / DisplayUtils.sp2px(30.0f));
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) textView.getLayoutParams();
-        layoutParams.width = DisplayUtils.dp2px((float) (item.input_width / 2));
-        layoutParams.height = DisplayUtils.dp2px((float) (item.input_height / 2));
-        layoutParams.topMargin = DisplayUtils.dp2px((float) (item.input_point_y / 2));
-        layoutParams.leftMargin = DisplayUtils.dp2px((float) (item.input_point_x / 2));
+        layoutParams.width = DisplayUtils.dp2px(item.input_width / 2);
+        layoutParams.height = DisplayUtils.dp2px(item.input_height / 2);
+        layoutParams.topMargin = DisplayUtils.dp2px(item.input_point_y / 2);
+        layoutParams.leftMargin = DisplayUtils.dp2px(item.input_point_x / 2);
         textView.requestLayout();
         // The font is applied before measuring, so the measured size and the drawn text both use
         // the configured font.
         CalligraphyUtils.applyFontToTextView(activity, textView, CalligraphyConfig.get().getFontPath());
-        int width = DisplayUtils.dp2px((float) (item.image.getWidth() / 2));
-        int height = DisplayUtils.dp2px((float) (item.image.getHeight() / 2));
+        int width = DisplayUtils.dp2px(item.image.getWidth() / 2);
+        int height = DisplayUtils.dp2px(item.image.getHeight() / 2);
         // render the inflated layout off screen into a bitmap
         pasteView.layout(0, 0, width, height);
         // Measuring and laying out at exactly the template size is required before draw(), because

@@ -18,7 +18,7 @@ final class OrderListPageChangeListener extends ViewPager.SimpleOnPageChangeList
 	@Override
 	public final void onPageSelected(int position) {
 		// Entries must be BaseFragment. A null entry is skipped.
-		BaseFragment fragment = (BaseFragment) activity.fragments.get(position);
+		BaseFragment fragment = activity.fragments.get(position);
 		if (fragment != null) {
 			fragment.manualProcess();
 		}

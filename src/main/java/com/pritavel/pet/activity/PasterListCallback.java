@@ -3,7 +3,6 @@ package com.pritavel.pet.activity;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.BaseDTO;
 import com.pritavel.pet.dto.PasterListDto;
-import com.pritavel.pet.model.MYPasteType;
 
 import java.util.ArrayList;
 
@@ -37,13 +36,13 @@ final class PasterListCallback extends ApiCallback {
 					PasterListDto.PasterSortListData sort = list.get(i);
 					// A duplicate category id overwrites the earlier paste list, but both
 					// categories are still added to the strip.
-					this.activity.pasteMap.put(((MYPasteType) sort.category).id, sort.paste);
+					this.activity.pasteMap.put(sort.category.id, sort.paste);
 					activity.pasterTypeAdapter.addData(list.get(i).category);
 				}
 				// The first category is selected, and its pastes fill the grid.
 				activity.pasterTypeAdapter.selectPosition(0);
-				String category = ((MYPasteType) list.get(0).category).id;
-				this.activity.pasterAdapter.setItems((ArrayList) this.activity.pasteMap.get(category));
+				String category = list.get(0).category.id;
+				this.activity.pasterAdapter.setItems(this.activity.pasteMap.get(category));
 				this.activity.pasterAdapter.notifyDataSetChanged();
 			}
 		}

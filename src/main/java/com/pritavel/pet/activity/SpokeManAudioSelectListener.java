@@ -17,8 +17,7 @@ final class SpokeManAudioSelectListener implements RecordDialog.RecordListener {
      */
     @Override
     public final void onAudioReady(MYAudio audio) {
-        SpokeManActivity activity = this.activity;
-        activity.showDefaultLoading();
-        UpLoadPhotoApi.enqueue(new AudioUploadCallback2(activity, audio));
+        this.activity.showDefaultLoading();
+        UpLoadPhotoApi.enqueue(new AudioUploadCallback2(this.activity, audio));
     }
 }

@@ -21,8 +21,7 @@ final class VersionEasterEggClickListener implements View.OnClickListener {
         if (now - this.activity.checkedAt > 4000) {
             this.activity.attempts = 1;
         } else {
-            VersionUpdateActivity versionUpdateActivity = this.activity;
-            versionUpdateActivity.attempts++;
+            this.activity.attempts++;
         }
         this.activity.checkedAt = now;
         if (this.activity.attempts >= 3) {

@@ -3,7 +3,6 @@ package com.pritavel.pet.adapter;
 import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.pritavel.pet.model.MYAddress;
 
 final class AddressActionClickListener implements View.OnClickListener {
     final AddressAdapter adapter;
@@ -22,7 +21,7 @@ final class AddressActionClickListener implements View.OnClickListener {
         // size is ignored.
         layout.close();
         if (position < adapter.addresses.size()) {
-            adapter.onAddressClicked((MYAddress) adapter.addresses.get(position));
+            adapter.onAddressClicked(adapter.addresses.get(position));
         }
     }
 }

@@ -3,7 +3,6 @@ package com.pritavel.pet.adapter;
 import android.view.View;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.pritavel.pet.model.MYAddress;
 
 final class AddressItemClickListener implements View.OnClickListener {
     final SwipeLayout layout;
@@ -21,7 +20,7 @@ final class AddressItemClickListener implements View.OnClickListener {
         // The position was captured at bind time, so the size check skips it if the list has since
         // shrunk; the swipe layout closes either way.
         if (position < adapter.addresses.size()) {
-            adapter.onDeleteClicked((MYAddress) adapter.addresses.get(position));
+            adapter.onDeleteClicked(adapter.addresses.get(position));
         }
         layout.close();
     }

@@ -54,13 +54,13 @@ public class LogisticsItem extends LinearLayout {
         // With a non-null root, inflate attaches the layout and returns this view, so lookups
         // through view and through findViewById search the same tree.
         view = LayoutInflater.from(mContext).inflate(R.layout.logistics_item, this);
-        topLine = (View) view.findViewById(R.id.logistics_line_top);
+        topLine = view.findViewById(R.id.logistics_line_top);
         logisticsIcon = (ImageView) view.findViewById(R.id.logistics_icon);
         logisticsText = (TextView) view.findViewById(R.id.logistics_info);
         logisticsTime = (TextView) view.findViewById(R.id.logistics_time);
-        bottomLine = (View) view.findViewById(R.id.bottom_line);
-        mInfoTopLine = (View) findViewById(R.id.info_top_line);
-        mInfoBottomLine = (View) findViewById(R.id.info_bottom_line);
+        bottomLine = view.findViewById(R.id.bottom_line);
+        mInfoTopLine = findViewById(R.id.info_top_line);
+        mInfoBottomLine = findViewById(R.id.info_bottom_line);
     }
 
     /**

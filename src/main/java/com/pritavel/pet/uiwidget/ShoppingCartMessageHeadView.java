@@ -26,8 +26,8 @@ public class ShoppingCartMessageHeadView extends FrameLayout {
 		LayoutInflater.from(context).inflate(R.layout.cart_listview_header, this);
 		mCartMessageLinearLayout = (LinearLayout) findViewById(R.id.cart_message_linearlayout);
 		mShoppingCartEmptyLayout = (LinearLayout) findViewById(R.id.shoppingcart_empty_view);
-		mHeaderViewBottomLine = (View) findViewById(R.id.bottomLine);
-		mInlineView = (View) findViewById(R.id.messsageLayout);
+		mHeaderViewBottomLine = findViewById(R.id.bottomLine);
+		mInlineView = findViewById(R.id.messsageLayout);
 		// The header starts with the empty view, message list and divider hidden. The inline
 		// layout is left as inflated.
 		hideAll();

@@ -31,7 +31,7 @@ public final class ProductPromotionHolder {
 		root = LayoutInflater.from(context).inflate(R.layout.layout_product_promot_info, null);
 		qualityContainer = (LinearLayout) root.findViewById(R.id.quality_container);
 		promotionLayout = (LinearLayout) root.findViewById(R.id.promotion_layout);
-		promotDivider = (View) root.findViewById(R.id.promot_divider);
+		promotDivider = root.findViewById(R.id.promot_divider);
 		promotionContainer = (LinearLayout) root.findViewById(R.id.promotion_container);
 	}
 
