@@ -43,11 +43,10 @@ final class AddToCartCallback extends ApiCallback<BaseDTO>
     if (paramBaseDTO.code == 200)
     {
       CommonUtils.showToast("\u52a0\u8f66\u6210\u529f");
-      String localSaleItemId = saleItemId;
       // For an SPU item, the tracked SkuId is "0". Otherwise it is the chosen skuId.
       String str = "1".equals(isSpu) ? "0" : skuId;
       HashMap<String, String> localHashMap = new HashMap<>();
-      localHashMap.put("SaleItemId", localSaleItemId);
+      localHashMap.put("SaleItemId", saleItemId);
       localHashMap.put("SkuId", str);
       AnalyticsTracker.trackEvent("ProductDetailAddToShoppingCartEvent", localHashMap);
       // The shared cart count grows locally by the quantity, e.g. 3 in the cart plus 2 gives 5.

@@ -23,10 +23,7 @@ final class AddressDeleteConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface paramDialogInterface, int which) {
 		paramDialogInterface.dismiss();
-		AddressListActivity addressListActivity = this.activity;
-		MYAddress myAddress = this.address;
-		AddressDeleteCallback2 deleteCallback = new AddressDeleteCallback2(
-				addressListActivity, myAddress);
-		AddressApi.deleteAddress(myAddress, deleteCallback);
+		AddressApi.deleteAddress(this.address,
+				new AddressDeleteCallback2(this.activity, this.address));
 	}
 }

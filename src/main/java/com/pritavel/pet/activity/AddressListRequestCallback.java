@@ -4,10 +4,7 @@ import com.android.volley.VolleyError;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.AddressList;
 import com.pritavel.pet.dto.BaseDTO;
-import com.pritavel.pet.model.MYAddressList;
 import com.pritavel.pet.utils.EventDispatcher;
-
-import java.util.ArrayList;
 
 final class AddressListRequestCallback extends ApiCallback<AddressList> {
 	final AddressListActivity activity;
@@ -55,18 +52,14 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 		} else {
 			// resultAddress is cleared only when entries arrived.
 			this.activity.resultAddress = null;
-			AddressListActivity localAddressListActivity = activity;
-			ArrayList localArrayList = this.activity.addressList.address_list;
-			MYAddressList localMYAddressList = this.activity.addressList;
-			AddressListActivity.showAddressList(
-					localAddressListActivity, localArrayList);
+			AddressListActivity.showAddressList(this.activity,
+					this.activity.addressList.address_list);
 		}
 		// Runs after either branch and passes the entry count and address_max_count, e.g. 3 and
 		// 10, to updateAddCount.
-		AddressListActivity localAddressListActivity = activity;
-		int i = activity.addressList.address_list.size();
-		int j = this.activity.addressList.address_max_count;
-		AddressListActivity.updateAddCount(localAddressListActivity, i, j);
+		int used = activity.addressList.address_list.size();
+		int max = this.activity.addressList.address_max_count;
+		AddressListActivity.updateAddCount(this.activity, used, max);
 	}
 
 	@Override

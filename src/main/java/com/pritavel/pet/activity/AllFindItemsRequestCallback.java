@@ -48,12 +48,10 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 		if ((localMoreSaleItemDTO != null) && (localMoreSaleItemDTO.content != null)) {
 			ArrayList localArrayList = localMoreSaleItemDTO.content.search_more_sale_item;
 			if (localArrayList != null) {
-				AllFindItemsActivity allFindItemsActivity = this.activity;
 				// 20 items per page
-				boolean b = localMoreSaleItemDTO.content.total.intValue() > activity.page * 20;
 				// e.g. total 45: on page 2, 45 > 40 keeps hasMore true; on page 3, 45 > 60 makes
 				// it false.
-				allFindItemsActivity.hasMore = b;
+				this.activity.hasMore = localMoreSaleItemDTO.content.total.intValue() > activity.page * 20;
 				// Page 1 is a fresh load, so earlier items are dropped before adding.
 				if (activity.page == 1) {
 					this.activity.items.clear();

@@ -27,8 +27,7 @@ final class LoadFiltersTask implements Runnable {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("label", item);
                 message.setData(bundle);
-                FilterPanel localFilter1 = this.panel;
-                localFilter1.handler.sendMessage(message);
+                this.panel.handler.sendMessage(message);
                 i++;
             }
         } catch (Exception e) {
