@@ -377,9 +377,9 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton paramCompoundButton,
-			boolean paramBoolean) {
-		if (paramBoolean) {
+	public void onCheckedChanged(CompoundButton buttonView,
+			boolean isChecked) {
+		if (isChecked) {
 			defaultType = 1;
 		} else {
 			defaultType = 2;
@@ -387,8 +387,8 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.delete_btn_add:
 			DialogHelper.showAddressTip(address, this);
 			break;

@@ -11,14 +11,14 @@ final class AddressDeleteCallback2 extends ApiCallback<BaseDTO> {
 	final AddressListActivity activity;
 	final MYAddress address;
 
-	AddressDeleteCallback2(AddressListActivity paramAddressListActivity,
-			MYAddress paramMYAddress) {
-		this.activity = paramAddressListActivity;
-		this.address = paramMYAddress;
+	AddressDeleteCallback2(AddressListActivity activity,
+			MYAddress address) {
+		this.activity = activity;
+		this.address = address;
 	}
 
 	@Override
-	public final void onNetworkFailure(VolleyError paramVolleyError) {
+	public final void onNetworkFailure(VolleyError error) {
 		CommonUtils.showToast(R.string.netwrok_error_hint);
 	}
 
@@ -28,10 +28,10 @@ final class AddressDeleteCallback2 extends ApiCallback<BaseDTO> {
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
+	public final void onRequestSuccess(BaseDTO dto) {
 		// A null body or any code other than 200 counts as failure and leaves the list and
 		// selection untouched.
-		if ((paramBaseDTO == null) || (paramBaseDTO.code != 200)) {
+		if ((dto == null) || (dto.code != 200)) {
 			CommonUtils.showToast(R.string.error_del);
 			return;
 		}

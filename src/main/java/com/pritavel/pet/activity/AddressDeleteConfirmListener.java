@@ -21,8 +21,8 @@ final class AddressDeleteConfirmListener implements
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int which) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 		AddressApi.deleteAddress(this.address,
 				new AddressDeleteCallback2(this.activity, this.address));
 	}

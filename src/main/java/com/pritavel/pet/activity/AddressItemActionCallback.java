@@ -10,18 +10,18 @@ import com.pritavel.pet.utils.PageNavigator;
 final class AddressItemActionCallback extends AddressAdapter {
 	final AddressListActivity activity;
 
-	AddressItemActionCallback(AddressListActivity paramAddressListActivity,
-			Activity paramActivity) {
-		super(paramActivity);
-		this.activity = paramAddressListActivity;
+	AddressItemActionCallback(AddressListActivity activity,
+			Activity adapterActivity) {
+		super(adapterActivity);
+		this.activity = activity;
 	}
 
 	/**
 	 * Routes to the delete confirmation dialog.
 	 */
 	@Override
-	public final void onDeleteClicked(MYAddress paramMYAddress) {
-		this.activity.confirmDelete(paramMYAddress);
+	public final void onDeleteClicked(MYAddress address) {
+		this.activity.confirmDelete(address);
 	}
 
 	/**
@@ -29,14 +29,14 @@ final class AddressItemActionCallback extends AddressAdapter {
 	 * Otherwise it returns the address to the caller under the "ADDRESS" extra.
 	 */
 	@Override
-	public final void onAddressClicked(MYAddress paramMYAddress) {
+	public final void onAddressClicked(MYAddress address) {
 		if (this.activity.editMode) {
-			PageNavigator.openAddress(this.activity, paramMYAddress, true,
+			PageNavigator.openAddress(this.activity, address, true,
 					this.activity.addressList.address_list.size() == 0);
 		} else {
-			Intent localIntent = activity.getIntent();
-			localIntent.putExtra("ADDRESS", paramMYAddress);
-			PageNavigator.finishWithResult(this.activity, localIntent);
+			Intent intent = activity.getIntent();
+			intent.putExtra("ADDRESS", address);
+			PageNavigator.finishWithResult(this.activity, intent);
 		}
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 final class AddressListAddClickListener implements View.OnClickListener {
 	final AddressListActivity activity;
 
-	AddressListAddClickListener(AddressListActivity paramAddressListActivity) {
-		this.activity = paramAddressListActivity;
+	AddressListAddClickListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.returnSelectedAddress();
 	}
 }

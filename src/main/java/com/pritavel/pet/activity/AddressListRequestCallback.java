@@ -9,12 +9,12 @@ import com.pritavel.pet.utils.EventDispatcher;
 final class AddressListRequestCallback extends ApiCallback<AddressList> {
 	final AddressListActivity activity;
 
-	AddressListRequestCallback(AddressListActivity paramAddressListActivity) {
-		this.activity = paramAddressListActivity;
+	AddressListRequestCallback(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onNetworkFailure(VolleyError paramVolleyError) {
+	public final void onNetworkFailure(VolleyError error) {
 		// 0 is View.VISIBLE and 8 is View.GONE: the error layout replaces list and header.
 		this.activity.networkErrorLayout.setVisibility(0);
 		this.activity.listView.setVisibility(8);
@@ -24,8 +24,8 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 	}
 
 	@Override
-	public final void onRequestError(BaseDTO paramBaseDTO) {
-		super.onRequestError(paramBaseDTO);
+	public final void onRequestError(BaseDTO dto) {
+		super.onRequestError(dto);
 		this.activity.networkErrorLayout.setVisibility(0);
 		this.activity.listView.setVisibility(8);
 		this.activity.headerView.setVisibility(8);
@@ -37,9 +37,9 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
-		AddressList localAddressList = (AddressList) paramBaseDTO;
-		this.activity.addressList = localAddressList.content;
+	public final void onRequestSuccess(BaseDTO dto) {
+		AddressList addressListDto = (AddressList) dto;
+		this.activity.addressList = addressListDto.content;
 		// A null content or an empty address_list shows the empty view and add button instead of
 		// the list.
 		if ((this.activity.addressList == null)

@@ -5,12 +5,12 @@ import android.view.View;
 final class AddressListRightButtonListener implements View.OnClickListener {
 	final AddressListActivity activity;
 
-	AddressListRightButtonListener(AddressListActivity paramAddressListActivity) {
-		this.activity = paramAddressListActivity;
+	AddressListRightButtonListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Forwards the click to toggleEditMode together with the header's right button.
 		AddressListActivity.toggleEditMode(
 				this.activity,

@@ -16,11 +16,11 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 	final int regionLevel;
 	final List regions;
 
-	AddressRegionSelectListener(AddressActivity paramAddressActivity, int level,
-			List paramList) {
-		this.activity = paramAddressActivity;
+	AddressRegionSelectListener(AddressActivity activity, int level,
+			List regions) {
+		this.activity = activity;
 		this.regionLevel = level;
-		this.regions = paramList;
+		this.regions = regions;
 	}
 
 	@Override

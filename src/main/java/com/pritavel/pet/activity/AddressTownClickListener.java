@@ -9,13 +9,13 @@ final class AddressTownClickListener implements View.OnClickListener
 {
   final AddressActivity activity;
   
-  AddressTownClickListener(AddressActivity paramAddressActivity)
+  AddressTownClickListener(AddressActivity activity)
   {
-    this.activity = paramAddressActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Opens the town picker for the current area_id. The value 4 is passed both to isRegionMissing and
     // to the dialog.

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class DialogDismissListener implements DialogInterface.OnClickListener {
 	final AddressListActivity activity;
 
-	DialogDismissListener(AddressListActivity paramAddressListActivity) {
-		this.activity = paramAddressListActivity;
+	DialogDismissListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(DialogInterface paramDialogInterface, int which) {
-		paramDialogInterface.dismiss();
+	public final void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 }
