@@ -10,19 +10,19 @@ final class AudioUploadCallback
 {
   final PublishPictureActivity activity;
   
-  AudioUploadCallback(PublishPictureActivity paramPublishPictureActivity)
+  AudioUploadCallback(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onUploaded(String paramString, boolean paramBoolean)
+  public final void onUploaded(String audioUrl, boolean isHttpSuccess)
   {
     // On success, the returned string and the recorded length form the audio and the subject is
     // submitted. On failure, loading ends and the button is re-enabled.
-    if (paramBoolean)
+    if (isHttpSuccess)
     {
-      activity.audio = new MYAudio(paramString, activity.audioLength);
+      activity.audio = new MYAudio(audioUrl, activity.audioLength);
       activity.submitSubject();
       return;
     }

@@ -10,19 +10,19 @@ final class ImageUploadCallback
 {
   final PublishPictureActivity activity;
   
-  ImageUploadCallback(PublishPictureActivity paramPublishPictureActivity)
+  ImageUploadCallback(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onImageUploaded(String paramString1, String paramString2, boolean paramBoolean)
+  public final void onImageUploaded(String originUrl, String smallUrl, boolean isHttpSuccess)
   {
     // On success, the two returned strings form the publish image and publishing continues. On
     // failure, loading ends and the button is re-enabled.
-    if (paramBoolean)
+    if (isHttpSuccess)
     {
-      activity.publishImage = new MYPublishImage(paramString1, paramString2);
+      activity.publishImage = new MYPublishImage(originUrl, smallUrl);
       activity.publish();
       return;
     }

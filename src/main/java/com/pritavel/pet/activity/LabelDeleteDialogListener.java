@@ -13,25 +13,25 @@ final class LabelDeleteDialogListener implements AlertDialogs.ConfirmListener
   final PublishPictureActivity activity;
   final int index;
   
-  LabelDeleteDialogListener(PublishPictureActivity paramPublishPictureActivity, int paramInt)
+  LabelDeleteDialogListener(PublishPictureActivity activity, int index)
   {
-    this.activity = paramPublishPictureActivity;
-    this.index = paramInt;
+    this.activity = activity;
+    this.index = index;
   }
   
   /**
    * Cancel leaves the labels unchanged.
    */
   @Override
-  public final void onNegative(DialogInterface paramDialogInterface) {}
+  public final void onNegative(DialogInterface dialog) {}
   
   @Override
-  public final void onPositive(DialogInterface paramDialogInterface)
+  public final void onPositive(DialogInterface dialog)
   {
     ((MYLabel)activity.tagAdapter.getData().get(index)).isSelected = false;
     // The label is marked unselected before removal, so anything still holding it sees that state.
     activity.tagAdapter.getData().remove(index);
     activity.tagAdapter.notifyDataSetChangedOptimalStrategy();
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

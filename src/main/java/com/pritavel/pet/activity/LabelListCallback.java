@@ -10,9 +10,9 @@ final class LabelListCallback extends ApiCallback
 {
   final PublishPictureActivity activity;
   
-  LabelListCallback(PublishPictureActivity paramPublishPictureActivity)
+  LabelListCallback(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   /**
@@ -25,23 +25,23 @@ final class LabelListCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    LabelListDto localLabelListDto = (LabelListDto)paramBaseDTO;
-    if (localLabelListDto != null)
+    LabelListDto labelListDto = (LabelListDto)dto;
+    if (labelListDto != null)
     {
       // Cleared on any non-null response, so an empty list leaves the map empty and the tag layout
       // unchanged.
       activity.labelMap.clear();
-      ArrayList<LabelListDto.LabelSortListData> localArrayList = localLabelListDto.getData();
-      if ((localArrayList != null) && (!localArrayList.isEmpty()))
+      ArrayList<LabelListDto.LabelSortListData> sorts = labelListDto.getData();
+      if ((sorts != null) && (!sorts.isEmpty()))
       {
-        int i = localArrayList.size();
+        int i = sorts.size();
         for (int j = 0; j < i; j++)
         {
-          LabelListDto.LabelSortListData localLabelSortListData = localArrayList.get(j);
+          LabelListDto.LabelSortListData sort = sorts.get(j);
           // Keyed by category name, so a repeated name overwrites the earlier labels.
-          activity.labelMap.put(localLabelSortListData.category.name, localLabelSortListData.labels);
+          activity.labelMap.put(sort.category.name, sort.labels);
         }
         activity.customTagLayout.setVisibility(0);
       }

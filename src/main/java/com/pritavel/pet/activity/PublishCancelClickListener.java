@@ -10,13 +10,13 @@ final class PublishCancelClickListener implements View.OnClickListener
 {
   final PublishPictureActivity activity;
   
-  PublishCancelClickListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishCancelClickListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Disabled first so that a second tap cannot run the finish and the delete again.
     activity.header.getLeftButton().setEnabled(false);

@@ -11,9 +11,9 @@ final class PublishDescriptionLengthListener extends CommentEditText.SimpleEditB
 {
   final PublishPictureActivity activity;
   
-  PublishDescriptionLengthListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishDescriptionLengthListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override

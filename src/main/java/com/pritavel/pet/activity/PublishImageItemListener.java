@@ -8,16 +8,16 @@ final class PublishImageItemListener implements LabelAdapter.OnLabelSelectListen
 {
   final PublishPictureActivity activity;
   
-  PublishImageItemListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishImageItemListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onItemSelected(boolean paramBoolean, View paramView, int paramInt)
+  public final void onItemSelected(boolean selected, View view, int position)
   {
     activity.hideKeyboard();
     // Any selection event, whatever the flag, asks to delete the label at that position.
-    activity.showDeleteLabelDialog(paramInt);
+    activity.showDeleteLabelDialog(position);
   }
 }

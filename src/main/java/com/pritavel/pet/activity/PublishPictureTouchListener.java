@@ -11,13 +11,13 @@ final class PublishPictureTouchListener implements View.OnTouchListener
 {
   final PublishPictureActivity activity;
   
-  PublishPictureTouchListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishPictureTouchListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     activity.hideKeyboard();
     return false;

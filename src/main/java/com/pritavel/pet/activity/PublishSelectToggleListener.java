@@ -9,14 +9,14 @@ final class PublishSelectToggleListener implements View.OnClickListener
 {
   final PublishPictureActivity activity;
   
-  PublishSelectToggleListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishSelectToggleListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
-    activity.spokesman.setSelected(!paramView.isSelected());
+    activity.spokesman.setSelected(!view.isSelected());
   }
 }

@@ -13,13 +13,13 @@ final class PublishSubjectCallback extends ApiCallback
 {
   final PublishPictureActivity activity;
   
-  PublishSubjectCallback(PublishPictureActivity paramPublishPictureActivity)
+  PublishSubjectCallback(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     CommonUtils.showToast(R.string.publish_fail);
   }
@@ -34,11 +34,11 @@ final class PublishSubjectCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
     // Sets the current session user on the returned subject before handing it on.
-    MYSubject localMYSubject = ((MYPublishSubjectDto)paramBaseDTO).getData();
-    localMYSubject.user_info = UserSessionApi.getUser();
-    activity.openSubject(localMYSubject);
+    MYSubject subject = ((MYPublishSubjectDto)dto).getData();
+    subject.user_info = UserSessionApi.getUser();
+    activity.openSubject(subject);
   }
 }

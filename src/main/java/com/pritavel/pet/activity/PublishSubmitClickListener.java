@@ -6,13 +6,13 @@ final class PublishSubmitClickListener implements View.OnClickListener
 {
   final PublishPictureActivity activity;
   
-  PublishSubmitClickListener(PublishPictureActivity paramPublishPictureActivity)
+  PublishSubmitClickListener(PublishPictureActivity activity)
   {
-    this.activity = paramPublishPictureActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.hideKeyboard();
     // Blocks repeat taps. The upload and publish callbacks make the button clickable again.
