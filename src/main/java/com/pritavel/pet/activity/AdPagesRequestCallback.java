@@ -13,8 +13,8 @@ import java.util.ArrayList;
 final class AdPagesRequestCallback extends ApiCallback<AdPagesDto> {
 	final AppStartActivity activity;
 
-	AdPagesRequestCallback(AppStartActivity paramAppStartActivity) {
-		this.activity = paramAppStartActivity;
+	AdPagesRequestCallback(AppStartActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -23,26 +23,26 @@ final class AdPagesRequestCallback extends ApiCallback<AdPagesDto> {
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
-		AdPagesDto localAdPagesDto = (AdPagesDto) paramBaseDTO;
+	public final void onRequestSuccess(BaseDTO dto) {
+		AdPagesDto adPagesDto = (AdPagesDto) dto;
 		// The reply is cached before the null checks, so a null or empty reply is saved as well.
-		AdPagesCache.saveAdPages(localAdPagesDto);
-		if ((localAdPagesDto == null)
-				|| (localAdPagesDto.content == null)
-				|| (localAdPagesDto.content.transition_info == null)) {
+		AdPagesCache.saveAdPages(adPagesDto);
+		if ((adPagesDto == null)
+				|| (adPagesDto.content == null)
+				|| (adPagesDto.content.transition_info == null)) {
 			return;
 		}
 
-		ArrayList localArrayList = localAdPagesDto.content.transition_info;
+		ArrayList pages = adPagesDto.content.transition_info;
 		int i = 0;
 		while (true) {
-			if (i >= localArrayList.size())
+			if (i >= pages.size())
 				break;
-			AdPagesModel localAdPagesModel = (AdPagesModel) localArrayList.get(i);
+			AdPagesModel page = (AdPagesModel) pages.get(i);
 			// Entries without show_img are skipped. Images load with no listener, so nothing is
 			// notified when they finish.
-			if (localAdPagesModel.show_img != null)
-				ImageLoader.loadBitmap(localAdPagesModel.show_img.adPic, (BitmapCallback) null);
+			if (page.show_img != null)
+				ImageLoader.loadBitmap(page.show_img.adPic, (BitmapCallback) null);
 			i++;
 		}
 

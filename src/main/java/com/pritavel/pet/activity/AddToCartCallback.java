@@ -19,9 +19,9 @@ final class AddToCartCallback extends ApiCallback<BaseDTO>
   final int quantity;
   final PetProductDetailActivity activity;
   
-  AddToCartCallback(PetProductDetailActivity paramPetProductDetailActivity, String saleItemId, String isSpu, String skuId, int quantity)
+  AddToCartCallback(PetProductDetailActivity activity, String saleItemId, String isSpu, String skuId, int quantity)
   {
-    this.activity = paramPetProductDetailActivity;
+    this.activity = activity;
     this.saleItemId = saleItemId;
     this.isSpu = isSpu;
     this.skuId = skuId;
@@ -37,18 +37,18 @@ final class AddToCartCallback extends ApiCallback<BaseDTO>
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
     // Only code 200 counts as success. Any other code shows the failure toast.
-    if (paramBaseDTO.code == 200)
+    if (dto.code == 200)
     {
       CommonUtils.showToast("\u52a0\u8f66\u6210\u529f");
       // For an SPU item, the tracked SkuId is "0". Otherwise it is the chosen skuId.
-      String str = "1".equals(isSpu) ? "0" : skuId;
-      HashMap<String, String> localHashMap = new HashMap<>();
-      localHashMap.put("SaleItemId", saleItemId);
-      localHashMap.put("SkuId", str);
-      AnalyticsTracker.trackEvent("ProductDetailAddToShoppingCartEvent", localHashMap);
+      String trackedSkuId = "1".equals(isSpu) ? "0" : skuId;
+      HashMap<String, String> attributes = new HashMap<>();
+      attributes.put("SaleItemId", saleItemId);
+      attributes.put("SkuId", trackedSkuId);
+      AnalyticsTracker.trackEvent("ProductDetailAddToShoppingCartEvent", attributes);
       // The shared cart count grows locally by the quantity, e.g. 3 in the cart plus 2 gives 5.
       HomeActivity.setCartCount(HomeActivity.getCartCount() + quantity);
       activity.updateCartCount(HomeActivity.getCartCount());

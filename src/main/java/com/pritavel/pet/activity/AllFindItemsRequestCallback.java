@@ -10,12 +10,12 @@ import java.util.ArrayList;
 final class AllFindItemsRequestCallback extends ApiCallback {
 	final AllFindItemsActivity activity;
 
-	AllFindItemsRequestCallback(AllFindItemsActivity paramAllFindItemsActivity) {
-		this.activity = paramAllFindItemsActivity;
+	AllFindItemsRequestCallback(AllFindItemsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onNetworkFailure(VolleyError paramVolleyError) {
+	public final void onNetworkFailure(VolleyError error) {
 		// With nothing loaded yet, the full-page error replaces the content. Otherwise a toast
 		// keeps loaded items visible.
 		if (this.activity.adapter.isEmpty()) {
@@ -26,7 +26,7 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onRequestError(BaseDTO paramBaseDTO) {
+	public final void onRequestError(BaseDTO dto) {
 		if (this.activity.adapter.isEmpty()) {
 			this.activity.loadingView.showNetworkError();
 		} else {
@@ -43,15 +43,15 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 	}
 
 	@Override
-	public final void onRequestSuccessEx(BaseDTO paramBaseDTO) {
-		MoreSaleItemDTO localMoreSaleItemDTO = (MoreSaleItemDTO) paramBaseDTO;
-		if ((localMoreSaleItemDTO != null) && (localMoreSaleItemDTO.content != null)) {
-			ArrayList localArrayList = localMoreSaleItemDTO.content.search_more_sale_item;
-			if (localArrayList != null) {
+	public final void onRequestSuccessEx(BaseDTO dto) {
+		MoreSaleItemDTO moreSaleItemDto = (MoreSaleItemDTO) dto;
+		if ((moreSaleItemDto != null) && (moreSaleItemDto.content != null)) {
+			ArrayList items = moreSaleItemDto.content.search_more_sale_item;
+			if (items != null) {
 				// 20 items per page
 				// e.g. total 45: on page 2, 45 > 40 keeps hasMore true; on page 3, 45 > 60 makes
 				// it false.
-				this.activity.hasMore = localMoreSaleItemDTO.content.total.intValue() > activity.page * 20;
+				this.activity.hasMore = moreSaleItemDto.content.total.intValue() > activity.page * 20;
 				// Page 1 is a fresh load, so earlier items are dropped before adding.
 				if (activity.page == 1) {
 					this.activity.items.clear();
@@ -59,8 +59,8 @@ final class AllFindItemsRequestCallback extends ApiCallback {
 				}
 				// An empty page leaves page unchanged, so the next load asks for the same page
 				// again.
-				if (!localArrayList.isEmpty()) {
-					this.activity.items.addAll(localMoreSaleItemDTO.content.search_more_sale_item);
+				if (!items.isEmpty()) {
+					this.activity.items.addAll(moreSaleItemDto.content.search_more_sale_item);
 					this.activity.adapter.notifyDataSetChanged();
 					this.activity.page++;
 				}

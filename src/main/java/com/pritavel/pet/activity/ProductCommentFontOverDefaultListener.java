@@ -9,9 +9,9 @@ final class ProductCommentFontOverDefaultListener extends CommentEditText.Simple
 {
   final ProductCommentActivity activity;
   
-  ProductCommentFontOverDefaultListener(ProductCommentActivity paramProductCommentActivity)
+  ProductCommentFontOverDefaultListener(ProductCommentActivity activity)
   {
-    this.activity = paramProductCommentActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -11,9 +11,9 @@ final class ProductCommentFontOverListener extends CommentEditText.SimpleEditBac
 {
   final ProductCommentActivity activity;
   
-  ProductCommentFontOverListener(ProductCommentActivity paramProductCommentActivity)
+  ProductCommentFontOverListener(ProductCommentActivity activity)
   {
-    this.activity = paramProductCommentActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -8,9 +8,9 @@ final class ProductCommentSubmitCallback extends ApiCallback<BaseDTO>
 {
   final ProductCommentActivity activity;
   
-  ProductCommentSubmitCallback(ProductCommentActivity paramProductCommentActivity)
+  ProductCommentSubmitCallback(ProductCommentActivity activity)
   {
-    this.activity = paramProductCommentActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -23,10 +23,10 @@ final class ProductCommentSubmitCallback extends ApiCallback<BaseDTO>
   }
   
   @Override
-  public final void onRequestSuccess(BaseDTO paramBaseDTO)
+  public final void onRequestSuccess(BaseDTO dto)
   {
     // A null response or any code other than 200 leaves the screen open with no message from here.
-    if ((paramBaseDTO == null) || (paramBaseDTO.code != 200)) {
+    if ((dto == null) || (dto.code != 200)) {
       return;
     }
     CommonUtils.showToast("评论成功");

@@ -15,13 +15,13 @@ final class ProductShowCommentCallback extends ApiCallback
 {
   final ProductShowCommentActivity activity;
   
-  ProductShowCommentCallback(ProductShowCommentActivity paramProductShowCommentActivity)
+  ProductShowCommentCallback(ProductShowCommentActivity activity)
   {
-    this.activity = paramProductShowCommentActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     // The full-page error appears only with no comments shown. Otherwise a toast keeps the list.
     if (activity.commentAdapter.isEmpty())
@@ -33,7 +33,7 @@ final class ProductShowCommentCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     if (activity.commentAdapter.isEmpty())
     {
@@ -53,26 +53,26 @@ final class ProductShowCommentCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    SaleItemCommentDTO localSaleItemCommentDTO = (SaleItemCommentDTO)paramBaseDTO;
-    if ((localSaleItemCommentDTO != null) && (localSaleItemCommentDTO.content != null))
+    SaleItemCommentDTO commentDto = (SaleItemCommentDTO)dto;
+    if ((commentDto != null) && (commentDto.content != null))
     {
-      ArrayList<MYSaleItemCommentInfo> localArrayList = localSaleItemCommentDTO.content.sale_item_comments;
-      if (localArrayList != null)
+      ArrayList<MYSaleItemCommentInfo> comments = commentDto.content.sale_item_comments;
+      if (comments != null)
       {
         // Uses the page before the increment below, e.g. total 25 on page 1 with pageSize 10 gives
         // 25 > 10, so more remain.
-        activity.hasMore = (localSaleItemCommentDTO.content.total > activity.page * activity.pageSize);
+        activity.hasMore = (commentDto.content.total > activity.page * activity.pageSize);
         if (activity.page == 1) {
           activity.comments.clear();
           activity.commentAdapter.notifyDataSetChanged();
         }
         // An empty later page changes neither the list nor the page number, though hasMore is
         // still updated.
-        if (!localArrayList.isEmpty())
+        if (!comments.isEmpty())
         {
-          activity.comments.addAll(localSaleItemCommentDTO.content.sale_item_comments);
+          activity.comments.addAll(commentDto.content.sale_item_comments);
           activity.commentAdapter.notifyDataSetChanged();
           activity.page += 1;
         }

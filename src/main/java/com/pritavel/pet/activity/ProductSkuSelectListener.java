@@ -11,30 +11,30 @@ final class ProductSkuSelectListener implements SkuSelectDialog.OnBuyListener
 {
   final PetProductDetailActivity activity;
   
-  ProductSkuSelectListener(PetProductDetailActivity paramPetProductDetailActivity)
+  ProductSkuSelectListener(PetProductDetailActivity activity)
   {
-    this.activity = paramPetProductDetailActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onBuy(MYSaleItemInfo paramMYSaleItemInfo, MYItemSkuInfo paramMYItemSkuInfo, int paramInt, boolean paramBoolean)
+  public final void onBuy(MYSaleItemInfo saleItem, MYItemSkuInfo skuItem, int amount, boolean selectOnly)
   {
-    activity.saleItemId = paramMYSaleItemInfo.sale_item_id;
-    activity.isSpu = "" + paramMYSaleItemInfo.is_spu;
+    activity.saleItemId = saleItem.sale_item_id;
+    activity.isSpu = "" + saleItem.is_spu;
     // Without a SKU, the previous skuId is kept.
-    if (paramMYItemSkuInfo != null) {
-      activity.skuId = "" + paramMYItemSkuInfo.sku_id;
+    if (skuItem != null) {
+      activity.skuId = "" + skuItem.sku_id;
     }
     // Only status "1" enables the add-to-cart button.
-    if ("1".equals(paramMYSaleItemInfo.status)) {
+    if ("1".equals(saleItem.status)) {
       activity.addToCartButton.setEnabled(true);
     } else {
       activity.addToCartButton.setEnabled(false);
     }
-    activity.quantity = paramInt;
+    activity.quantity = amount;
     // When the flag is false, the item is added to the cart at once. When it is true, only the
     // selection is stored.
-    if (!paramBoolean) {
+    if (!selectOnly) {
       activity.addToCart(activity.saleItemId, activity.isSpu, activity.skuId, activity.quantity);
     }
   }

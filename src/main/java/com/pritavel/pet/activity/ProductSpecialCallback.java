@@ -12,22 +12,22 @@ final class ProductSpecialCallback extends ApiCallback
 {
   final ProductSpecialActivity activity;
   
-  ProductSpecialCallback(ProductSpecialActivity paramProductSpecialActivity)
+  ProductSpecialCallback(ProductSpecialActivity activity)
   {
-    this.activity = paramProductSpecialActivity;
+    this.activity = activity;
   }
   
   /**
    * Only code 1300 asks the base class for a dialog.
    */
   @Override
-  protected final boolean needShowDialog(int paramInt)
+  protected final boolean needShowDialog(int code)
   {
-    return paramInt == 1300;
+    return code == 1300;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     if ((activity.headerView.hasNoData()) && (activity.specialAdapter.isEmpty()))
     {
@@ -38,12 +38,12 @@ final class ProductSpecialCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     // Code 1300 shows the server alert as the empty text instead of the error state.
-    if (paramBaseDTO.code == 1300)
+    if (dto.code == 1300)
     {
-      activity.pageLoadingView.setEmptyText(paramBaseDTO.alert);
+      activity.pageLoadingView.setEmptyText(dto.alert);
       activity.pageLoadingView.showEmpty();
       return;
     }
@@ -66,25 +66,25 @@ final class ProductSpecialCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    SpecialInfoDTO localSpecialInfoDTO = (SpecialInfoDTO)paramBaseDTO;
-    if (localSpecialInfoDTO != null)
+    SpecialInfoDTO specialInfoDto = (SpecialInfoDTO)dto;
+    if (specialInfoDto != null)
     {
-      SpecialInfoDTO.SpecailInfo localSpecailInfo = localSpecialInfoDTO.content;
-      if (localSpecailInfo != null)
+      SpecialInfoDTO.SpecailInfo specialInfo = specialInfoDto.content;
+      if (specialInfo != null)
       {
         // The share entry is shown whenever content arrives, even if special_list is null.
         activity.shareView.setVisibility(0);
-        activity.shareView.setSpecailInfo(localSpecailInfo);
-        activity.titleView.setText(localSpecailInfo.title == null ? "" : localSpecailInfo.title);
-        activity.headerView.bind(localSpecailInfo);
+        activity.shareView.setSpecailInfo(specialInfo);
+        activity.titleView.setText(specialInfo.title == null ? "" : specialInfo.title);
+        activity.headerView.bind(specialInfo);
         // A null list keeps the previous modules. A non-null list replaces them.
-        if (localSpecailInfo.special_list != null)
+        if (specialInfo.special_list != null)
         {
           activity.modules.clear();
           activity.dataList.clear();
-          ProductSpecialActivity.addSpecialInfos(activity, localSpecailInfo.special_list);
+          ProductSpecialActivity.addSpecialInfos(activity, specialInfo.special_list);
         }
       }
     }
