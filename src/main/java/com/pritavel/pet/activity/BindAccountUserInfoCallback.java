@@ -10,36 +10,36 @@ import com.pritavel.pet.utils.CommonUtils;
 final class BindAccountUserInfoCallback extends ApiCallback<UserInfo> {
 	final BindNewAccountActivity activity;
 
-	BindAccountUserInfoCallback(BindNewAccountActivity paramBindNewAccountActivity) {
-		this.activity = paramBindNewAccountActivity;
+	BindAccountUserInfoCallback(BindNewAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	protected final boolean needShowDialog(int paramInt) {
-		return (paramInt == 401) || (paramInt == 403);
+	protected final boolean needShowDialog(int code) {
+		return (code == 401) || (code == 403);
 	}
 
 	@Override
-	public final void onNetworkFailure(VolleyError paramVolleyError) {
+	public final void onNetworkFailure(VolleyError error) {
 		CommonUtils.showToast(R.string.netwrok_error_hint);
 	}
 
 	@Override
-	public final void onRequestError(BaseDTO paramBaseDTO) {
+	public final void onRequestError(BaseDTO dto) {
 		// A null error body gets no handling. Otherwise the code goes to handleBindError.
-		if (paramBaseDTO != null) {
+		if (dto != null) {
 			BindNewAccountActivity.handleBindError(this.activity,
-					paramBaseDTO.code);
+					dto.code);
 		}
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
-		UserInfo localUserInfo = (UserInfo) paramBaseDTO;
+	public final void onRequestSuccess(BaseDTO dto) {
+		UserInfo userInfo = (UserInfo) dto;
 		// The user reaches showBindSuccessDialog only for a non-null reply.
-		if (localUserInfo != null) {
+		if (userInfo != null) {
 			BindNewAccountActivity.showBindSuccessDialog(this.activity,
-					localUserInfo.getUser());
+					userInfo.getUser());
 		}
 	}
 }

@@ -10,12 +10,12 @@ import com.pritavel.pet.dialog.DialogHelper;
 final class BindNewAccountClickListener implements View.OnClickListener {
 	final BindNewAccountActivity activity;
 
-	BindNewAccountClickListener(BindNewAccountActivity paramBindNewAccountActivity) {
-		this.activity = paramBindNewAccountActivity;
+	BindNewAccountClickListener(BindNewAccountActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		DialogHelper.showCancelBindDialog(this.activity);
 	}
 }

@@ -5,8 +5,8 @@ import com.pritavel.pet.R;
 final class CountdownUpdater implements Runnable {
 	final CountdownTask task;
 
-	CountdownUpdater(CountdownTask paramCountdownTask) {
-		this.task = paramCountdownTask;
+	CountdownUpdater(CountdownTask task) {
+		this.task = task;
 	}
 
 	@Override

@@ -9,13 +9,13 @@ final class ResetPasswordCloseListener implements View.OnClickListener
 {
   final ResetPasswordActivity activity;
   
-  ResetPasswordCloseListener(ResetPasswordActivity paramResetPasswordActivity)
+  ResetPasswordCloseListener(ResetPasswordActivity activity)
   {
-    this.activity = paramResetPasswordActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.finish();
   }

@@ -9,13 +9,13 @@ final class ResetPasswordSubmitListener implements View.OnClickListener
 {
   final ResetPasswordActivity activity;
   
-  ResetPasswordSubmitListener(ResetPasswordActivity paramResetPasswordActivity)
+  ResetPasswordSubmitListener(ResetPasswordActivity activity)
   {
-    this.activity = paramResetPasswordActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Whitespace-only input counts as empty.
     if (activity.accountInput.getContent().trim().length() > 0)

@@ -14,26 +14,26 @@ final class VerifyCodeRequestCallback extends ApiCallback<BaseDTO> {
 	final BindNewAccountActivity activity;
 	final String phone;
 
-	VerifyCodeRequestCallback(BindNewAccountActivity paramBindNewAccountActivity,
-			String paramString) {
-		this.activity = paramBindNewAccountActivity;
-		this.phone = paramString;
+	VerifyCodeRequestCallback(BindNewAccountActivity activity,
+			String phone) {
+		this.activity = activity;
+		this.phone = phone;
 	}
 
 	@Override
-	protected final boolean needShowDialog(int paramInt) {
-		return (paramInt == 401) || (paramInt == 403);
+	protected final boolean needShowDialog(int code) {
+		return (code == 401) || (code == 403);
 	}
 
 	@Override
-	public final void onNetworkFailure(VolleyError paramVolleyError) {
+	public final void onNetworkFailure(VolleyError error) {
 		CommonUtils.showToast(R.string.netwrok_error_hint);
 	}
 
 	@Override
-	public final void onRequestError(BaseDTO paramBaseDTO) {
-		if (paramBaseDTO != null) {
-			BindNewAccountActivity.handleBindError(this.activity, paramBaseDTO.code);
+	public final void onRequestError(BaseDTO dto) {
+		if (dto != null) {
+			BindNewAccountActivity.handleBindError(this.activity, dto.code);
 		}
 	}
 
@@ -43,7 +43,7 @@ final class VerifyCodeRequestCallback extends ApiCallback<BaseDTO> {
 	}
 
 	@Override
-	public final void onRequestSuccess(BaseDTO paramBaseDTO) {
+	public final void onRequestSuccess(BaseDTO dto) {
 		// On success this shows the verify dialog and resets the input hint, then calls
 		// resetCountdown and startCountdown in that order.
 		DialogHelper.showVerifyDialog(this.activity, this.phone);
