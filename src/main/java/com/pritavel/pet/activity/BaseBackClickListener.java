@@ -8,12 +8,12 @@ import android.view.View;
 final class BaseBackClickListener implements View.OnClickListener {
 	final BaseActivity activity;
 
-	BaseBackClickListener(BaseActivity paramBaseActivity) {
-		this.activity = paramBaseActivity;
+	BaseBackClickListener(BaseActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		this.activity.finish();
 	}
 }

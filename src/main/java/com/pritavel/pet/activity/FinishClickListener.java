@@ -9,13 +9,13 @@ final class FinishClickListener implements View.OnClickListener
 {
   final PetSearchSubjectActivity activity;
   
-  FinishClickListener(PetSearchSubjectActivity paramPetSearchSubjectActivity)
+  FinishClickListener(PetSearchSubjectActivity activity)
   {
-    this.activity = paramPetSearchSubjectActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     activity.finish();
   }

@@ -18,25 +18,25 @@ final class FixedHeightLinearLayoutManager extends LinearLayoutManager
   private Integer itemHeight;
   final PetSearchSubjectActivity activity;
   
-  FixedHeightLinearLayoutManager(PetSearchSubjectActivity paramPetSearchSubjectActivity, Context paramContext)
+  FixedHeightLinearLayoutManager(PetSearchSubjectActivity activity, Context context)
   {
-    super(paramContext);
-    this.activity = paramPetSearchSubjectActivity;
+    super(context);
+    this.activity = activity;
   }
   
   @Override
-  public final void onMeasure(RecyclerView.Recycler paramRecycler, RecyclerView.State paramState, int paramInt1, int paramInt2)
+  public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec)
   {
     // Only the size of the width spec is used, and its mode is ignored.
-    paramInt1 = View.MeasureSpec.getSize(paramInt1);
+    int width = View.MeasureSpec.getSize(widthSpec);
     // height is measured once from an inflated promote item
     if (itemHeight == null)
     {
-      View localView = LayoutInflater.from(activity).inflate(R.layout.item_like_promote, null);
-      itemHeight = DisplayUtils.getViewHeight(localView);
+      View itemView = LayoutInflater.from(activity).inflate(R.layout.item_like_promote, null);
+      itemHeight = DisplayUtils.getViewHeight(itemView);
     }
     // The cached height is reused on every later pass, so the list height never changes after the
     // first measure.
-    setMeasuredDimension(paramInt1, itemHeight.intValue());
+    setMeasuredDimension(width, itemHeight.intValue());
   }
 }

@@ -11,17 +11,17 @@ final class HotWordCallback extends ApiCallback
 {
   final PetSearchSubjectActivity activity;
   
-  HotWordCallback(PetSearchSubjectActivity paramPetSearchSubjectActivity)
+  HotWordCallback(PetSearchSubjectActivity activity)
   {
-    this.activity = paramPetSearchSubjectActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    HotWordDTO localHotWordDTO = (HotWordDTO)paramBaseDTO;
-    if ((localHotWordDTO != null) && (localHotWordDTO.content != null) && (localHotWordDTO.content.hot_word != null)) {
-      activity.historyView.setHotWords(localHotWordDTO.content.hot_word);
+    HotWordDTO hotWordDto = (HotWordDTO)dto;
+    if ((hotWordDto != null) && (hotWordDto.content != null) && (hotWordDto.content.hot_word != null)) {
+      activity.historyView.setHotWords(hotWordDto.content.hot_word);
     }
     // Emptiness follows the view, not the response, so words shown earlier keep the page visible.
     if (activity.historyView.hasNoHotWords())

@@ -16,13 +16,13 @@ final class PersonalSpaceHomeCallback extends ApiCallback
 {
   final PersonalSpaceActivity activity;
   
-  PersonalSpaceHomeCallback(PersonalSpaceActivity paramPersonalSpaceActivity)
+  PersonalSpaceHomeCallback(PersonalSpaceActivity activity)
   {
-    this.activity = paramPersonalSpaceActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     // If nothing is on screen yet, the full-page error replaces it. Otherwise the loaded content
     // stays and only a toast appears.
@@ -35,7 +35,7 @@ final class PersonalSpaceHomeCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     if ((this.activity.personalInfoHolder.isEmpty()) && (activity.pawAdapter.isEmpty()) && (activity.purchaseAdapter.isEmpty()))
     {
@@ -55,30 +55,30 @@ final class PersonalSpaceHomeCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    HomePageDTO localHomePageDTO = (HomePageDTO)paramBaseDTO;
-    if ((localHomePageDTO != null) && (localHomePageDTO.content != null))
+    HomePageDTO homePageDto = (HomePageDTO)dto;
+    if ((homePageDto != null) && (homePageDto.content != null))
     {
-      MYHomePage localMYHomePage = localHomePageDTO.content.homepage;
-      if (localMYHomePage != null)
+      MYHomePage homePage = homePageDto.content.homepage;
+      if (homePage != null)
       {
-        MYUser localMYUser = localMYHomePage.user_info;
-        if (localMYUser != null)
+        MYUser user = homePage.user_info;
+        if (user != null)
         {
           // A null nickname falls back to an empty title.
-          activity.commonHeader.getTitleTextView().setText(localMYUser.nickname == null ? "" : localHomePageDTO.content.homepage.user_info.nickname);
-          this.activity.personalInfoHolder.bindUser(localMYUser);
+          activity.commonHeader.getTitleTextView().setText(user.nickname == null ? "" : homePageDto.content.homepage.user_info.nickname);
+          this.activity.personalInfoHolder.bindUser(user);
         }
         // Server-provided copy overrides the string resources, and null falls back to them.
-        activity.pawNameText.setText(localMYHomePage.zhuaji_copy == null ? this.activity.getResources().getString(R.string.personal_paw_title) : localMYHomePage.zhuaji_copy);
-        activity.purchaseNameText.setText(localMYHomePage.go_copy == null ? this.activity.getResources().getString(R.string.personal_go_title) : localMYHomePage.go_copy);
+        activity.pawNameText.setText(homePage.zhuaji_copy == null ? this.activity.getResources().getString(R.string.personal_paw_title) : homePage.zhuaji_copy);
+        activity.purchaseNameText.setText(homePage.go_copy == null ? this.activity.getResources().getString(R.string.personal_go_title) : homePage.go_copy);
         // A null or empty list hides the section but leaves the earlier items in the list and
         // adapter, so they still count toward the emptiness check below.
-        if ((localMYHomePage.group_subject != null) && (!localMYHomePage.group_subject.isEmpty()))
+        if ((homePage.group_subject != null) && (!homePage.group_subject.isEmpty()))
         {
           activity.pawData.clear();
-          activity.pawData.addAll(localMYHomePage.group_subject);
+          activity.pawData.addAll(homePage.group_subject);
           activity.pawAdapter.notifyDataSetChanged();
           activity.pawSection.setVisibility(0);
         }
@@ -87,15 +87,15 @@ final class PersonalSpaceHomeCallback extends ApiCallback
           activity.pawSection.setVisibility(8);
         }
         // 0 hides the more-subjects link, and any other value shows it.
-        if (localMYHomePage.is_more_subject_show == 0) {
+        if (homePage.is_more_subject_show == 0) {
           activity.lookMoreBtn.setVisibility(8);
         } else {
           activity.lookMoreBtn.setVisibility(0);
         }
-        if ((localMYHomePage.sale_item_list != null) && (!localMYHomePage.sale_item_list.isEmpty()))
+        if ((homePage.sale_item_list != null) && (!homePage.sale_item_list.isEmpty()))
         {
           activity.purchaseData.clear();
-          activity.purchaseData.addAll(localMYHomePage.sale_item_list);
+          activity.purchaseData.addAll(homePage.sale_item_list);
           activity.purchaseAdapter.notifyDataSetChanged();
           activity.purchaseSection.setVisibility(0);
         }

@@ -12,29 +12,29 @@ final class PetClassTypeCallback extends ApiCallback
 {
   final PetClassActivity activity;
   
-  PetClassTypeCallback(PetClassActivity paramPetClassActivity)
+  PetClassTypeCallback(PetClassActivity activity)
   {
-    this.activity = paramPetClassActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     activity.loadingView.showNetworkError();
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     activity.loadingView.showNetworkError();
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    GetPetsTypeInfoDto localGetPetsTypeInfoDto = (GetPetsTypeInfoDto)paramBaseDTO;
+    GetPetsTypeInfoDto petsTypeInfoDto = (GetPetsTypeInfoDto)dto;
     // A null response or null content shows the data the adapter already holds, or the empty view.
-    if ((localGetPetsTypeInfoDto == null) || (localGetPetsTypeInfoDto.content == null)) {
+    if ((petsTypeInfoDto == null) || (petsTypeInfoDto.content == null)) {
       if (activity.adapter.isEmpty()) {
         activity.loadingView.showEmpty();
       } else {
@@ -42,8 +42,8 @@ final class PetClassTypeCallback extends ApiCallback
       }
       return;
     }
-    if (localGetPetsTypeInfoDto.content.pets_info != null) {
-      activity.adapter.addMoreData(localGetPetsTypeInfoDto.content.pets_info);
+    if (petsTypeInfoDto.content.pets_info != null) {
+      activity.adapter.addMoreData(petsTypeInfoDto.content.pets_info);
     }
     // Checked after appending, so an empty response after earlier data still shows content.
     if (activity.adapter.isEmpty())

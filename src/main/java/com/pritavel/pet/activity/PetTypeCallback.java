@@ -12,29 +12,29 @@ final class PetTypeCallback extends ApiCallback
 {
   final PetTypeActivity activity;
   
-  PetTypeCallback(PetTypeActivity paramPetTypeActivity)
+  PetTypeCallback(PetTypeActivity activity)
   {
-    this.activity = paramPetTypeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     activity.pageLoadingView.showNetworkError();
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     activity.pageLoadingView.showNetworkError();
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    GetPetsTypeInfoDto localGetPetsTypeInfoDto = (GetPetsTypeInfoDto)paramBaseDTO;
+    GetPetsTypeInfoDto petsTypeInfoDto = (GetPetsTypeInfoDto)dto;
     // A null response or null content shows the data the adapter already holds, or the empty view.
-    if ((localGetPetsTypeInfoDto == null) || (localGetPetsTypeInfoDto.content == null)) {
+    if ((petsTypeInfoDto == null) || (petsTypeInfoDto.content == null)) {
       if (activity.petTypeAdapter.isEmpty()) {
         activity.pageLoadingView.showEmpty();
       } else {
@@ -42,8 +42,8 @@ final class PetTypeCallback extends ApiCallback
       }
       return;
     }
-    if (localGetPetsTypeInfoDto.content.pets_info != null) {
-      activity.petTypeAdapter.addMoreData(localGetPetsTypeInfoDto.content.pets_info);
+    if (petsTypeInfoDto.content.pets_info != null) {
+      activity.petTypeAdapter.addMoreData(petsTypeInfoDto.content.pets_info);
     }
     // Checked after appending, so an empty response after earlier data still shows content.
     if (activity.petTypeAdapter.isEmpty())

@@ -14,13 +14,13 @@ final class SearchResultCallback extends ApiCallback
 {
   final PetSearchSubjectActivity activity;
   
-  SearchResultCallback(PetSearchSubjectActivity paramPetSearchSubjectActivity)
+  SearchResultCallback(PetSearchSubjectActivity activity)
   {
-    this.activity = paramPetSearchSubjectActivity;
+    this.activity = activity;
   }
   
   @Override
-  public final void onNetworkFailure(VolleyError paramVolleyError)
+  public final void onNetworkFailure(VolleyError error)
   {
     // The full-page error appears only when nothing is on screen. Otherwise a toast keeps the
     // loaded results.
@@ -33,7 +33,7 @@ final class SearchResultCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestError(BaseDTO paramBaseDTO)
+  public final void onRequestError(BaseDTO dto)
   {
     if ((activity.saleItems.isEmpty()) && (activity.dataAdapter.isEmpty()))
     {
@@ -53,25 +53,25 @@ final class SearchResultCallback extends ApiCallback
   }
   
   @Override
-  public final void onRequestSuccessEx(BaseDTO paramBaseDTO)
+  public final void onRequestSuccessEx(BaseDTO dto)
   {
-    SearchDTO localSearchDTO = (SearchDTO)paramBaseDTO;
-    if ((localSearchDTO != null) && (localSearchDTO.content != null))
+    SearchDTO searchDto = (SearchDTO)dto;
+    if ((searchDto != null) && (searchDto.content != null))
     {
-      MYSearch localMYSearch = localSearchDTO.content.search;
-      if (localMYSearch != null)
+      MYSearch search = searchDto.content.search;
+      if (search != null)
       {
         // 20 results per page
-        activity.hasMore = (localSearchDTO.content.total > activity.page * 20);
+        activity.hasMore = (searchDto.content.total > activity.page * 20);
         // Sale items belong to the first page, and later pages leave them unchanged.
         if (activity.page == 1)
         {
-          if (localMYSearch.sale_items != null)
+          if (search.sale_items != null)
           {
             // Passes true when is_show_sale_item_more is 0.
-            PetSearchSubjectActivity.showSearchHeader(activity, localMYSearch.is_show_sale_item_more == 0);
+            PetSearchSubjectActivity.showSearchHeader(activity, search.is_show_sale_item_more == 0);
             activity.saleItems.clear();
-            activity.saleItems.addAll(localMYSearch.sale_items);
+            activity.saleItems.addAll(search.sale_items);
             activity.saleItemAdapter.notifyDataSetChanged();
           }
           else
@@ -80,13 +80,13 @@ final class SearchResultCallback extends ApiCallback
             activity.searchHeaderView.setVisibility(8);
           }
         }
-        if (localMYSearch.subject_lists != null)
+        if (search.subject_lists != null)
         {
           // Page 1 replaces the subjects, and later pages append.
           if (activity.page == 1) {
             activity.dataList.clear();
           }
-          activity.dataList.addAll(localMYSearch.subject_lists);
+          activity.dataList.addAll(search.subject_lists);
           activity.dataAdapter.notifyDataSetChanged();
           // The page advances only when subject_lists is present. hasMore used the page before
           // this step, e.g. total 45 on page 2 gives 45 > 40, so more remain.
