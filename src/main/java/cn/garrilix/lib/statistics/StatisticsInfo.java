@@ -26,7 +26,7 @@ public abstract class StatisticsInfo {
 	 * @return url
 	 */
 	public static String getUploadUrl() {
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder urlBuilder = new StringBuilder(
 				"http://uplog.example/mobileapp/nupload-log");
 		String kv = "?";
 		if (uploadParams == "") {
@@ -40,8 +40,8 @@ public abstract class StatisticsInfo {
 			uploadParams = kv;
 		}
 
-		localStringBuilder.append(uploadParams);
-		return localStringBuilder.toString();
+		urlBuilder.append(uploadParams);
+		return urlBuilder.toString();
 	}
 
 	/**
@@ -121,9 +121,9 @@ public abstract class StatisticsInfo {
 	public static String getImei() {
 		if (context == null)
 			throw new NullPointerException("getIMEI Context is null.");
-		TelephonyManager localTelephonyManager = (TelephonyManager) context
+		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService("phone");
-		String imei = localTelephonyManager.getDeviceId();
+		String imei = telephonyManager.getDeviceId();
 		return imei;
 	}
 

@@ -48,14 +48,14 @@ public final class UpLoadPhotoApi extends ApiBase {
     }
 
     public interface UploadCallback {
-        void onImageUploaded(String localFile, String json, boolean isHttpSuccess);
+        void onImageUploaded(String originUrl, String smallUrl, boolean isHttpSuccess);
     }
 
-    public static void uploadImage(String localFile, UploadCallback callBack) {
-        uploadImageOfType(localFile, callBack, UploadPicType.img_user_icon);
+    public static void uploadImage(String filePath, UploadCallback callBack) {
+        uploadImageOfType(filePath, callBack, UploadPicType.img_user_icon);
     }
 
-    public static void uploadImageOfType(String localFile, UploadCallback callBack, UploadPicType type) {
+    public static void uploadImageOfType(String filePath, UploadCallback callBack, UploadPicType type) {
         // The timestamp is in whole seconds, not milliseconds.
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
         // The same map is serialized as "params" and hashed as "sign", so both always describe the
@@ -64,12 +64,12 @@ public final class UpLoadPhotoApi extends ApiBase {
         params.put("type", type.name());
         params.put("timestemp", currentTimeSeconds);
 
-        // An empty path or a missing file reports failure at once, with null file and json, before
+        // An empty path or a missing file reports failure at once, with null URLs, before
         // any request is made.
-        if (TextUtils.isEmpty(localFile)) {
+        if (TextUtils.isEmpty(filePath)) {
             callBack.onImageUploaded(null, null, false);
         } else {
-            File file = new File(localFile);
+            File file = new File(filePath);
             if (!file.exists()) {
                 callBack.onImageUploaded(null, null, false);
             } else {

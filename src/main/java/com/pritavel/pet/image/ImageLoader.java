@@ -37,19 +37,19 @@ public final class ImageLoader {
      * when neither holds the entry, and expects a file-backed resource.
      */
     public static File getCachedFile(Uri uri) {
-        File localFile = null;
+        File cachedFile = null;
         if (uri != null) {
             // The key comes from a plain request for the uri, with no resize options.
             final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(ImageRequest.fromUri(uri));
             if (ImagePipelineFactory.getInstance().getMainDiskStorageCache().hasKey(cacheKey)) {
                 BinaryResource resource = ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(cacheKey);
-                localFile = ((FileBinaryResource) resource).getFile();
+                cachedFile = ((FileBinaryResource) resource).getFile();
             } else if (ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().hasKey(cacheKey)) {
                 BinaryResource resource = ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().getResource(cacheKey);
-                localFile = ((FileBinaryResource) resource).getFile();
+                cachedFile = ((FileBinaryResource) resource).getFile();
             }
         }
-        return localFile;
+        return cachedFile;
     }
 
     public static void load(String url, SimpleDraweeView simpleDraweeView) {

@@ -150,11 +150,11 @@ public class MYSubjectAudioImageWidget extends RatioRelativeLayout implements
 
 	}
 
-	public void updateLocalData(ArrayList<MYGifPoint> tag_point, String localPath) {
-		MYSubject localSubject = new MYSubject();
-		localSubject.group_points = tag_point;
-		mTagLayer.showLayer(localSubject, false);
-		ImageLoader.load("file://" + localPath, mPictureImageView);
+	public void updateLocalData(ArrayList<MYGifPoint> tag_point, String picturePath) {
+		MYSubject subject = new MYSubject();
+		subject.group_points = tag_point;
+		mTagLayer.showLayer(subject, false);
+		ImageLoader.load("file://" + picturePath, mPictureImageView);
 		mSpokeMan.setVisibility(View.GONE);
 	}
 

@@ -139,8 +139,8 @@ public final class EventDispatcher {
 		loginArg=null;
 	}
 
-	public static synchronized void setCameraSubscriber(Object loginCallback) {
-		cameraSubscriber = loginCallback;
+	public static synchronized void setCameraSubscriber(Object subscriber) {
+		cameraSubscriber = subscriber;
 	}
 
 	public static void clearCameraSubscriber() {

@@ -213,25 +213,25 @@ public final class FeaturePointLocator {
 		computeBounds(img, oriX, oriY, pixelMargin, pBounds);
 
 		// step2:取得局部图像
-		int[] localImage = new int[pBounds.width * pBounds.height];
-		img.getPixels(localImage, 0, pBounds.width, pBounds.left, pBounds.top, pBounds.width, pBounds.height);
+		int[] windowPixels = new int[pBounds.width * pBounds.height];
+		img.getPixels(windowPixels, 0, pBounds.width, pBounds.left, pBounds.top, pBounds.width, pBounds.height);
 
 		// step3:灰度化处理，及二值化处理
-		int localWidth = pBounds.width;
-		int localHeight = pBounds.height;
+		int windowWidth = pBounds.width;
+		int windowHeight = pBounds.height;
 
-		int[] grayImg = new int[localWidth * localHeight];
-		boolean[] bmask = new boolean[localHeight * localWidth];
+		int[] grayImg = new int[windowWidth * windowHeight];
+		boolean[] bmask = new boolean[windowHeight * windowWidth];
 		int sum = 0;
 		int x = 0, y = 0;
 		int count = 0;
 
 		Point result = new Point(0, 0);
 
-		for (int j = 0; j < localWidth * localHeight; j++) {
-			float R = (localImage[j] >> 16) & 255;
-			float G = (localImage[j] >> 8) & 255;
-			float B = localImage[j] & 255;
+		for (int j = 0; j < windowWidth * windowHeight; j++) {
+			float R = (windowPixels[j] >> 16) & 255;
+			float G = (windowPixels[j] >> 8) & 255;
+			float B = windowPixels[j] & 255;
 
 			// Uses the same gray weights as computeScore, so both sides compare against one
 			// threshold scale.
@@ -243,16 +243,16 @@ public final class FeaturePointLocator {
 		// The threshold is 0.6 of the integer mean gray, so a mean of 100 gives 60. computeScore
 		// reuses it, so this must run first. A zero-area window makes this division throw
 		// ArithmeticException.
-		this.threshold = sum / (localWidth * localHeight);
+		this.threshold = sum / (windowWidth * windowHeight);
 		this.threshold = this.threshold * 0.6f;
 		// 二值化处理
-		for (int m = 0; m < localWidth * localHeight; m++) {
+		for (int m = 0; m < windowWidth * windowHeight; m++) {
 			if (grayImg[m] >= this.threshold) {
 				bmask[m] = true;
 			} else {
 				bmask[m] = false;
-				x += m % localWidth; // x为坐标相加求和
-				y += m / localWidth; // y为坐标相加求和
+				x += m % windowWidth; // x为坐标相加求和
+				y += m / windowWidth; // y为坐标相加求和
 				count++; // count为非背景数据量
 			}
 		}
@@ -261,8 +261,8 @@ public final class FeaturePointLocator {
 			result.x = x / count;
 			result.y = y / count;
 		} else {
-			result.x = localWidth / 2;
-			result.y = localHeight / 2;
+			result.x = windowWidth / 2;
+			result.y = windowHeight / 2;
 		}
 		// step5：取得精确点
 		// 恢复到近似点在原始图像中的坐标
@@ -273,11 +273,11 @@ public final class FeaturePointLocator {
 		computeBounds(img, pBounds.left, pBounds.top, 100, pBounds);
 		
 				
-		int[] localImage2 = new int[pBounds.width * pBounds.height];
-		img.getPixels(localImage2, 0, pBounds.width, pBounds.left, pBounds.top, pBounds.width, pBounds.height);
+		int[] scoreWindowPixels = new int[pBounds.width * pBounds.height];
+		img.getPixels(scoreWindowPixels, 0, pBounds.width, pBounds.left, pBounds.top, pBounds.width, pBounds.height);
 		
 		//计算评分
-		this.score = (int)this.computeScore(localImage2, pBounds.width,
+		this.score = (int)this.computeScore(scoreWindowPixels, pBounds.width,
 				pBounds.height, new Point(result.x-pBounds.left, result.y-pBounds.top) );
 		
 		// A score of 8 or less keeps the original point. An 8 by 8 box scores exactly 8.
