@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.AddressList;
@@ -15,10 +17,10 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 
 	@Override
 	public final void onNetworkFailure(VolleyError error) {
-		// 0 is View.VISIBLE and 8 is View.GONE: the error layout replaces list and header.
-		this.activity.networkErrorLayout.setVisibility(0);
-		this.activity.listView.setVisibility(8);
-		this.activity.headerView.setVisibility(8);
+		// The error layout replaces list and header.
+		this.activity.networkErrorLayout.setVisibility(View.VISIBLE);
+		this.activity.listView.setVisibility(View.GONE);
+		this.activity.headerView.setVisibility(View.GONE);
 		// After a network failure resultAddress falls back to selectedAddress.
 		this.activity.resultAddress = this.activity.selectedAddress;
 	}
@@ -26,9 +28,9 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 	@Override
 	public final void onRequestError(BaseDTO dto) {
 		super.onRequestError(dto);
-		this.activity.networkErrorLayout.setVisibility(0);
-		this.activity.listView.setVisibility(8);
-		this.activity.headerView.setVisibility(8);
+		this.activity.networkErrorLayout.setVisibility(View.VISIBLE);
+		this.activity.listView.setVisibility(View.GONE);
+		this.activity.headerView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -44,11 +46,11 @@ final class AddressListRequestCallback extends ApiCallback<AddressList> {
 		// the list.
 		if ((this.activity.addressList == null)
 				|| (this.activity.addressList.address_list.size() <= 0)) {
-			this.activity.networkErrorLayout.setVisibility(8);
-			this.activity.emptyView.setVisibility(0);
-			this.activity.addAddressButton.setVisibility(0);
-			this.activity.listView.setVisibility(8);
-			this.activity.headerView.setVisibility(0);
+			this.activity.networkErrorLayout.setVisibility(View.GONE);
+			this.activity.emptyView.setVisibility(View.VISIBLE);
+			this.activity.addAddressButton.setVisibility(View.VISIBLE);
+			this.activity.listView.setVisibility(View.GONE);
+			this.activity.headerView.setVisibility(View.VISIBLE);
 		} else {
 			// resultAddress is cleared only when entries arrived.
 			this.activity.resultAddress = null;

@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.BaseDTO;
 import com.pritavel.pet.dto.LabelListDto;
@@ -43,7 +45,7 @@ final class LabelListCallback extends ApiCallback
           // Keyed by category name, so a repeated name overwrites the earlier labels.
           activity.labelMap.put(sort.category.name, sort.labels);
         }
-        activity.customTagLayout.setVisibility(0);
+        activity.customTagLayout.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.pritavel.pet.R;
 import com.pritavel.pet.api.ApiCallback;
@@ -80,28 +82,28 @@ final class PersonalSpaceHomeCallback extends ApiCallback
           activity.pawData.clear();
           activity.pawData.addAll(homePage.group_subject);
           activity.pawAdapter.notifyDataSetChanged();
-          activity.pawSection.setVisibility(0);
+          activity.pawSection.setVisibility(View.VISIBLE);
         }
         else
         {
-          activity.pawSection.setVisibility(8);
+          activity.pawSection.setVisibility(View.GONE);
         }
         // 0 hides the more-subjects link, and any other value shows it.
         if (homePage.is_more_subject_show == 0) {
-          activity.lookMoreBtn.setVisibility(8);
+          activity.lookMoreBtn.setVisibility(View.GONE);
         } else {
-          activity.lookMoreBtn.setVisibility(0);
+          activity.lookMoreBtn.setVisibility(View.VISIBLE);
         }
         if ((homePage.sale_item_list != null) && (!homePage.sale_item_list.isEmpty()))
         {
           activity.purchaseData.clear();
           activity.purchaseData.addAll(homePage.sale_item_list);
           activity.purchaseAdapter.notifyDataSetChanged();
-          activity.purchaseSection.setVisibility(0);
+          activity.purchaseSection.setVisibility(View.VISIBLE);
         }
         else
         {
-          activity.purchaseSection.setVisibility(8);
+          activity.purchaseSection.setVisibility(View.GONE);
         }
       }
     }

@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.BaseDTO;
@@ -75,7 +77,7 @@ final class ProductSpecialCallback extends ApiCallback
       if (specialInfo != null)
       {
         // The share entry is shown whenever content arrives, even if special_list is null.
-        activity.shareView.setVisibility(0);
+        activity.shareView.setVisibility(View.VISIBLE);
         activity.shareView.setSpecailInfo(specialInfo);
         activity.titleView.setText(specialInfo.title == null ? "" : specialInfo.title);
         activity.headerView.bind(specialInfo);

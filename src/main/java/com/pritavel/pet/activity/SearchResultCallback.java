@@ -1,5 +1,7 @@
 package com.pritavel.pet.activity;
 
+import android.view.View;
+
 import com.android.volley.VolleyError;
 import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.dto.BaseDTO;
@@ -77,7 +79,7 @@ final class SearchResultCallback extends ApiCallback
           else
           {
             // A null sale list hides the header but keeps the earlier items in saleItems.
-            activity.searchHeaderView.setVisibility(8);
+            activity.searchHeaderView.setVisibility(View.GONE);
           }
         }
         if (search.subject_lists != null)
