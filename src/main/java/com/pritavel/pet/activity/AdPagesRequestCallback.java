@@ -4,7 +4,6 @@ import com.pritavel.pet.api.ApiCallback;
 import com.pritavel.pet.cache.AdPagesCache;
 import com.pritavel.pet.dto.AdPagesDto;
 import com.pritavel.pet.dto.BaseDTO;
-import com.pritavel.pet.image.BitmapCallback;
 import com.pritavel.pet.image.ImageLoader;
 import com.pritavel.pet.model.AdPagesModel;
 
@@ -33,16 +32,16 @@ final class AdPagesRequestCallback extends ApiCallback<AdPagesDto> {
 			return;
 		}
 
-		ArrayList pages = adPagesDto.content.transition_info;
+		ArrayList<AdPagesModel> pages = adPagesDto.content.transition_info;
 		int i = 0;
 		while (true) {
 			if (i >= pages.size())
 				break;
-			AdPagesModel page = (AdPagesModel) pages.get(i);
+			AdPagesModel page = pages.get(i);
 			// Entries without show_img are skipped. Images load with no listener, so nothing is
 			// notified when they finish.
 			if (page.show_img != null)
-				ImageLoader.loadBitmap(page.show_img.adPic, (BitmapCallback) null);
+				ImageLoader.loadBitmap(page.show_img.adPic, null);
 			i++;
 		}
 

@@ -257,7 +257,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 		townInput = (MYDeleteEditText) findViewById(R.id.add_tv_town);
 		addressInput = (MYDeleteEditText) findViewById(R.id.add_et_address);
 		defaultLayout = (LinearLayout) findViewById(R.id.ll_moren);
-		defaultLine = (View) findViewById(R.id.moren_line);
+		defaultLine = findViewById(R.id.moren_line);
 		defaultSwitch = (ToggleButton) findViewById(R.id.switchBtn_moren);
 		defaultSwitch.setOnCheckedChangeListener(this);
 		submitButton = (Button) findViewById(R.id.delete_btn_add);

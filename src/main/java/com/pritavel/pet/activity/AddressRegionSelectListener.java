@@ -14,10 +14,10 @@ import java.util.List;
 final class AddressRegionSelectListener implements DialogInterface.OnClickListener {
 	final AddressActivity activity;
 	final int regionLevel;
-	final List regions;
+	final List<Region> regions;
 
 	AddressRegionSelectListener(AddressActivity activity, int level,
-			List regions) {
+			List<Region> regions) {
 		this.activity = activity;
 		this.regionLevel = level;
 		this.regions = regions;
@@ -30,9 +30,9 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 		// the next level's list, filtered by the id just picked.
 		switch (regionLevel){
 		case 1 :
-			activity.address.prov = ("" + ((Region)regions.get(selectedOption)).id);
-			activity.address.prov_id = ((Region)regions.get(selectedOption)).id;
-			activity.provinceInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.address.prov = ("" + regions.get(selectedOption).id);
+			activity.address.prov_id = regions.get(selectedOption).id;
+			activity.provinceInput.setEditTextContent(regions.get(selectedOption).name);
 			activity.cityInput.setEditTextContent("");
 			activity.address.city = null;
 			activity.areaInput.setEditTextContent("");
@@ -43,9 +43,9 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 					activity.regionData.cityDao.listByProvinceId(activity.address.prov_id.toString()),2);
 			break;
 		case 2:
-			activity.address.city = ("" + ((Region)regions.get(selectedOption)).id);
-			activity.address.city_id = ((Region)regions.get(selectedOption)).id;
-			activity.cityInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.address.city = ("" + regions.get(selectedOption).id);
+			activity.address.city_id = regions.get(selectedOption).id;
+			activity.cityInput.setEditTextContent(regions.get(selectedOption).name);
 			activity.areaInput.setEditTextContent("");
 			activity.address.area = null;
 			activity.townInput.setEditTextContent("");
@@ -55,9 +55,9 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 			
 			break;
 		case 3:
-			activity.address.area = ("" + ((Region)regions.get(selectedOption)).id);
-			activity.address.area_id = ((Region)regions.get(selectedOption)).id;
-			activity.areaInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.address.area = ("" + regions.get(selectedOption).id);
+			activity.address.area_id = regions.get(selectedOption).id;
+			activity.areaInput.setEditTextContent(regions.get(selectedOption).name);
 			activity.townInput.setEditTextContent("");
 			activity.address.town = null;
 			activity.showChoiceDialog(activity.getString(R.string.select_town3),
@@ -66,9 +66,9 @@ final class AddressRegionSelectListener implements DialogInterface.OnClickListen
 			break;
 		// Town is the last level, so no further dialog follows.
 		case 4:
-			activity.address.town = ("" + ((Region)regions.get(selectedOption)).id);
-			activity.address.town_id = ((Region)regions.get(selectedOption)).id;
-			activity.townInput.setEditTextContent(((Region)regions.get(selectedOption)).name);
+			activity.address.town = ("" + regions.get(selectedOption).id);
+			activity.address.town_id = regions.get(selectedOption).id;
+			activity.townInput.setEditTextContent(regions.get(selectedOption).name);
 			break;
 		}
 			       

@@ -3,7 +3,6 @@ package com.pritavel.pet.activity;
 import android.content.DialogInterface;
 
 import com.pritavel.pet.dialog.AlertDialogs;
-import com.pritavel.pet.model.MYLabel;
 
 /**
  * Removes the label at the index captured when the dialog was opened.
@@ -28,7 +27,7 @@ final class LabelDeleteDialogListener implements AlertDialogs.ConfirmListener
   @Override
   public final void onPositive(DialogInterface dialog)
   {
-    ((MYLabel)activity.tagAdapter.getData().get(index)).isSelected = false;
+    activity.tagAdapter.getData().get(index).isSelected = false;
     // The label is marked unselected before removal, so anything still holding it sees that state.
     activity.tagAdapter.getData().remove(index);
     activity.tagAdapter.notifyDataSetChangedOptimalStrategy();
