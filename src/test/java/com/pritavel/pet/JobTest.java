@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -94,9 +95,9 @@ public abstract class JobTest {
     public static void settle() {
         long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
+            runDueTasks();
             if (pending() == 0) {
-                shadowOf(getMainLooper()).idle();
+                runDueTasks();
                 if (pending() == 0) {
                     return;
                 }
@@ -110,11 +111,23 @@ public abstract class JobTest {
         fail("requests still unanswered");
     }
 
+    /**
+     * Runs the main looper's due tasks as idle() does, but at most a bound of them: ultra-ptr's
+     * ScrollChecker posts itself again at once until its Scroller ends, which never happens under
+     * the paused clock, and would keep idle() busy forever.
+     */
+    private static void runDueTasks() {
+        ShadowLooper looper = shadowOf(getMainLooper());
+        for (int i = 0; i < 10_000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+    }
+
     /** Waits for what the app does off Volley's queue (image fetches, ...), running the main looper (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 2000 && !met; i++) {
-            shadowOf(getMainLooper()).idle();
+            runDueTasks();
             Thread.sleep(5);
             met = condition.getAsBoolean();
         }
