@@ -97,12 +97,6 @@ public class AddressAdapter extends BaseSwipeAdapter {
         final SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
-
-        final TextView delete_address = (TextView) view.findViewById(R.id.delete_address);
-        final ImageButton edit_address = (ImageButton) view.findViewById(R.id.edit_address);
-
-        delete_address.setOnClickListener(new AddressItemClickListener(this, position, swipeLayout));
-        edit_address.setOnClickListener(new AddressActionClickListener(this, swipeLayout, position));
         return view;
     }
 
