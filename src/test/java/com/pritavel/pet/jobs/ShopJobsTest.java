@@ -89,6 +89,14 @@ public class ShopJobsTest extends JobTest {
     }
 
     /** The nearest ancestor (or the view itself) with this id. */
+    /** Home with its shop tab (shop by category) chosen and loaded. */
+    private static FragmentActivity openShopTab() {
+        FragmentActivity home = launch(HomeActivity.class);
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
+        settle();
+        return home;
+    }
+
     private static View around(View view, int id) {
         while (view.getId() != id) {
             view = (View) view.getParent();
@@ -101,9 +109,7 @@ public class ShopJobsTest extends JobTest {
         for (int i = 1; i <= 21; i++) {
             server.shop.sku(server.shop.product(String.valueOf(2000 + i), "成犬粮" + i, "", 99, "112", null, null), "2000" + i, null, null, 59, 10);
         }
-        FragmentActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
-        settle();
+        FragmentActivity home = openShopTab();
         // 狗狗's first second-level page is its template: a title, a banner, a row of its products
         View template = home.findViewById(R.id.template_refresh_layout);
         assertTrue(screenText(home).contains("狗狗 | 猫咪 | 精选 | 狗粮 | 玩具 | 精选"));
@@ -142,9 +148,7 @@ public class ShopJobsTest extends JobTest {
                 Json.obj("type", "5", "data", Json.arr()),
                 Json.obj("type", "3", "data", Json.arr(Json.obj("type", "product", "title", "幼犬奶糕粮", "price", 89, "price_strick", 109,
                         "url", "pritavel://productDetail?id=1002", "pic", Json.image(BackendServer.FILES_URL + "item1002.jpg", 400, 400)))))))));
-        FragmentActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
-        settle();
+        FragmentActivity home = openShopTab();
         ListView modules = ((PullToRefreshListView) home.findViewById(R.id.template_refresh_layout)).getRefreshableView();
         // the title, the unknown module and the empty banner showing nothing, the row of products
         assertEquals(" | 精选", screenText(modules));
@@ -157,9 +161,7 @@ public class ShopJobsTest extends JobTest {
     @Test
     public void emptyThirdMenu() {
         server.shop.menus.get("11").add(Json.obj("id", "114", "type", "normal", "show_name", "处方粮"));
-        FragmentActivity home = launch(HomeActivity.class);
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Cart.ordinal());
-        settle();
+        FragmentActivity home = openShopTab();
         tapText(home, "狗粮");
         View page = around(withText(home.getWindow().getDecorView(), "全部"), R.id.pet_product_loading_view);
         ListView list = ((PullToRefreshListView) page.findViewById(R.id.pet_product_refresh_listview)).getRefreshableView();
