@@ -124,7 +124,7 @@ public class ResetPasswordMobleActivity extends BaseActivity implements TextWatc
                 String code = codeInput.getContent();
                 String password = passwordInput.getContent();
                 ApiCallback<BaseDTO> listener = new ResetPasswordMobileCallback(this);
-                SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<BaseDTO>("http://api.app.example/account/submitResetPassword",
+                SignedGsonRequest<BaseDTO> request = new SignedGsonRequest<BaseDTO>("https://api.app.example/account/submitResetPassword",
                         BaseDTO.class, listener.getListener(), listener.getErrorListener());
                 HashMap<String, Object> params = new HashMap<String, Object>();
                 params.put("mobile", CodecUtil.encodeBase64(mobile));
