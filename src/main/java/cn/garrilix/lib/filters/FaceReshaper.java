@@ -10,7 +10,7 @@ import cn.garrilix.lib.filters.presets.SkinDetectFilter;
 
 /**
  * Reshapes the first detected face only, then always returns the skin-mask result built from
- * source, whether or not a face was found.
+ * the reshaped image, or from source when no face was found.
  */
 public final class FaceReshaper {
    public static Bitmap reshape(Context context, Bitmap source) {
@@ -23,6 +23,7 @@ public final class FaceReshaper {
          int[] data = new int[width * height];
          source.getPixels(data, 0, width, 0, 0, width, height);
          reshapeFace(data, width, height, face.leftEye, face.rightEye, face.mouthPoint, 40, 40);
+         source = Bitmap.createBitmap(data, width, height, source.getConfig());
       }
 
       SkinDetectFilter skinMask = new SkinDetectFilter();
