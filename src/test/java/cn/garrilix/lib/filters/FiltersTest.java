@@ -1,5 +1,6 @@
 package cn.garrilix.lib.filters;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -29,6 +30,12 @@ public class FiltersTest {
             b.setPixel(i % w, i / w, colors[i % colors.length]);
         }
         return b;
+    }
+
+    private static int[] pixels(Bitmap b) {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return px;
     }
 
     @Test
@@ -131,5 +138,30 @@ public class FiltersTest {
         assertEquals(0, Color.red(out.getPixel(0, 0)));
         assertEquals(255, Color.red(out.getPixel(15, 15)));
         assertTrue(Color.red(out.getPixel(0, 8)) > 100 && Color.red(out.getPixel(0, 8)) < 155);
+    }
+
+    @Test
+    public void liveFoodFiltersChangeTheSaturationBeforeTheirCurve() {
+        int c = 0xff4080c0;
+        ToneCurve curve = new ToneCurve(context, "curves/live_food1.dat");
+        int[] px = ImageProcessUtils.adjustSaturation(new int[]{c}, 1, 1, 15);
+        CMTProcessor.curveEffect(px, curve.getRedCurve(), curve.getGreenCurve(), curve.getBlueCurve(), 1, 1);
+        CMTProcessor.overlayAlphaEffect(px, Layer.loadPixels(context, "layers/live_food1", 1, 1, Layer.Type.NORMAL), 1, 1, 10);
+        assertEquals(px[0], FilterFactory.createFilter("livefood1").process(context, bitmap(1, 1, c)).getPixel(0, 0));
+
+        curve = new ToneCurve(context, "curves/live_food4.dat");
+        px = ImageProcessUtils.adjustSaturation(new int[]{c}, 1, 1, -30);
+        CMTProcessor.curveEffect(px, curve.getRedCurve(), curve.getGreenCurve(), curve.getBlueCurve(), 1, 1);
+        CMTProcessor.multiplyEffect(px, Layer.loadPixels(context, "layers/live_food4", 1, 1, Layer.Type.NORMAL, 153), 1, 1);
+        assertEquals(px[0], FilterFactory.createFilter("livefood4").process(context, bitmap(1, 1, c)).getPixel(0, 0));
+    }
+
+    @Test
+    public void autoBeautifySmoothsEachPictureFromItsOwnTemplate() {
+        int[] once = pixels(FilterFactory.createFilter("autobeautify").process(context, bitmap(24, 24, 0xffd0a080, 0xffc89878)));
+        FilterFactory.createFilter("autobeautify").process(context, bitmap(30, 20, 0xffe0b090, 0xff202020));
+        // face buffing builds and frees the same shared template
+        FilterFactory.createFilter("facebuffing").process(context, bitmap(30, 20, 0xffe0b090));
+        assertArrayEquals(once, pixels(FilterFactory.createFilter("autobeautify").process(context, bitmap(24, 24, 0xffd0a080, 0xffc89878))));
     }
 }

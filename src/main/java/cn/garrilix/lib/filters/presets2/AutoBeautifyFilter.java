@@ -130,6 +130,7 @@ public final class AutoBeautifyFilter extends FilterBase2{
 	{
 		// Passes source as output, so the bitmap is changed in place.
 		autoBeautify(context, source, source, defaultParams, FaceDetectionStatus.UNKNOWN, null);
+		releaseTemplate();
 		return source;
 	}
 }

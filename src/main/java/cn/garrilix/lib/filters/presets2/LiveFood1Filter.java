@@ -22,7 +22,7 @@ public class LiveFood1Filter extends FilterBase2 {
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        ImageProcessUtils.adjustBitmapSaturation(bitmap, 15);
+        ImageProcessUtils.adjustSaturation(pixels, w, h, 15);
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food1.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
         int[] pixelsLayer = Layer.loadPixels(context, "layers/live_food1", w, h, Layer.Type.NORMAL);

@@ -23,7 +23,7 @@ public class LiveFood4Filter extends FilterBase2 {
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         
-        ImageProcessUtils.adjustBitmapSaturation(bitmap, -30);
+        ImageProcessUtils.adjustSaturation(pixels, w, h, -30);
         ToneCurve toneCurve = new ToneCurve(context, "curves/live_food4.dat");
         CMTProcessor.curveEffect(pixels, toneCurve.getRedCurve(), toneCurve.getGreenCurve(), toneCurve.getBlueCurve(), w, h);
 
