@@ -150,7 +150,7 @@ public class ModifyPetInfoActivity extends BaseActivity implements View.OnClickL
 
     static void doSubmit(ModifyPetInfoActivity activity) {
         activity.okButton.setEnabled(false);
-        // pet sex: 2 = female, 1 = male, 0 = none selected
+        // pet sex: 2 = female, 1 = male; none selected leaves the stored sex as it is
         if (activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
             activity.request.petsGender = 2;
         }
@@ -159,7 +159,7 @@ public class ModifyPetInfoActivity extends BaseActivity implements View.OnClickL
         }
         // If both views are selected, petSex keeps its earlier value.
         if (!activity.sexFemaleView.isSelected() && !activity.sexMaleView.isSelected()) {
-            activity.request.petsGender = 0;
+            activity.request.petsGender = null;
         }
         if (activity.request.petsGender == null && activity.request.petsType == null && activity.request.petsClass == null
                 && activity.request.petsName == null && activity.request.petBirthday == null) {

@@ -194,6 +194,21 @@ public class MeJobsTest extends JobTest {
         assertEquals("阿福哥", UserSessionApi.getUser().nickname);
     }
 
+    @Test
+    public void petInfoWithNothingChosenIsNoChange_andANewNameKeepsThePetsSex() {
+        logIn("13800000001", "pet123");
+        ModifyPetInfoActivity pet = launch(ModifyPetInfoActivity.class);
+        tap(pet, R.id.ok);
+        assertEquals("没有修改任何信息", toast());
+        assertFalse(server.seen.contains("account/changeUserInfo"));
+
+        type(((MYDeleteEditText) pet.findViewById(R.id.updateNickName)).getEditText(), "豆宝");
+        tap(pet, R.id.ok);
+        assertEquals("修改成功", toast());
+        JsonObject info = server.accounts.users.get("101").getAsJsonObject("pets_info");
+        assertEquals("豆宝|1", info.get("pets_name").getAsString() + "|" + info.get("pets_gender").getAsInt());
+    }
+
     /** Home on the Me tab, logged in as the given seed user; returns the tab's view. */
     static View meTab(ActivityController<HomeActivity> home) {
         ((TabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(HomeTab.Me.ordinal());
