@@ -113,6 +113,7 @@ public class OrderListActivity extends BaseActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // The activity is being reused, so the status from the new intent replaces the old one.
         // The lists are then marked for refresh. Without a status, the current tab stays selected.
         readOrderStatus();

@@ -39,7 +39,7 @@ public final class OrderHeaderHolder implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_header:
-                PageNavigator.openOrderDetail(itemView.getContext(), order.order_code, order.if_split.intValue());
+                PageNavigator.openOrderDetail(itemView.getContext(), order.order_code, order.if_split == null ? 0 : order.if_split.intValue());
                 break;
 
             default:

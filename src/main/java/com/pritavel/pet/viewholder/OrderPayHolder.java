@@ -127,7 +127,7 @@ public final class OrderPayHolder implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.btn_cancel_order: {
 
-                if (order.is_paid == 0) {
+                if (order.getIsShow()) {
                     MessageDialog dlg = new MessageDialog(activity, R.string.cancalorder);
                     dlg.setMessageResId(R.string.order_tip);
                     dlg.setPositiveButton(activity.getResources().getString(R.string.confirm), new CancelOrderConfirmListener(this));

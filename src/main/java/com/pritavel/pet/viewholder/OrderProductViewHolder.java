@@ -87,7 +87,7 @@ public final class OrderProductViewHolder
                 PageNavigator.openProductDetail(itemView.getContext(), orderProduct.item_id);
                 break;
             case R.id.all_layout:
-                PageNavigator.openOrderDetail(itemView.getContext(), orderProduct.order_code, orderProduct.if_split.intValue());
+                PageNavigator.openOrderDetail(itemView.getContext(), orderProduct.order_code, orderProduct.if_split == null ? 0 : orderProduct.if_split.intValue());
                 break;
         }
     }

@@ -37,6 +37,7 @@ import com.pritavel.pet.model.HomeTab;
 import com.pritavel.pet.model.MYOrderInfos;
 import com.pritavel.pet.model.MYOrder_child_infos;
 import com.pritavel.pet.uiwidget.ptr.PullToRefreshListView;
+import com.pritavel.pet.utils.PageNavigator;
 import com.pritavel.pet.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -44,7 +45,9 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -216,6 +219,45 @@ public class OrderJobsTest extends JobTest {
         View pay = row(shownTab(list), UNPAID, MYOrderInfos.class);
         assertTrue(texts(row(shownTab(list), UNPAID, MYOrder_child_infos.class)).contains("已取消"));
         assertEquals(View.GONE, pay.findViewById(R.id.btn_cancel_order).getVisibility());
+    }
+
+    @Test
+    public void aPaidOrderThatTheServerLetsCancelAsksFirst_andAHeaderWithoutItsSplitFlagOpensTheDetail() {
+        PullToRefreshListView all = shownTab(openOrders());
+        ListView rows = all.getRefreshableView();
+        // as a server may send them: no split flag, and a paid order that may still be cancelled
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof MYOrder_child_infos) {
+                ((MYOrder_child_infos) item).if_split = null;
+            } else if (item instanceof MYOrderInfos && SHIPPED.equals(((MYOrderInfos) item).superior_code)) {
+                ((MYOrderInfos) item).is_show = true;
+            }
+        }
+        tap(row(all, SHIPPED, MYOrder_child_infos.class).findViewById(R.id.order_header));
+        Intent detail = nextStarted();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(0, detail.getIntExtra("ifSplit", -1));
+
+        tap(row(all, SHIPPED, MYOrderInfos.class).findViewById(R.id.btn_cancel_order));
+        assertTrue(dialogText(), dialogText().contains("确定取消该订单吗？"));
+        tapText(dialog().getWindow().getDecorView(), "确定");
+        assertTrue(dialogText(), dialogText().contains("该订单不能取消"));
+    }
+
+    @Test
+    public void ordersOpenedAgainForAnotherStatusShowThatTab() {
+        Intent unpaid = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class);
+        unpaid.putExtra("orderStatus", OrderListApi.OrderListTypeStatus.noPay);
+        ActivityController<OrderListActivity> orders = Robolectric.buildActivity(OrderListActivity.class, unpaid).setup();
+        settle();
+        assertEquals(List.of(UNPAID), codes(shownTab(orders.get())));
+
+        PageNavigator.openOrderList(orders.get(), OrderListApi.OrderListTypeStatus.all);
+        orders.newIntent(nextStarted());
+        settle();
+        assertEquals(List.of(UNPAID, "20240501001", SHIPPED, DONE), codes(shownTab(orders.get())));
+        orders.pause().stop().destroy();
     }
 
     @Test
