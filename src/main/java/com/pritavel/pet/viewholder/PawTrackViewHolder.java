@@ -116,7 +116,7 @@ public final class PawTrackViewHolder implements View.OnClickListener {
                 String comment = context.getString(R.string.paw_comment_count, subject.comment_count);
                 commentText.setText(comment);
             }
-            if (!TextUtils.isEmpty(subject.relation_sale_item_copy)) {
+            if (subject.sale_items != null && !subject.sale_items.isEmpty()) {
                 eatLikeText.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(subject.relation_sale_item_copy)) {
                     eatLikeText.setText(context.getString(R.string.paw_eat_like, ""));

@@ -58,7 +58,7 @@ public final class SubjectHeadViewHolder implements View.OnClickListener, MYFocu
                 dateText.setText(timeAgo);
             }
             focusButton.setVisibility(View.GONE);
-            dateText.setVisibility(View.VISIBLE);
+            dateText.setVisibility(hideDate ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -81,10 +81,14 @@ public final class SubjectHeadViewHolder implements View.OnClickListener, MYFocu
 
         switch (id) {
             case R.id.name:
-                PageNavigator.openPersonalSpace(view.getContext(), subject.user_info.id, subject.user_info.nickname);
+                if (subject.user_info != null) {
+                    PageNavigator.openPersonalSpace(view.getContext(), subject.user_info.id, subject.user_info.nickname);
+                }
                 break;
             case R.id.head_portrait:
-                PageNavigator.openPersonalSpace(view.getContext(), subject.user_info.id, subject.user_info.nickname);
+                if (subject.user_info != null) {
+                    PageNavigator.openPersonalSpace(view.getContext(), subject.user_info.id, subject.user_info.nickname);
+                }
                 break;
             case R.id.action_btn_tv:
                 focusButton.doFocus();

@@ -183,6 +183,30 @@ public class CommunityJobsTest extends JobTest {
         assertTrue(server.seen.contains("group/subjects"));
     }
 
+    @Test
+    public void feedRowsHideTheDateOnlyOnTheRecommendedFeed_andShowTheEatLikeLabelOfTheirOwnPost() {
+        FragmentActivity home = home(HomeTab.Home);
+        StickyListHeadersListView all = ((PullToRefreshStickyHeaderListView) feed(home, "all").getView().findViewById(R.id.list)).getRefreshableView();
+        assertEquals(View.VISIBLE, all.getAdapter().getHeaderView(0, null, all).findViewById(R.id.date_time).getVisibility());
+        ((ViewPager) home.findViewById(R.id.home_viewpager)).setCurrentItem(1);
+        settle();
+        StickyListHeadersListView recommended = ((PullToRefreshStickyHeaderListView) feed(home, "recommend").getView().findViewById(R.id.list)).getRefreshableView();
+        assertEquals(View.GONE, recommended.getAdapter().getHeaderView(0, null, recommended).findViewById(R.id.date_time).getVisibility());
+        // a post without its author: the name leads nowhere
+        ((MYSubject) all.getItemAtPosition(2)).user_info = null;
+        tap(all.getAdapter().getHeaderView(2, null, all).findViewById(R.id.name));
+        assertNull(nextStarted());
+
+        // two posts with items, as a server may send them: the first with its own copy, the second without
+        MYSubject first = (MYSubject) all.getItemAtPosition(0), second = (MYSubject) all.getItemAtPosition(1);
+        first.sale_items = second.sale_items = new ArrayList<>(Arrays.asList(new MYSaleItemInfo()));
+        first.relation_sale_item_copy = "豆豆妈在用";
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals("豆豆妈在用", ((TextView) row.findViewById(R.id.eat_like)).getText().toString());
+        row = all.getAdapter().getView(1, row, all);
+        assertEquals("TA在用", ((TextView) row.findViewById(R.id.eat_like)).getText().toString());
+    }
+
     Community.Post post(String id) {
         for (Community.Post post : server.community.posts) {
             if (post.id.equals(id)) {
