@@ -87,7 +87,7 @@ public class PayButton extends Button {
     }
 
     public void setEndTime(String time) {
-        setEndLongTime9(TimeUtils.parseDateTimeMillis(time));
+        setEndLongTime12(TimeUtils.parseDateTimeMillis(time));
     }
 
     public interface OnCountDownListener {

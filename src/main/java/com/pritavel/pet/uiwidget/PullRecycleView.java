@@ -140,6 +140,6 @@ public class PullRecycleView extends PullToRefreshBase<RecyclerView> {
     }
 
     public void setOnScrollListener(RecyclerView.OnScrollListener onScrollListener) {
-        mPullView.setOnScrollListener(onScrollListener);
+        mPullView.addOnScrollListener(onScrollListener);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-public class SnapWebView extends WebView {
+public class SnapWebView extends WebView implements SnapPageLayout.SnapPageContent {
     public SnapWebView(Context context) {
         super(context);
     }
@@ -13,10 +13,12 @@ public class SnapWebView extends WebView {
         super(context, attrs);
     }
 
+    @Override
     public boolean isAtTop() {
         return getScrollY() <= 0;
     }
 
+    @Override
     public boolean isAtBottom() {
         return getScrollY() + getHeight() >= computeVerticalScrollRange();
     }
