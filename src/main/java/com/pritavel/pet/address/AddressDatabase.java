@@ -10,6 +10,7 @@ import com.pritavel.pet.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -53,25 +54,30 @@ public final class AddressDatabase {
         try {
             File file = context.getFileStreamPath(databaseName);
             if (!file.exists()) {
-                InputStream is = context.getResources().openRawResource(R.raw.miy);
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[10240];
-                    int count = 0;
-                    // Copies in 10240-byte chunks until a read returns zero or less.
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } finally {
-                    fos.close();
-                    is.close();
-                }
+                copyBundledDatabase(file);
             }
             database = SQLiteDatabase.openOrCreateDatabase(file.getAbsolutePath(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return database;
+    }
+
+    /** Writes the database bundled in the raw resources to file; both streams close on an error too. */
+    private void copyBundledDatabase(File file) throws IOException {
+        InputStream is = context.getResources().openRawResource(R.raw.miy);
+        FileOutputStream fos = new FileOutputStream(file);
+        try {
+            byte[] buffer = new byte[10240];
+            int count = 0;
+            // Copies in 10240-byte chunks until a read returns zero or less.
+            while ((count = is.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
+            }
+        } finally {
+            fos.close();
+            is.close();
+        }
     }
 
     // Replaces the database file with the copy bundled in the raw resources
@@ -82,18 +88,7 @@ public final class AddressDatabase {
                 file.delete();
             }
             if (!file.exists()) {
-                InputStream is = context.getResources().openRawResource(R.raw.miy);
-                FileOutputStream fos = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[10240];
-                    int count = 0;
-                    while ((count = is.read(buffer)) > 0) {
-                        fos.write(buffer, 0, count);
-                    }
-                } finally {
-                    fos.close();
-                    is.close();
-                }
+                copyBundledDatabase(file);
             }
         } catch (Exception e) {
             e.printStackTrace();
