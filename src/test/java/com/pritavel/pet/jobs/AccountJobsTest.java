@@ -76,6 +76,16 @@ public class AccountJobsTest extends JobTest {
         tapText(dialog().getWindow().getDecorView(), button);
     }
 
+    /** Registration's first step for a number not yet registered: the code screen that follows the sent-code dialog. */
+    private static InputVerifyActivity codeScreenOfANewNumber(LoginActivity login, String mobile) {
+        tapText(login, "注册");
+        View page = login.findViewById(R.id.mRegister_Layout);
+        field(page, R.id.reg_number, mobile);
+        tap(page.findViewById(R.id.reg_next));
+        answerDialog("我知道了");
+        return follow(InputVerifyActivity.class);
+    }
+
     /** Back as the system sends it: the key down and up through the screen. */
     private static void pressBack(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -176,12 +186,8 @@ public class AccountJobsTest extends JobTest {
     @Test
     public void smsCodes_aWrongCodeShowsTheAlert_andASixthCodeGetsTheTooOftenTip() {
         LoginActivity login = openLogin();
-        tapText(login, "注册");
+        InputVerifyActivity verify = codeScreenOfANewNumber(login, "13900000010");
         View page = login.findViewById(R.id.mRegister_Layout);
-        field(page, R.id.reg_number, "13900000010");
-        tap(page.findViewById(R.id.reg_next));
-        answerDialog("我知道了");
-        InputVerifyActivity verify = follow(InputVerifyActivity.class);
         String code = server.accounts.codes.get("13900000010");
         field(verify, R.id.verify_code, code.equals("1234") ? "4321" : "1234");
         tap(verify, R.id.btn_reg_next);
@@ -200,13 +206,7 @@ public class AccountJobsTest extends JobTest {
     /** Back on the code and the password screens of a registration asks first: only the dialog's confirm leaves. */
     @Test
     public void backWhileRegisteringKeepsTheScreenUnderItsDialog_andTheConfirmLeaves() {
-        LoginActivity login = openLogin();
-        tapText(login, "注册");
-        View page = login.findViewById(R.id.mRegister_Layout);
-        field(page, R.id.reg_number, "13900000011");
-        tap(page.findViewById(R.id.reg_next));
-        answerDialog("我知道了");
-        InputVerifyActivity verify = follow(InputVerifyActivity.class);
+        InputVerifyActivity verify = codeScreenOfANewNumber(openLogin(), "13900000011");
         pressBack(verify);
         assertTrue(dialogText(), dialogText().contains("返回将重新获取验证码，确定返回吗？"));
         assertFalse("the code screen finished under its dialog", verify.isFinishing());
